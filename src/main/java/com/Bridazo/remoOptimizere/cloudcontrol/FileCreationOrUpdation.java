@@ -1,0 +1,71 @@
+package com.Bridazo.remoOptimizere.cloudcontrol;
+
+import android.content.Context;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+public class FileCreationOrUpdation {
+
+	public boolean writeToFile(String File_name, Map<String, Object> value,
+			Context context, int mode) {
+
+		if (mode == Context.MODE_WORLD_READABLE || mode == Context.MODE_WORLD_WRITEABLE
+				|| mode == 0x8000) {
+			try {
+
+				FileOutputStream fileOut = context.openFileOutput(File_name,
+						mode);
+
+				ObjectOutputStream out = new ObjectOutputStream(fileOut);
+				out.writeObject(value);
+				out.flush();
+				out.close();
+
+				return true;
+			} catch (IOException e) {
+				return false;
+			}
+		} else {
+			return false;
+		}
+
+	}
+
+	public HashMap<String, Object> getFileValue(String File_name,
+			Context context) {
+		HashMap<String, Object> cauaracLor = null;
+
+		try {
+			FileInputStream inputStream = context.openFileInput(File_name);
+
+			ObjectInputStream in = new ObjectInputStream(inputStream);
+
+			cauaracLor = (HashMap<String, Object>) in
+					.readObject();
+
+			
+		} catch (FileNotFoundException fnfe) {
+			
+			cauaracLor = null;
+
+		} catch (IOException ioe) {
+			
+			cauaracLor = null;
+
+		} catch (Exception clnf) {
+			
+			cauaracLor = null;
+
+		}
+
+		return cauaracLor;
+	}
+
+}

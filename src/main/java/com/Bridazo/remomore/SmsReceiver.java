@@ -1,0 +1,6 @@
+package com.Bridazo.remomore;
+
+public class SmsReceiver extends BroadCastreceiver {
+	
+
+}

@@ -1,0 +1,6 @@
+package com.Bridazo.remomore;
+
+public class Snippet {
+	public static void main(String[] ss) {
+	}
+}

@@ -161,7 +161,7 @@ public class ViewAllManageBackupFilesActivity extends Activity
         if(path.contains("SMS"))
         {
         	typeToRestore = 0; 
-        	emailSubject = getResources().getText(R.string.remo_more_bookmark_backup).toString();
+        	emailSubject = getResources().getText(R.string.remo_more_sms_backup).toString();
         	init(typeToRestore);
         }
         else if(path.contains("Bookmarks"))
@@ -227,7 +227,7 @@ public class ViewAllManageBackupFilesActivity extends Activity
         final List<BackupModelUtility> list = new ArrayList<BackupModelUtility>();
         final File file = new File(path);
         final ProgressDialog dialog = ProgressDialog.show(this, "", getResources().getText(R.string.please_wait), true);
-        new Thread(new Runnable() 
+        final Thread lister = new Thread(new Runnable() 
         {	               
             @Override
             public void run() 
@@ -262,7 +262,8 @@ public class ViewAllManageBackupFilesActivity extends Activity
             		finish();
             	}
             }
-        }).start();
+        });
+        lister.start();
         
         // The Handler is created on the main thread, so the posted Runnable touches the ListView
         // only on that thread.
@@ -272,6 +273,8 @@ public class ViewAllManageBackupFilesActivity extends Activity
 	           @Override
 	           public void run() 
 	           { 
+	           	// The list is read only once the worker has filled it.
+	           	try { lister.join(); } catch (InterruptedException e) { }
 	           	// With no files, this screen closes and EmptyBackupFilesActivity opens with the
 	           	// same type code.
 	           	if(list.size() > 0)

@@ -668,6 +668,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		if(! isRemoServiceRunning(this) && RemoMoreSuitePreference.getInstance().getBooleanValue("AUTO_KILL_SCREEN_OFF", false)){
 			 Intent intent = new Intent();  
 			 intent.setAction("com.pelbero.optimize.taskmanager.screenonoff.ScreenOnOffService");
+			 intent.setPackage(getPackageName());
 			 startService(intent);
 	       }
 	}

@@ -1,6 +1,13 @@
 package com.Bridazo.remomore;
 
-public class SmsReceiver extends BroadCastreceiver {
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class SmsReceiver extends BroadcastReceiver {
 	
+	@Override
+	public void onReceive(Context context, Intent intent) {
+	}
 
 }

@@ -230,7 +230,7 @@ public class CalendarManagerUtility {
 					long startDate = cal.getTimeInMillis();
 					
 					Calendar cal1 = Calendar.getInstance();
-					cal1.setTimeInMillis(Long.parseLong(eElement.getAttribute("dtstart")));
+					cal1.setTimeInMillis(Long.parseLong(eElement.getAttribute("dtend")));
 					cal1.set(cal1.get(Calendar.YEAR), cal1.get(Calendar.MONTH),
 							cal1.get(Calendar.DAY_OF_MONTH), cal1.get(Calendar.HOUR_OF_DAY),
 							cal1.get(Calendar.MINUTE));

@@ -46,6 +46,11 @@ public class SMSRestoreAsyncTask extends AsyncTask<Void, Void, Void>{
 	
 	@Override
 	protected void onPreExecute() {
+		// restoreSMS reports each row through this dialog, so it must exist before the task runs.
+		progressBarExport = new ProgressDialog(mContext);
+		progressBarExport.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+		progressBarExport.setMessage(mContext.getResources().getText(R.string.please_wait));
+		progressBarExport.show();
 		super.onPreExecute();
 	}
 	@Override

@@ -18,6 +18,8 @@ public class SdCardChart {
 	 public SdCardChart(int sdOccupied,int sdFree){
 		 this.sdFree=sdFree;
 		 this.sdOccupied=sdOccupied;
+		 this.sdFfreeSpace=sdFree;
+		 this.sdOccupiedSpace=sdOccupied;
 	 }
 	static int count = 2;// The number of pie chart values
 	 

@@ -51,6 +51,7 @@ public class Utility
 
 	public static String SD_CARD_WIPE_PREF = "sd_card_wipe_pref";
 	public static String JUNK = "junk";
+	public static String clean = "clean_pref";
 
 	public static String BATTERYPROFILE = "battery_profile_pref";
 	public static long DUMMY = 0;

@@ -41,6 +41,7 @@ import com.Bridazo.utility.BookmarkBackupUtility;
 import com.Bridazo.utility.OnSwipeTouchListener;
 import com.Bridazo.utility.PickBackupCustomArrayAdapter;
 import com.Bridazo.utility.RemoUsageTracker;
+import com.Bridazo.utility.RestoreBookmarkAsync;
 import com.Bridazo.utility.Utility;
 import com.pelbero.remooptimizer.R;
 
@@ -147,7 +148,7 @@ public class BookmarkBackUpRestoreHomeActivity extends Activity {
 	 * ignored, so nothing is made if the parent folders are missing.
 	 */
 	private void directoryCreator() {
-		File file = new File(Environment.getExternalStorageDirectory().toString() + "/Remo/Backup/.Bookmarks/");
+		File file = new File(Environment.getExternalStorageDirectory().toString() + "/RemoOptimizer/Backup/.Bookmarks/");
 		if (file.exists()) {
 
 		} else {
@@ -289,7 +290,7 @@ public class BookmarkBackUpRestoreHomeActivity extends Activity {
 
 					final ProgressDialog dialog1 = ProgressDialog.show(BookmarkBackUpRestoreHomeActivity.this, "",
 							getResources().getText(R.string.please_wait), true);
-					Thread th = new Thread(new Runnable() {
+					final Thread th = new Thread(new Runnable() {
 
 						@Override
 						public void run() {
@@ -320,12 +321,13 @@ public class BookmarkBackUpRestoreHomeActivity extends Activity {
 						}
 					});
 					th.start();
-					// The adapter gets the same list object that the worker thread appends to. It
-					// is not built from a copy, so rows can appear only as that list fills.
+					// The adapter gets the same list object that the worker thread appends to, so it
+					// is built only once that thread has ended.
 					new Handler().post(new Runnable() {
 
 						@Override
 						public void run() {
+							try { th.join(); } catch (InterruptedException e) { }
 
 							PickBackupCustomArrayAdapter adapter = new PickBackupCustomArrayAdapter(
 									BookmarkBackUpRestoreHomeActivity.this, list);
@@ -350,7 +352,7 @@ public class BookmarkBackUpRestoreHomeActivity extends Activity {
 								}
 							};
 
-							new RestoreBookmarkAsync(getApplicationContext(), pathToRestoreFrom).execute();
+							new RestoreBookmarkAsync(pathToRestoreFrom, getContentResolver(), BookmarkBackUpRestoreHomeActivity.this).execute();
 
 						}
 					});
@@ -456,7 +458,7 @@ public class BookmarkBackUpRestoreHomeActivity extends Activity {
 							public void onClick(DialogInterface dialog, int which) {
 								BookmarkBackUpRestoreHomeActivity.this.startActivity(new Intent(
 										BookmarkBackUpRestoreHomeActivity.this,
-										com.Bridazo.manage.EmptyBookmarkActivity.class));
+										EmptyBookmarkActivity.class));
 							}
 						});
 						alertDialog.show();
@@ -558,80 +560,6 @@ public class BookmarkBackUpRestoreHomeActivity extends Activity {
 	private BackupModelUtility get(String fileName, String path, String lastModified) {
 		BackupModelUtility model = new BackupModelUtility(fileName, path, lastModified, false);
 		return model;
-	}
-
-	/**
-	 * Restores bookmarks from one backup file on a background thread. A progress dialog covers the
-	 * work, and an alert then reports the stored restore count.
-	 */
-	private class RestoreBookmarkAsync extends AsyncTask<Void, Void, Void> {
-
-		private ProgressDialog progress = null;
-
-		private String pathToRestoreFrom;
-
-		Context mContext;
-
-		RestoreBookmarkAsync(Context context, String path) {
-			this.pathToRestoreFrom = path;
-			this.mContext = context;
-		}
-
-		@Override
-		protected Void doInBackground(Void... params) {
-			// The content resolver comes from the outer activity, while mContext is the
-			// application context passed in by the caller.
-			new BookmarkBackupUtility(mContext, BookmarkBackUpRestoreHomeActivity.this.getContentResolver())
-					.restoreBookmark(pathToRestoreFrom);
-			return null;
-		}
-
-		@Override
-		protected void onCancelled() {
-			super.onCancelled();
-		}
-
-		@Override
-		protected void onPostExecute(Void v) {
-			// dismiss() can throw if the window was already detached, for example after the
-			// activity finished. The failure is ignored so the result dialog still shows.
-			if (progress != null) {
-				try {
-					progress.dismiss();
-				} catch (Exception e) {
-				}
-			}
-			// The restored total comes from the "RestoreBookMarks" preference, not from the task
-			// itself. It reads 0 if nothing stored it.
-			int restore = mContext.getSharedPreferences("Counter", 0).getInt("RestoreBookMarks", 0);
-
-			Log.i("######################", "%%%%%%%%%%%%%%%%%%%%%%%%" + restore);
-
-			AlertDialog alertDialog = new AlertDialog.Builder(BookmarkBackUpRestoreHomeActivity.this).create();
-			alertDialog.setTitle("Acme Optimizer");
-			alertDialog.setMessage(restore + "  Bookmarks Restored");
-			alertDialog.setIcon(R.drawable.ic_launcher);
-			alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface dialog, int which) {
-				}
-			});
-
-			alertDialog.show();
-			super.onPostExecute(v);
-		}
-
-		@Override
-		protected void onPreExecute() {
-			// Created on the UI thread before doInBackground runs. onPostExecute dismisses it.
-			progress = ProgressDialog.show(BookmarkBackUpRestoreHomeActivity.this, getResources().getText(
-					R.string.restore_bookmark_inprogress), getResources().getString(R.string.please_wait_au));
-			super.onPreExecute();
-		}
-
-		@Override
-		protected void onProgressUpdate(Void... values) {
-			super.onProgressUpdate(values);
-		}
 	}
 
 	/**

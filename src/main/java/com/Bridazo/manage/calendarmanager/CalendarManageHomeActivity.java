@@ -433,7 +433,7 @@ public class CalendarManageHomeActivity extends Activity {
 										getResources().getText(
 												R.string.please_wait), true);
 
-							new Thread(new Runnable() {
+							final Thread lister = new Thread(new Runnable() {
 						
 								@Override
 									public void run() {
@@ -473,11 +473,14 @@ public class CalendarManageHomeActivity extends Activity {
 										}
 									}
 						
-								}).start();
+								});
+								lister.start();
 						
 								final Handler handler = new Handler();
 								handler.post(new Runnable() {
 									public void run() {
+										// The list is read only once the worker has filled it.
+										try { lister.join(); } catch (InterruptedException e) { }
 						
 										PickBackupCustomArrayAdapter adapter = new PickBackupCustomArrayAdapter(
 												CalendarManageHomeActivity.this, backups);

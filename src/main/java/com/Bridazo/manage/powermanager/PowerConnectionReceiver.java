@@ -85,7 +85,9 @@ public class PowerConnectionReceiver extends BroadcastReceiver {
 				// writes nothing.
 				String profileChosen = sp.getString("profile_chosen",Utility.POWER_SAVER);
 
-				SharedPreferences.Editor ed = sp.edit();
+				// The power manager screens read the preset flags from the profile preferences.
+				SharedPreferences.Editor ed = context.getSharedPreferences(
+						Utility.BATTERYPROFILE, Context.MODE_PRIVATE).edit();
 
 				if (profileChosen.equalsIgnoreCase(Utility.POWER_SAVER)) {
 
@@ -96,7 +98,7 @@ public class PowerConnectionReceiver extends BroadcastReceiver {
 
 					ed.commit();
 
-				} else if (profileChosen.equalsIgnoreCase("balanced")) {
+				} else if (profileChosen.equalsIgnoreCase(Utility.BALANCED_MODE)) {
 
 					ed.putBoolean("power_saver", false);
 					ed.putBoolean("balanced", true);

@@ -344,7 +344,7 @@ public class RemoZipHomeActivity extends Activity implements SharedPreferences.O
 
         boolean isExist = false;
         fileName = fileName + ".zip";
-        File curFolder = new File(Environment.getExternalStorageDirectory().toString() + "/Remooptimizer" + "/Zip");
+        File curFolder = new File(Environment.getExternalStorageDirectory().toString() + "/RemoOptimizer" + "/Zip");
         if (curFolder.isDirectory()) {
             String[] itemsArray = curFolder.list();
             if (itemsArray != null && itemsArray.length > 0) {

@@ -218,7 +218,7 @@ public class CustomMergeContact extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_duplicates_list_detail);
+		setContentView(R.layout.activity_custom_merge_contact1);
 
 		init();
 
@@ -465,7 +465,7 @@ public class CustomMergeContact extends Activity {
 									break;
 								} else {
 									for (int n = 0; n < contactmodels1.size(); n++) {
-										ContactModel contactmodel2 = contactmodels1
+										contactmodel2 = contactmodels1
 												.get(n);
 										duplicatecontactmodel2.name = names
 												.get(n);

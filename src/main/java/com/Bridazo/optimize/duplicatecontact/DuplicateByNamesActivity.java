@@ -125,9 +125,9 @@ public class DuplicateByNamesActivity extends ListActivity {
         setContentView(R.layout.activity_duplicates_by_name);
 
         // Both keys default to "NA" when missing, which leads to the default scan. When both
-        // values match, the "ByNameHomeActivity" check wins over the "jordan" check.
+        // values match, the "ByNameHomeActivity" check wins over the "sample_user" check.
         SharedPreferences pref = getSharedPreferences("APP_PREF", MODE_PRIVATE);
-        String DuplicateByNameFilterData = pref.getString("jordan", "NA");
+        String DuplicateByNameFilterData = pref.getString("sample_user", "NA");
 
         String DuplicateByNameHome = pref.getString("ByNameHomeActivity", "NA");
 

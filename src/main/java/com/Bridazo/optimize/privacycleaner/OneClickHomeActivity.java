@@ -1322,7 +1322,10 @@ public class OneClickHomeActivity extends Activity {
 								} catch (Exception e) {
 								}
 							} else if (cbSMS.isChecked()) {
-
+								try {
+									pUtility.clearMessage();
+								} catch (Exception e) {
+								}
 							}
 
 						}

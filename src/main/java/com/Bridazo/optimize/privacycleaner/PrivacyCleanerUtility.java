@@ -164,7 +164,7 @@ public class PrivacyCleanerUtility {
 	}
 
 	/**
-	 * Needs the constructor that takes a ProgressDialog. Progress is MessageCount*100 / total, so
+	 * Progress goes to the constructor's ProgressDialog, when one was given. It is MessageCount*100 / total, so
 	 * 3 of 12 deleted gives 25, and the dialog is dismissed at exactly 100. MessageCount is a
 	 * field and is not reset here, so it continues from earlier calls. The final count is stored
 	 * as "MessageDeleted" in the "Counter" preferences.
@@ -180,6 +180,7 @@ public class PrivacyCleanerUtility {
 				int id = smsSent.getInt(0);
 				mContextUtility.getApplicationContext().getContentResolver()
 				.delete(Uri.parse("content://sms/" + id), null, null);
+				if(progressBarExport == null) continue;
 				progressBarExport.setProgress(MessageCount*100 / smsSent.getCount());
 				if((MessageCount*100 / smsSent.getCount()) == 100){
 					try{

@@ -113,7 +113,7 @@ public class RamConsumptionActivity extends Activity implements
 						Toast.LENGTH_SHORT).show();
 			}
 			else if(tempNewSize == 0) {
-				sizeTextView.setText(getResources().getString(R.string.no_free));
+				Toast.makeText(RamConsumptionActivity.this, getResources().getString(R.string.no_free), Toast.LENGTH_SHORT).show();
 			}
 			else {
 				Toast.makeText(

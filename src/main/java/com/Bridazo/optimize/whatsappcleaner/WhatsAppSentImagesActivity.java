@@ -52,7 +52,7 @@ public class WhatsAppSentImagesActivity extends Activity {
 
 	static {
 		File mFile = new File(Environment.getExternalStorageDirectory()
-				.getPath(), "/WhatsApp/Media/WhatsApp Audio/Sent/.nomedia");
+				.getPath(), "/WhatsApp/Media/WhatsApp Images/Sent/.nomedia");
 		if (mFile.exists()) {
 			mFile.delete();
 

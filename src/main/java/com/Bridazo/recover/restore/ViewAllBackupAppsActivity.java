@@ -214,7 +214,7 @@ public class ViewAllBackupAppsActivity extends Activity {
 			protected Void doInBackground(Void... parameter) {
 				// Every entry in the folder is taken, including subfolders and files that are not
 				// APKs.
-				File f = new File(Environment.getExternalStorageDirectory().toString() + File.separator + "Remo/Backup/Apps/");
+				File f = new File(Environment.getExternalStorageDirectory().toString() + File.separator + "RemoOptimizer/Backup/Apps/");
 
 				// listFiles() returns null when the backup folder does not exist yet
 				if (f.listFiles() != null) {

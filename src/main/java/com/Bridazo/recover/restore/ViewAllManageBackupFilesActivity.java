@@ -148,7 +148,7 @@ public class ViewAllManageBackupFilesActivity extends Activity {
 			// The type codes are 0 for SMS, 1 for bookmarks, 2 for call logs and 3 for calendar.
 			// They are passed to the adapter and, as "TYPE", to the empty-backup screen.
 			typeToRestore = 0;
-			emailSubject = getResources().getText(R.string.remo_more_bookmark_backup).toString();
+			emailSubject = getResources().getText(R.string.remo_more_sms_backup).toString();
 			init(typeToRestore);
 		} else if (path.contains("Bookmarks")) {
 			typeToRestore = 1;
@@ -202,7 +202,7 @@ public class ViewAllManageBackupFilesActivity extends Activity {
 		final ProgressDialog pd = ProgressDialog.show(ViewAllManageBackupFilesActivity.this, "", getResources().getText(
 				R.string.please_wait), true);
 
-		new Thread(new Runnable() {
+		final Thread lister = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				dismissDialog(pd);
@@ -222,7 +222,8 @@ public class ViewAllManageBackupFilesActivity extends Activity {
 					finish();
 				}
 			}
-		}).start();
+		});
+		lister.start();
 
 		final Handler handler = new Handler();
 
@@ -230,6 +231,8 @@ public class ViewAllManageBackupFilesActivity extends Activity {
 
 			@Override
 			public void run() {
+				// The list is read only once the worker has filled it.
+				try { lister.join(); } catch (InterruptedException e) { }
 				// With no entries, this screen is replaced by the empty-backup screen for the same
 				// type.
 				if (selectedFiles.size() > 0) {

@@ -702,7 +702,7 @@ public class RecycleBinHomeActivity extends Activity
 							// The database row is removed only when the file itself was deleted.
 							String str = selectedFiles[i].substring(selectedFiles[i].lastIndexOf("/") + 1);
 
-							long deleteDBrow = dbFile.delete(dbFile.getFileName(str));
+							long deleteDBrow = dbFile.delete(str);
 							if (deleteDBrow > 0)
 							{
 								System.out.println("deletede from DB");

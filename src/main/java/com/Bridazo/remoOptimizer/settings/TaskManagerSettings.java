@@ -117,6 +117,7 @@ public class TaskManagerSettings extends Activity {
 							
 							Intent intent = new Intent();
 							intent.setAction("com.pelbero.optimize.taskmanager.screenonoff.ScreenOnOffService");
+							intent.setPackage(getPackageName());
 							startService(intent);
 						} else if(!isChecked){
 							((CheckBox) findViewById(R.id.cb_autooccurnotice)).setChecked(false);
@@ -128,6 +129,7 @@ public class TaskManagerSettings extends Activity {
 							
 							Intent intent = new Intent();
 							intent.setAction("com.pelbero.optimize.taskmanager.screenonoff.ScreenOnOffService");
+							intent.setPackage(getPackageName());
 							stopService(intent);
 						}
 					}

@@ -14,7 +14,7 @@ public class ChatSoap {
 	public final String SOAP_ACTION = "http://tempuri.org/GetJlist";
 	public final String OPERATION_NAME = "GetJlist";
 	public final String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
-	public final String SOAP_ADDRESS = "http://192.168.0.15:1515/Blocker_Breaches.asmx";
+	public final String SOAP_ADDRESS = CallSoap.SOAP_SERVER + "Blocker_Breaches.asmx";
 
 	public String Call(String ciuid, String uId, String did, String Params)
 	{

@@ -107,6 +107,8 @@ public class Base64EnCoder {
 
         // decode remaining bytes in buffer (0, 1 or 2)
         int padding = (3 - (bufferBits / 8)) % 3;
+        // The remaining bytes sit at the low end; moved to the top, where the loop reads chunks.
+        buffer <<= 24 - bufferBits;
 
         // decode into 6-Bit chunks
         while (bufferBits > 0) {

@@ -116,6 +116,7 @@ public class DuplicateCommonListAdapter extends BaseAdapter {
 
 	public void updateSelectAll(boolean isSelect) {
 		if (isSelect) {
+			checkedContactModels.removeAll(contactModels);
 			checkedContactModels.addAll(contactModels);
 		} else {
 			// The list is replaced rather than cleared, so a list returned earlier by

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
 import android.util.Log;
@@ -28,6 +29,7 @@ import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.progress.ProgressMonitor;
 import net.lingala.zip4j.util.Zip4jConstants;
+import net.lingala.zip4j.util.Zip4jUtil;
 
 /**
  * Builds a zip under zipCreatePath in the background. It can use AES encryption, splitting, a
@@ -215,19 +217,12 @@ public class EncCompressManager {
 			if (compressSize > 0) {
 				try {
 
-					ZipFile zipFile = new ZipFile(outputFile,
-							new ProgressMonitor.PrgressCountDown() {
-								@Override
-								public void progressUpdated(int percentage) {
-									progressDialog.setProgress(percentage);
-								}
-							});
+					ZipFile zipFile = new ZipFile(outputFile);
 					List<File> addFilesToZip = new ArrayList<File>();
 					for (int i = 0; i < inputFiles.size(); i++) {
 						addFilesToZip.add(inputFiles.get(i));
 					}
-					zipFile.createRemoSplitZipFile(addFilesToZip, zipParameters,
-							true, compressSize);
+					createZip(zipFile, addFilesToZip, zipParameters, true, compressSize);
 					// Inside the try, so the sources are deleted only when the split archive is
 					// created without a ZipException.
 					for (int i = 0; i < inputFiles.size(); i++) {
@@ -241,20 +236,12 @@ public class EncCompressManager {
 				}
 			} else {
 				try {
-					ZipFile zipFile = new ZipFile(outputFile,
-							new ProgressMonitor.PrgressCountDown() {
-								@Override
-								public void progressUpdated(int percentage) {
-									System.out.println("Percentage : "
-											+ percentage);
-									progressDialog.setProgress(percentage);
-								}
-							});
+					ZipFile zipFile = new ZipFile(outputFile);
 					List<File> addFilesToZip = new ArrayList<File>();
 					for (int i = 0; i < inputFiles.size(); i++) {
 						addFilesToZip.add(inputFiles.get(i));
 					}
-					zipFile.createRemoZipFile(addFilesToZip, zipParameters);
+					createZip(zipFile, addFilesToZip, zipParameters, false, -1);
 				} catch (ZipException e) {
 					e.printStackTrace();
 				}
@@ -268,6 +255,33 @@ public class EncCompressManager {
 				}
 			}
 			return success;
+		}
+
+		/**
+		 * Writes the files, and every folder with all it holds, into one new archive (split when
+		 * asked), with entry names relative to the first file's folder. zip4j runs in its own thread
+		 * while its ProgressMonitor's percentage is copied to the dialog.
+		 */
+		private void createZip(ZipFile zipFile, List<File> inputFiles, ZipParameters zipParameters,
+				boolean split, long splitLength) throws ZipException {
+			ArrayList<File> files = new ArrayList<File>();
+			for (File f : inputFiles) {
+				files.add(f);
+				if (f.isDirectory()) {
+					files.addAll(Zip4jUtil.getFilesInDirectoryRec(f, zipParameters.isReadHiddenFiles()));
+				}
+			}
+			zipParameters.setDefaultFolderPath(inputFiles.get(0).getAbsoluteFile().getParent());
+			zipFile.setRunInThread(true);
+			zipFile.createZipFile(files, zipParameters, split, splitLength);
+			ProgressMonitor monitor = zipFile.getProgressMonitor();
+			while (monitor.getState() == ProgressMonitor.STATE_BUSY) {
+				progressDialog.setProgress(monitor.getPercentDone());
+				SystemClock.sleep(100);
+			}
+			if (monitor.getResult() == ProgressMonitor.RESULT_ERROR) {
+				throw new ZipException(monitor.getException());
+			}
 		}
 
 		protected void onPostExecute(Integer result) {
@@ -327,6 +341,7 @@ public class EncCompressManager {
 			NotificationManager notificationManager = 
 			(NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 			notificationManager.notify(1, notBuilder.build());
+			onzipProcessDone.onDone();
 		}
 	}
 

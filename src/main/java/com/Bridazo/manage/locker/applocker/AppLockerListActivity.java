@@ -186,7 +186,7 @@ public class AppLockerListActivity extends Activity {
         if (savedInstanceState != null) {
             // When the bundle carries a saved list it is shown directly and no background reload
             // runs. A missing entry falls back to a fresh load.
-            res = (ArrayList<AppNames>) savedInstanceState.getSerializable("appDetail");
+            res = savedInstanceState.getParcelableArrayList("appDetail");
             if (res != null) {
                 // load applications
                 ImagesView adapterPHone = new ImagesView(this, R.layout.applock_list_view, res);
@@ -289,7 +289,7 @@ public class AppLockerListActivity extends Activity {
         super.onSaveInstanceState(outState);
         // Only res is saved, and after loading it holds just the apps that were not locked, sorted
         // by title. The locked ones are kept in resLocked, which is not saved.
-        outState.putSerializable("appDetail", res);
+        outState.putParcelableArrayList("appDetail", res);
 
     }
 

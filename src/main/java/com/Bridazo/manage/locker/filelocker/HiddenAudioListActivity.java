@@ -370,7 +370,7 @@ int choice=0;
         try {
             // The path is relative to each storage root and is appended to both sdCard_path and
             // extSdCard_path.
-            refresh("/Remooptimizer/.Hide/Android/.fr/.Audio/");
+            refresh("/RemoOptimizer/.Hide/Android/.fr/.Audio/");
         } catch (InterruptedException e) {
 
             e.printStackTrace();

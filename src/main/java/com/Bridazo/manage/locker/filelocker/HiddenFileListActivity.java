@@ -380,7 +380,7 @@ public class HiddenFileListActivity extends Activity {
 		bselectAll = false;
 		bunselectAll = false;
 		try {
-			refresh("/Remooptimizer/.Hide/Android/.fr/.Files/");
+			refresh("/RemoOptimizer/.Hide/Android/.fr/.Files/");
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (Exception e) {

@@ -398,7 +398,7 @@ public class HiddenImagesListActivity extends Activity {
         bunselectAll = false;
 
         try {
-            refresh("/Remooptimizer/.Hide/Android/.fr/.Images/");
+            refresh("/RemoOptimizer/.Hide/Android/.fr/.Images/");
         }
         catch (InterruptedException e) {
             e.printStackTrace();

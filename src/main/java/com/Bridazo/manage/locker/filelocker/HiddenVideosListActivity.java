@@ -384,7 +384,7 @@ public class HiddenVideosListActivity extends Activity
 		bselectAll = false;
 		bunselectAll = false;
 		try {
-			refresh("/Remooptimizer/.Hide/Android/.fr/.Video/");
+			refresh("/RemoOptimizer/.Hide/Android/.fr/.Video/");
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (Exception e) {

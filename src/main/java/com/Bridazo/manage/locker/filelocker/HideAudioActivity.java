@@ -278,10 +278,10 @@ public class HideAudioActivity extends Activity {
 								// only paths containing that text.
 								if (selectImages.indexOf(extSdCard_path) != -1) {
 									// inside SD-card
-									destLoc = extSdCard_path + "/Remooptimizer/.Hide/Android/.fr/";
+									destLoc = extSdCard_path + "/RemoOptimizer/.Hide/Android/.fr/";
 								} else {
 									// internal memory
-									destLoc = sdCard_path + "/Remooptimizer/.Hide/Android/.fr/";
+									destLoc = sdCard_path + "/RemoOptimizer/.Hide/Android/.fr/";
 								}
 								destLoc = destLoc + ".Audio/";
 								// if a file with this name is already hidden, add "_0" to the name
@@ -303,7 +303,7 @@ public class HideAudioActivity extends Activity {
 								for (int k = 0; k < 6; k++)
 									sb.append(AB.charAt(rand.nextInt(AB.length())));
 								// Example: "song.mp3" on internal memory is stored as sdCard_path
-								// + "/Remooptimizer/.Hide/Android/.fr/.Audio/song.mp3.k3x9a1". The
+								// + "/RemoOptimizer/.Hide/Android/.fr/.Audio/song.mp3.k3x9a1". The
 								// six random characters come from the 36 listed.
 								destpath = destLoc + file_name + "." + sb.toString();
 								File f = new File(destpath);
@@ -510,7 +510,7 @@ public class HideAudioActivity extends Activity {
 			imagecursor.moveToPosition(positions.get(i));
 			int dataColumnIndex = imagecursor.getColumnIndex(MediaStore.Audio.Media.DATA);
 			// skip files inside the app's own locker folder
-			if(imagecursor.getString(dataColumnIndex).indexOf("/Remooptimizer/")!=-1 && imagecursor.getString(dataColumnIndex).indexOf("/.RemoLocker/")!=-1 ){
+			if(imagecursor.getString(dataColumnIndex).indexOf("/RemoOptimizer/")!=-1 && imagecursor.getString(dataColumnIndex).indexOf("/.RemoLocker/")!=-1 ){
 				// This skip does not advance cnt, so the next kept path reuses the slot and the
 				// nulls collect at the tail.
 				continue;

@@ -320,9 +320,9 @@ public class HideFileActivity extends Activity{
 								// The destination stays on the card the file came from, because
 								// File.renameTo cannot move a file between filesystems.
 								if( selectImages.indexOf(extSdCard_path) != -1){
-									destLoc = extSdCard_path+"/"+"Remooptimizer/.Hide/Android/.fr/";
+									destLoc = extSdCard_path+"/"+"RemoOptimizer/.Hide/Android/.fr/";
 								}else{
-									destLoc = sdCard_path+"/"+"Remooptimizer/.Hide/Android/.fr/";
+									destLoc = sdCard_path+"/"+"RemoOptimizer/.Hide/Android/.fr/";
 								}
 
 								destLoc = destLoc+".Files/";
@@ -621,7 +621,7 @@ public class HideFileActivity extends Activity{
 			int index_thumb = fyl.getAbsolutePath().lastIndexOf("/.thumbnails/");
 			int index_whatsapp = fyl.getAbsolutePath().lastIndexOf("/WhatsApp/");
 			int index_viber = fyl.getAbsolutePath().lastIndexOf("/viber/");
-			int index_remooptimizer = fyl.getAbsolutePath().lastIndexOf("/Remooptimizer/");
+			int index_remooptimizer = fyl.getAbsolutePath().lastIndexOf("/RemoOptimizer/");
 			int index_locker = fyl.getAbsolutePath().lastIndexOf("/.RemoLocker/");
 			// The extension is the text after the last dot. A name with no dot is looked up whole.
 			String type = mimetype.getMimeTypeFromExtension(fyl.getName().substring(fyl.getName().lastIndexOf(".") + 1));

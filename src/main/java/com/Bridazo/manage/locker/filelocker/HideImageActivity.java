@@ -340,9 +340,9 @@ public class HideImageActivity extends Activity
 								// cannot move a file between filesystems, so the target has to
 								// stay on the source volume.
 								if (selectImages.indexOf(extSdCard_path) != -1)
-									destLoc = extSdCard_path + "/Remooptimizer/.Hide/Android/.fr/";
+									destLoc = extSdCard_path + "/RemoOptimizer/.Hide/Android/.fr/";
 								else
-									destLoc = sdCard_path + "/Remooptimizer/.Hide/Android/.fr/";
+									destLoc = sdCard_path + "/RemoOptimizer/.Hide/Android/.fr/";
 								destLoc += ".Images/";
 								File f = new File(destLoc);
 								File[] files = f.listFiles();
@@ -612,7 +612,7 @@ public class HideImageActivity extends Activity
 			imagecursor.moveToPosition(lstPositions.get(i));
 			int image_column_index = imagecursor.getColumnIndex(MediaStore.Images.Media.DATA);
 			// Images already under this app's locker folder are never offered for hiding.
-			if (imagecursor.getString(image_column_index).indexOf("/Remooptimizer/") != -1)
+			if (imagecursor.getString(image_column_index).indexOf("/RemoOptimizer/") != -1)
 			{
 				if (imagecursor.getString(image_column_index).indexOf("/.RemoLocker/") != -1)
 				{

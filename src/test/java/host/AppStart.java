@@ -1,3 +1,5 @@
+package host;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,12 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-
-import host.BrowserProvider;
-import host.CalendarProvider;
-import host.CallLogProvider;
-import host.MediaProvider;
-import host.SmsProvider;
 
 /**
  * The start: plays the phone's part (its providers, battery broadcast, storage and telephony),

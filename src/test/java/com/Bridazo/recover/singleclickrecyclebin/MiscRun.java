@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import host.AppStart;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -21,22 +23,14 @@ public final class MiscRun {
 	private MiscRun() {
 	}
 
-	/** The phone (AppStart, in the unnamed package, out of an import's reach), with AsyncTask work run where it is started. */
+	/** The phone, with AsyncTask work run where it is started. */
 	public static void phone() {
-		try {
-			Class.forName("AppStart").getMethod("phone").invoke(null);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		AppStart.phone();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
 	static Activity home() {
-		try {
-			return (Activity) Class.forName("AppStart").getMethod("launch").invoke(null);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		return AppStart.launch();
 	}
 
 	static File file(File dir, String name, String text) throws IOException {

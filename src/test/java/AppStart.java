@@ -2,10 +2,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.BatteryManager;
 import android.os.Environment;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,9 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import com.Bridazo.manage.contactsmanager.sirius.VcfIO;
+
 import host.BrowserProvider;
 import host.CalendarProvider;
 import host.CallLogProvider;
+import host.ContactsProvider;
 import host.MediaProvider;
 import host.SmsProvider;
 
@@ -42,6 +47,11 @@ public class AppStart {
 		Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar");
 		Robolectric.setupContentProvider(BrowserProvider.class, "browser");
 		Robolectric.setupContentProvider(MediaProvider.class, "media");
+		Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+		// Android creates a service that is bound and hands its binder over; Robolectric hands over the one given here.
+		VcfIO vcfIO = Robolectric.setupService(VcfIO.class);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VcfIO.class),
+				vcfIO.onBind(new Intent(app, VcfIO.class)));
 		Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
 		battery.putExtra(BatteryManager.EXTRA_LEVEL, 80);
 		battery.putExtra(BatteryManager.EXTRA_SCALE, 100);

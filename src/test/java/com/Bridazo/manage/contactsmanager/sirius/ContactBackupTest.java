@@ -5,6 +5,7 @@ import static com.Bridazo.manage.contactsmanager.sirius.ContactsKit.andWait;
 import static com.Bridazo.manage.contactsmanager.sirius.ContactsKit.backups;
 import static com.Bridazo.manage.contactsmanager.sirius.ContactsKit.names;
 import static com.Bridazo.manage.contactsmanager.sirius.ContactsKit.open;
+import static com.Bridazo.manage.contactsmanager.sirius.ContactsKit.values;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +13,32 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.database.Cursor;
+import android.provider.ContactsContract.CommonDataKinds.Event;
+import android.provider.ContactsContract.CommonDataKinds.GroupMembership;
+import android.provider.ContactsContract.CommonDataKinds.Im;
+import android.provider.ContactsContract.CommonDataKinds.Nickname;
+import android.provider.ContactsContract.CommonDataKinds.Note;
+import android.provider.ContactsContract.CommonDataKinds.Organization;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.Photo;
+import android.provider.ContactsContract.CommonDataKinds.Relation;
+import android.provider.ContactsContract.CommonDataKinds.SipAddress;
+import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
+import android.provider.ContactsContract.CommonDataKinds.Website;
+import android.provider.ContactsContract.Contacts;
+import android.provider.ContactsContract.Data;
+import android.provider.ContactsContract.Groups;
+import android.provider.ContactsContract.RawContacts;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.Bridazo.utility.duplicatecontactmanager.ContactManager;
 
 import com.pelbero.remooptimizer.R;
 
@@ -21,11 +46,13 @@ import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactBackupTest {
@@ -61,6 +88,125 @@ public class ContactBackupTest {
 		assertTrue(vcf, vcf.contains("FN:Ann Lee\r\nTEL;TYPE=CELL:555-0101\r\nEMAIL;TYPE=HOME:ann@example.com\r\n"));
 		assertTrue(vcf, vcf.contains("FN:Bob Ray\r\nTEL;TYPE=CELL:555-0202\r\n"));
 		assertFalse(((ProgressDialog) ShadowDialog.getLatestDialog()).isShowing());
+	}
+
+	/** Imports backup row 0 of the picker, the newest, replacing or keeping duplicates. */
+	static void importNewest(Activity screen, boolean replace) {
+		andWait(() -> screen.findViewById(R.id.lv_import).performClick());
+		ListView picker = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_to_pick);
+		picker.performItemClick(picker.getAdapter().getView(0, null, picker), 0, 0);
+		Dialog restore = ShadowDialog.getLatestDialog();
+		((RadioButton) restore.findViewById(replace ? R.id.radio_replace_duplicate : R.id.radio_keep_duplicate)).setChecked(true);
+		andWait(() -> restore.findViewById(R.id.dialogButtonOK).performClick());
+	}
+
+	/** Everything that ContactManager reads of a contact, ids of data rows aside. */
+	static String kinds(long id) {
+		Context c = RuntimeEnvironment.getApplication();
+		ContactManager m = new ContactManager(c);
+		return Arrays.asList(m.getMobileNumberForContactId(id, c), m.getEmailForContactId(id, c),
+				m.getIMForContactId(id, c), m.getPostalForContactId(id, c), m.getOrganizationForContactId(id, c),
+				m.getWebsiteForContactId(id, c), m.getNoteForContactId(id, c), m.getNickNameForContactId(id, c),
+				m.getEventForContactId(id, c), m.getGroupForContactId(id, c), m.getInternetCallForContactId(id, c),
+				m.getRelationForContactId(id, c), values(Photo.CONTENT_ITEM_TYPE)).toString();
+	}
+
+	@Test
+	public void exportThenImportRoundTripsEveryKind() {
+		Activity screen = contactsHome();
+		ContentValues group = new ContentValues();
+		group.put(Groups.TITLE, "Friends, old");
+		long groupId = ContentUris.parseId(ContactsKit.resolver().insert(Groups.CONTENT_URI, group));
+		long raw = add("Zoë O'Neil, Jr.", "+1 555 0101", "zoe@example.com");
+		ContentValues boat = ContactsKit.row(Phone.CONTENT_ITEM_TYPE);
+		boat.put(Phone.RAW_CONTACT_ID, raw);
+		boat.put(Phone.NUMBER, "555;0102");
+		boat.put(Phone.TYPE, Phone.TYPE_CUSTOM);
+		boat.put(Phone.LABEL, "Boat, small");
+		ContactsKit.resolver().insert(Data.CONTENT_URI, boat);
+		ContentValues im = ContactsKit.row(Im.CONTENT_ITEM_TYPE);
+		im.put(Im.RAW_CONTACT_ID, raw);
+		im.put(Im.DATA, "zoe.im");
+		im.put(Im.PROTOCOL, Im.PROTOCOL_CUSTOM);
+		im.put(Im.CUSTOM_PROTOCOL, "Chat: Mine");
+		im.put(Im.TYPE, Im.TYPE_WORK);
+		ContactsKit.resolver().insert(Data.CONTENT_URI, im);
+		ContentValues postal = ContactsKit.row(StructuredPostal.CONTENT_ITEM_TYPE);
+		postal.put(StructuredPostal.RAW_CONTACT_ID, raw);
+		postal.put(StructuredPostal.STREET, "1 Main St; Apt 2");
+		postal.put(StructuredPostal.CITY, "Town");
+		postal.put(StructuredPostal.POSTCODE, "12345");
+		postal.put(StructuredPostal.FORMATTED_ADDRESS, "1 Main St; Apt 2\nTown 12345");
+		postal.put(StructuredPostal.TYPE, StructuredPostal.TYPE_HOME);
+		ContactsKit.resolver().insert(Data.CONTENT_URI, postal);
+		ContentValues org = ContactsKit.row(Organization.CONTENT_ITEM_TYPE);
+		org.put(Organization.RAW_CONTACT_ID, raw);
+		org.put(Organization.COMPANY, "Acme; Sons");
+		org.put(Organization.DEPARTMENT, "R&D");
+		org.put(Organization.TITLE, "Boss");
+		org.put(Organization.TYPE, Organization.TYPE_WORK);
+		ContactsKit.resolver().insert(Data.CONTENT_URI, org);
+		ContentValues site = ContactsKit.row(Website.CONTENT_ITEM_TYPE);
+		site.put(Website.RAW_CONTACT_ID, raw);
+		site.put(Website.URL, "http://zoe.example/a,b");
+		site.put(Website.TYPE, Website.TYPE_BLOG);
+		ContactsKit.resolver().insert(Data.CONTENT_URI, site);
+		ContactsKit.row(raw, Note.CONTENT_ITEM_TYPE, Note.NOTE,
+				"Line one\nline two: with, marks; and a long tail of ünïcödé text past seventy-five bytes");
+		ContactsKit.row(raw, Nickname.CONTENT_ITEM_TYPE, Nickname.NAME, "Zo");
+		ContentValues birthday = ContactsKit.row(Event.CONTENT_ITEM_TYPE);
+		birthday.put(Event.RAW_CONTACT_ID, raw);
+		birthday.put(Event.START_DATE, "1990-04-01");
+		birthday.put(Event.TYPE, Event.TYPE_BIRTHDAY);
+		ContactsKit.resolver().insert(Data.CONTENT_URI, birthday);
+		ContactsKit.row(raw, GroupMembership.CONTENT_ITEM_TYPE, GroupMembership.GROUP_ROW_ID, String.valueOf(groupId));
+		ContentValues sip = ContactsKit.row(SipAddress.CONTENT_ITEM_TYPE);
+		sip.put(SipAddress.RAW_CONTACT_ID, raw);
+		sip.put(SipAddress.SIP_ADDRESS, "zoe@sip.example");
+		sip.put(SipAddress.TYPE, SipAddress.TYPE_WORK);
+		ContactsKit.resolver().insert(Data.CONTENT_URI, sip);
+		ContentValues relation = ContactsKit.row(Relation.CONTENT_ITEM_TYPE);
+		relation.put(Relation.RAW_CONTACT_ID, raw);
+		relation.put(Relation.NAME, "Max");
+		relation.put(Relation.TYPE, Relation.TYPE_BROTHER);
+		ContactsKit.resolver().insert(Data.CONTENT_URI, relation);
+		ContentValues photo = ContactsKit.row(Photo.CONTENT_ITEM_TYPE);
+		photo.put(Photo.RAW_CONTACT_ID, raw);
+		photo.put(Photo.PHOTO, new byte[] { (byte) 0x89, 'P', 'N', 'G', 0, 1, (byte) 0xff, '=', '\n', 'x' });
+		ContactsKit.resolver().insert(Data.CONTENT_URI, photo);
+		String before = kinds(raw);
+		assertTrue(before, before.contains("Boss") && before.contains("Friends, old") && before.contains("Max"));
+
+		andWait(() -> export(screen, "all"));
+		ContactsKit.resolver().delete(RawContacts.CONTENT_URI, null, null);
+		assertEquals(0, names().size());
+		importNewest(screen, false);
+
+		assertEquals(Arrays.asList("Zoë O'Neil, Jr."), names());
+		Cursor c = ContactsKit.resolver().query(Contacts.CONTENT_URI, new String[] { Contacts._ID }, null, null, null);
+		c.moveToFirst();
+		assertEquals(before, kinds(c.getLong(0)));
+		c.close();
+	}
+
+	@Test
+	public void importKeepsOrReplacesContactsOfTheSameName() {
+		Activity screen = contactsHome();
+		long ann = add("Ann", "555-1");
+		add("Bob", "555-2");
+		andWait(() -> export(screen, "two"));
+		add("Cid", "555-3");
+		ContentValues changed = new ContentValues();
+		changed.put(Phone.NUMBER, "555-7");
+		ContactsKit.resolver().update(Data.CONTENT_URI, changed, Data.RAW_CONTACT_ID + "=? AND " + Data.MIMETYPE + "=?",
+				new String[] { String.valueOf(ann), Phone.CONTENT_ITEM_TYPE });
+
+		importNewest(screen, false);
+		assertEquals(Arrays.asList("Ann", "Ann", "Bob", "Bob", "Cid"), names());
+
+		importNewest(screen, true);
+		assertEquals(Arrays.asList("Ann", "Bob", "Cid"), names());
+		assertEquals(Arrays.asList("555-1", "555-2", "555-3"), values(Phone.CONTENT_ITEM_TYPE));
 	}
 
 	@Test

@@ -5,19 +5,25 @@ import static com.Bridazo.manage.contactsmanager.sirius.ContactsKit.andWait;
 import static com.Bridazo.manage.contactsmanager.sirius.ContactsKit.backups;
 import static com.Bridazo.manage.contactsmanager.sirius.ContactsKit.names;
 import static com.Bridazo.manage.contactsmanager.sirius.ContactsKit.open;
+import static com.Bridazo.manage.contactsmanager.sirius.ContactsKit.until;
 import static com.Bridazo.manage.contactsmanager.sirius.ContactsKit.values;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
+import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Event;
 import android.provider.ContactsContract.CommonDataKinds.GroupMembership;
 import android.provider.ContactsContract.CommonDataKinds.Im;
@@ -34,6 +40,8 @@ import android.provider.ContactsContract.Contacts;
 import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.Groups;
 import android.provider.ContactsContract.RawContacts;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -92,7 +100,8 @@ public class ContactBackupTest {
 
 	/** Imports backup row 0 of the picker, the newest, replacing or keeping duplicates. */
 	static void importNewest(Activity screen, boolean replace) {
-		andWait(() -> screen.findViewById(R.id.lv_import).performClick());
+		screen.findViewById(R.id.lv_import).performClick();
+		ContactsKit.idle();
 		ListView picker = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_to_pick);
 		picker.performItemClick(picker.getAdapter().getView(0, null, picker), 0, 0);
 		Dialog restore = ShadowDialog.getLatestDialog();
@@ -220,5 +229,74 @@ public class ContactBackupTest {
 		});
 		assertEquals(0, backups().list().length);
 		assertEquals(30, names().size());
+	}
+
+	@Test
+	public void deleteAllRemovesEveryContactAndShowsTheCount() {
+		Activity screen = contactsHome();
+		add("Ann", "555-1");
+		add("Bob", "bob@example.com");
+		screen.findViewById(R.id.lv_delete_all).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonOK).performClick();
+		until(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+		assertEquals("Contacts Deleted: 2", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+		assertEquals(0, names().size());
+		assertEquals(0, values(Phone.CONTENT_ITEM_TYPE).size() + values(Email.CONTENT_ITEM_TYPE).size());
+	}
+
+	@Test
+	public void backupListEmailsDeletesAndRestoresTickedFiles() throws Exception {
+		Activity screen = contactsHome();
+		add("Ann", "555-1");
+		andWait(() -> export(screen, "a"));
+		andWait(() -> export(screen, "b"));
+		File[] files = backups().listFiles();
+		Activity list = open(screen, R.id.lv_see_backup);
+		ListView rows = (ListView) list.findViewById(R.id.lv_backup_files);
+		until(() -> rows.getAdapter() != null);
+		View first = rows.getAdapter().getView(0, null, rows);
+		((CheckBox) first.findViewById(R.id.item_check_box)).setChecked(true);
+
+		list.findViewById(R.id.btn_email).performClick();
+		Intent mail = shadowOf(list).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
+		String ticked = files[files.length - 1].getPath();
+		assertEquals(Arrays.asList(Uri.fromFile(new File(ticked))), mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+
+		list.findViewById(R.id.btn_delete).performClick();
+		until(() -> !new File(ticked).exists() && rows.getAdapter().getCount() == 1);
+		assertEquals(1, backups().list().length);
+
+		ContactsKit.resolver().delete(RawContacts.CONTENT_URI, null, null);
+		rows.getAdapter().getView(0, null, rows).findViewWithTag(backups().listFiles()[0].getPath()).performClick();
+		Activity restore = ContactsKit.follow(list);
+		restore.findViewById(R.id.dialogButtonOK).performClick();
+		until(restore::isFinishing);
+		assertEquals(Arrays.asList("Ann"), names());
+	}
+
+	@Test
+	public void recoverRestoresAPickedVCard21Backup() throws Exception {
+		Activity home = ContactsKit.start();
+		backups().mkdirs();
+		FileUtils.writeStringToFile(new File(backups(), "old_1.vcf"), "BEGIN:VCARD\r\nVERSION:2.1\r\n"
+				+ "N;CHARSET=UTF-8;ENCODING=QUOTED-PRINTABLE:M=C3=BCller;J=C3=BCrgen;;;\r\n"
+				+ "FN;CHARSET=UTF-8;ENCODING=QUOTED-PRINTABLE:J=C3=BCrgen M=C3=BC=\r\nller\r\n"
+				+ "TEL;CELL;VOICE:+49 30 1234\r\nEMAIL;INTERNET;WORK:j@example.de\r\n"
+				+ "NOTE;CHARSET=UTF-8;ENCODING=QUOTED-PRINTABLE:caf=C3=A9 =3D ok\r\nEND:VCARD\r\n", StandardCharsets.US_ASCII);
+		Activity list = open(open(open(home, R.id.lv_restore), R.id.rl_restore), R.id.lv_contact);
+		ListView rows = (ListView) list.findViewById(R.id.lv_backup_files);
+		until(() -> rows.getAdapter() != null);
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.ll_parent_outer).performClick();
+		Activity restore = ContactsKit.follow(list);
+		restore.findViewById(R.id.dialogButtonOK).performClick();
+		until(restore::isFinishing);
+
+		assertEquals(Arrays.asList("Jürgen Müller"), names());
+		Context c = RuntimeEnvironment.getApplication();
+		long id = new ContactManager(c).searchContact("Jürgen").get(0).id;
+		assertEquals("[[+49301234MOBILE2], [j@example.deWORK2], [café = ok]]", Arrays.asList(
+				new ContactManager(c).getMobileNumberForContactId(id, c), new ContactManager(c).getEmailForContactId(id, c),
+				new ContactManager(c).getNoteForContactId(id, c)).toString());
 	}
 }

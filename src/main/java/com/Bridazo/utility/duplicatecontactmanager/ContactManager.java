@@ -2409,7 +2409,7 @@ public class ContactManager {
 
 	    Uri rawContactUri = ContentUris.withAppendedId(RawContacts.CONTENT_URI, id);
 
-	    Uri photoUri = Uri.withAppendedPath(rawContactUri, Contacts.Entity.CONTENT_DIRECTORY);
+	    Uri photoUri = Uri.withAppendedPath(rawContactUri, RawContacts.Entity.CONTENT_DIRECTORY);
 
 	    Cursor c = mContext.getContentResolver().query(
 	        photoUri,

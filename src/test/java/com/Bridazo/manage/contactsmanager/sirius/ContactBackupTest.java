@@ -3,6 +3,7 @@ package com.Bridazo.manage.contactsmanager.sirius;
 import static com.Bridazo.manage.contactsmanager.sirius.ContactsKit.add;
 import static com.Bridazo.manage.contactsmanager.sirius.ContactsKit.andWait;
 import static com.Bridazo.manage.contactsmanager.sirius.ContactsKit.backups;
+import static com.Bridazo.manage.contactsmanager.sirius.ContactsKit.data;
 import static com.Bridazo.manage.contactsmanager.sirius.ContactsKit.names;
 import static com.Bridazo.manage.contactsmanager.sirius.ContactsKit.open;
 import static com.Bridazo.manage.contactsmanager.sirius.ContactsKit.until;
@@ -47,7 +48,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.Bridazo.utility.duplicatecontactmanager.ContactManager;
-
 import com.pelbero.remooptimizer.R;
 
 import org.apache.commons.io.FileUtils;
@@ -117,7 +117,16 @@ public class ContactBackupTest {
 				m.getIMForContactId(id, c), m.getPostalForContactId(id, c), m.getOrganizationForContactId(id, c),
 				m.getWebsiteForContactId(id, c), m.getNoteForContactId(id, c), m.getNickNameForContactId(id, c),
 				m.getEventForContactId(id, c), m.getGroupForContactId(id, c), m.getInternetCallForContactId(id, c),
-				m.getRelationForContactId(id, c), values(Photo.CONTENT_ITEM_TYPE)).toString();
+				m.getRelationForContactId(id, c), photo()).toString();
+	}
+
+	static String photo() {
+		Cursor p = ContactsKit.resolver().query(Data.CONTENT_URI, new String[] { Photo.PHOTO }, Data.MIMETYPE + "=?",
+				new String[] { Photo.CONTENT_ITEM_TYPE }, null);
+		p.moveToFirst();
+		String bytes = Arrays.toString(p.getBlob(0));
+		p.close();
+		return bytes;
 	}
 
 	@Test
@@ -127,64 +136,25 @@ public class ContactBackupTest {
 		group.put(Groups.TITLE, "Friends, old");
 		long groupId = ContentUris.parseId(ContactsKit.resolver().insert(Groups.CONTENT_URI, group));
 		long raw = add("Zoë O'Neil, Jr.", "+1 555 0101", "zoe@example.com");
-		ContentValues boat = ContactsKit.row(Phone.CONTENT_ITEM_TYPE);
-		boat.put(Phone.RAW_CONTACT_ID, raw);
-		boat.put(Phone.NUMBER, "555;0102");
-		boat.put(Phone.TYPE, Phone.TYPE_CUSTOM);
-		boat.put(Phone.LABEL, "Boat, small");
-		ContactsKit.resolver().insert(Data.CONTENT_URI, boat);
-		ContentValues im = ContactsKit.row(Im.CONTENT_ITEM_TYPE);
-		im.put(Im.RAW_CONTACT_ID, raw);
-		im.put(Im.DATA, "zoe.im");
-		im.put(Im.PROTOCOL, Im.PROTOCOL_CUSTOM);
-		im.put(Im.CUSTOM_PROTOCOL, "Chat: Mine");
-		im.put(Im.TYPE, Im.TYPE_WORK);
-		ContactsKit.resolver().insert(Data.CONTENT_URI, im);
-		ContentValues postal = ContactsKit.row(StructuredPostal.CONTENT_ITEM_TYPE);
-		postal.put(StructuredPostal.RAW_CONTACT_ID, raw);
-		postal.put(StructuredPostal.STREET, "1 Main St; Apt 2");
-		postal.put(StructuredPostal.CITY, "Town");
-		postal.put(StructuredPostal.POSTCODE, "12345");
-		postal.put(StructuredPostal.FORMATTED_ADDRESS, "1 Main St; Apt 2\nTown 12345");
-		postal.put(StructuredPostal.TYPE, StructuredPostal.TYPE_HOME);
-		ContactsKit.resolver().insert(Data.CONTENT_URI, postal);
-		ContentValues org = ContactsKit.row(Organization.CONTENT_ITEM_TYPE);
-		org.put(Organization.RAW_CONTACT_ID, raw);
-		org.put(Organization.COMPANY, "Acme; Sons");
-		org.put(Organization.DEPARTMENT, "R&D");
-		org.put(Organization.TITLE, "Boss");
-		org.put(Organization.TYPE, Organization.TYPE_WORK);
-		ContactsKit.resolver().insert(Data.CONTENT_URI, org);
-		ContentValues site = ContactsKit.row(Website.CONTENT_ITEM_TYPE);
-		site.put(Website.RAW_CONTACT_ID, raw);
-		site.put(Website.URL, "http://zoe.example/a,b");
-		site.put(Website.TYPE, Website.TYPE_BLOG);
-		ContactsKit.resolver().insert(Data.CONTENT_URI, site);
-		ContactsKit.row(raw, Note.CONTENT_ITEM_TYPE, Note.NOTE,
+		data(raw, Phone.CONTENT_ITEM_TYPE, Phone.NUMBER, "555;0102", Phone.TYPE, Phone.TYPE_CUSTOM, Phone.LABEL, "Boat, small");
+		data(raw, Im.CONTENT_ITEM_TYPE, Im.DATA, "zoe.im", Im.PROTOCOL, Im.PROTOCOL_CUSTOM, Im.CUSTOM_PROTOCOL, "Chat: Mine",
+				Im.TYPE, Im.TYPE_WORK);
+		data(raw, StructuredPostal.CONTENT_ITEM_TYPE, StructuredPostal.STREET, "1 Main St; Apt 2", StructuredPostal.CITY,
+				"Town", StructuredPostal.POSTCODE, "12345", StructuredPostal.FORMATTED_ADDRESS, "1 Main St; Apt 2\nTown 12345",
+				StructuredPostal.TYPE, StructuredPostal.TYPE_HOME);
+		data(raw, Organization.CONTENT_ITEM_TYPE, Organization.COMPANY, "Acme; Sons", Organization.DEPARTMENT, "R&D",
+				Organization.TITLE, "Boss", Organization.TYPE, Organization.TYPE_WORK);
+		data(raw, Website.CONTENT_ITEM_TYPE, Website.URL, "http://zoe.example/a,b", Website.TYPE, Website.TYPE_BLOG);
+		data(raw, Note.CONTENT_ITEM_TYPE, Note.NOTE,
 				"Line one\nline two: with, marks; and a long tail of ünïcödé text past seventy-five bytes");
-		ContactsKit.row(raw, Nickname.CONTENT_ITEM_TYPE, Nickname.NAME, "Zo");
-		ContentValues birthday = ContactsKit.row(Event.CONTENT_ITEM_TYPE);
-		birthday.put(Event.RAW_CONTACT_ID, raw);
-		birthday.put(Event.START_DATE, "1990-04-01");
-		birthday.put(Event.TYPE, Event.TYPE_BIRTHDAY);
-		ContactsKit.resolver().insert(Data.CONTENT_URI, birthday);
-		ContactsKit.row(raw, GroupMembership.CONTENT_ITEM_TYPE, GroupMembership.GROUP_ROW_ID, String.valueOf(groupId));
-		ContentValues sip = ContactsKit.row(SipAddress.CONTENT_ITEM_TYPE);
-		sip.put(SipAddress.RAW_CONTACT_ID, raw);
-		sip.put(SipAddress.SIP_ADDRESS, "zoe@sip.example");
-		sip.put(SipAddress.TYPE, SipAddress.TYPE_WORK);
-		ContactsKit.resolver().insert(Data.CONTENT_URI, sip);
-		ContentValues relation = ContactsKit.row(Relation.CONTENT_ITEM_TYPE);
-		relation.put(Relation.RAW_CONTACT_ID, raw);
-		relation.put(Relation.NAME, "Max");
-		relation.put(Relation.TYPE, Relation.TYPE_BROTHER);
-		ContactsKit.resolver().insert(Data.CONTENT_URI, relation);
-		ContentValues photo = ContactsKit.row(Photo.CONTENT_ITEM_TYPE);
-		photo.put(Photo.RAW_CONTACT_ID, raw);
-		photo.put(Photo.PHOTO, new byte[] { (byte) 0x89, 'P', 'N', 'G', 0, 1, (byte) 0xff, '=', '\n', 'x' });
-		ContactsKit.resolver().insert(Data.CONTENT_URI, photo);
+		data(raw, Nickname.CONTENT_ITEM_TYPE, Nickname.NAME, "Zo");
+		data(raw, Event.CONTENT_ITEM_TYPE, Event.START_DATE, "1990-04-01", Event.TYPE, Event.TYPE_BIRTHDAY);
+		data(raw, GroupMembership.CONTENT_ITEM_TYPE, GroupMembership.GROUP_ROW_ID, groupId);
+		data(raw, SipAddress.CONTENT_ITEM_TYPE, SipAddress.SIP_ADDRESS, "zoe@sip.example", SipAddress.TYPE, SipAddress.TYPE_WORK);
+		data(raw, Relation.CONTENT_ITEM_TYPE, Relation.NAME, "Max", Relation.TYPE, Relation.TYPE_BROTHER);
+		data(raw, Photo.CONTENT_ITEM_TYPE, Photo.PHOTO, new byte[] { (byte) 0x89, 'P', 'N', 'G', 0, 1, (byte) 0xff, '=', '\n', 'x' });
 		String before = kinds(raw);
-		assertTrue(before, before.contains("Boss") && before.contains("Friends, old") && before.contains("Max"));
+		assertTrue(before, before.contains("Boss") && before.contains("Friends, old") && before.contains("-119, 80"));
 
 		andWait(() -> export(screen, "all"));
 		ContactsKit.resolver().delete(RawContacts.CONTENT_URI, null, null);

@@ -51,27 +51,28 @@ public final class ContactsKit {
 	/** Adds a contact with this name; each detail with an @ is a home email, any other a mobile number. */
 	public static long add(String name, String... details) {
 		long raw = ContentUris.parseId(resolver().insert(RawContacts.CONTENT_URI, new ContentValues()));
-		row(raw, StructuredName.CONTENT_ITEM_TYPE, StructuredName.DISPLAY_NAME, name);
+		data(raw, StructuredName.CONTENT_ITEM_TYPE, StructuredName.DISPLAY_NAME, name);
 		for (String detail : details) {
-			ContentValues v = row(detail.contains("@") ? Email.CONTENT_ITEM_TYPE : Phone.CONTENT_ITEM_TYPE);
-			v.put(Data.DATA1, detail);
-			v.put(Data.DATA2, detail.contains("@") ? Email.TYPE_HOME : Phone.TYPE_MOBILE);
-			v.put(Data.RAW_CONTACT_ID, raw);
-			resolver().insert(Data.CONTENT_URI, v);
+			if (detail.contains("@"))
+				data(raw, Email.CONTENT_ITEM_TYPE, Email.ADDRESS, detail, Email.TYPE, Email.TYPE_HOME);
+			else
+				data(raw, Phone.CONTENT_ITEM_TYPE, Phone.NUMBER, detail, Phone.TYPE, Phone.TYPE_MOBILE);
 		}
 		return raw;
 	}
 
-	public static ContentValues row(String mimetype) {
+	/** Adds a data row of this kind to the raw contact, from column and value pairs. */
+	public static void data(long raw, String mimetype, Object... columnsAndValues) {
 		ContentValues v = new ContentValues();
-		v.put(Data.MIMETYPE, mimetype);
-		return v;
-	}
-
-	public static void row(long raw, String mimetype, String column, String value) {
-		ContentValues v = row(mimetype);
 		v.put(Data.RAW_CONTACT_ID, raw);
-		v.put(column, value);
+		v.put(Data.MIMETYPE, mimetype);
+		for (int i = 0; i < columnsAndValues.length; i += 2) {
+			Object value = columnsAndValues[i + 1];
+			if (value instanceof byte[])
+				v.put((String) columnsAndValues[i], (byte[]) value);
+			else
+				v.put((String) columnsAndValues[i], String.valueOf(value));
+		}
 		resolver().insert(Data.CONTENT_URI, v);
 	}
 

@@ -191,7 +191,7 @@ public class ViewContactBackupFilesActivity extends Activity
 		final File file=new File(backupFileDirectoryPath);
 		// The dialog is indeterminate and stays up until the worker dismisses it.
 		final ProgressDialog dialog=ProgressDialog.show(this, "",getResources().getText(R.string.please_wait),true);
-		final Thread thread=new Thread(new Runnable() {
+		Thread thread=new Thread(new Runnable() {
 
 			public void run() {
 			// This runs on the worker thread, so dismissDialog posts the dismiss to the UI thread.
@@ -216,11 +216,10 @@ public class ViewContactBackupFilesActivity extends Activity
 
 		thread.start();
 		Handler handler=new Handler();
-		// Runs on the UI thread after onCreate returns, once the worker has listed the folder. An
-		// empty list closes this screen and opens the empty-backups screen instead.
+		// Runs on the UI thread after onCreate returns. An empty list closes this screen and opens
+		// the empty-backups screen instead.
 		handler.post(new Runnable() {
 			public void run() {
-				try { thread.join(); } catch (InterruptedException e) { }
 				if(details.size()>0){
 					BackupCustomRestoreOnlyArrayAdapter restoreListAdapter=new BackupCustomRestoreOnlyArrayAdapter(ViewContactBackupFilesActivity.this, details);
 					ListView backupFilesListView=(ListView)findViewById(R.id.lv_backup_files);

@@ -306,7 +306,7 @@ public class ContactHomeActivity extends Activity
 					// This local dialog hides the progressBar field inside this listener.
 					final ProgressDialog progressBar = ProgressDialog.show(ContactHomeActivity.this, "", getResources().getText(R.string.please_wait), true);
 
-					final Thread lister = new Thread(new Runnable() {
+					new Thread(new Runnable() {
 						public void run() {
 							// dismissDialog posts to the UI thread, because the dialog cannot be
 							// dismissed from this worker thread.
@@ -327,14 +327,12 @@ public class ContactHomeActivity extends Activity
 								finish();
 							}
 						}   
-					});
-					lister.start();
-					// The adapter wraps the same list that the worker thread fills, once it is done.
+					}).start();
+					// The adapter wraps the same list that the worker thread fills.
 					new Handler().post(new Runnable() 
 					{
 						public void run() 
 						{
-							try { lister.join(); } catch (InterruptedException e) { }
 							PickBackupCustomArrayAdapter adapter = new PickBackupCustomArrayAdapter(ContactHomeActivity.this, list);
 							listView.setAdapter(adapter);
 						}

@@ -100,8 +100,7 @@ public class ContactBackupTest {
 
 	/** Imports backup row 0 of the picker, the newest, replacing or keeping duplicates. */
 	static void importNewest(Activity screen, boolean replace) {
-		screen.findViewById(R.id.lv_import).performClick();
-		ContactsKit.idle();
+		andWait(() -> screen.findViewById(R.id.lv_import).performClick());
 		ListView picker = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_to_pick);
 		picker.performItemClick(picker.getAdapter().getView(0, null, picker), 0, 0);
 		Dialog restore = ShadowDialog.getLatestDialog();

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.Bridazo.remomore.SettingsActivity;
@@ -77,6 +79,15 @@ public final class LockerSteps {
 		idle();
 	}
 
+	/** The last dialog shown that holds the view id. */
+	public static Dialog dialogWith(int id) {
+		java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--)
+			if (shown.get(i).findViewById(id) != null)
+				return shown.get(i);
+		throw new AssertionError("no dialog shows " + id);
+	}
+
 	public static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
 	}
@@ -125,6 +136,41 @@ public final class LockerSteps {
 		((TextView) d.findViewById(R.id.et_pwd)).setText(pwd);
 		click(d, R.id.dialogButtonOK);
 		return next(settings, LockerSettingsActivity.class);
+	}
+
+	/** Row pos of the list listId, as its adapter binds it: image, title, check box. */
+	public static ViewGroup row(Activity a, int listId, int pos) {
+		ListView lv = (ListView) a.findViewById(listId);
+		return (ViewGroup) lv.getAdapter().getView(pos, null, lv);
+	}
+
+	/** Ticks row pos of the list listId. */
+	public static void tick(Activity a, int listId, int pos) {
+		row(a, listId, pos).getChildAt(2).performClick();
+	}
+
+	/** The position of the row titled title in the list listId, or -1. */
+	public static int rowTitled(Activity a, int listId, String title) {
+		ListView lv = (ListView) a.findViewById(listId);
+		for (int i = 0; i < lv.getAdapter().getCount(); i++)
+			if (((TextView) row(a, listId, i).getChildAt(1)).getText().toString().equals(title))
+				return i;
+		return -1;
+	}
+
+	/**
+	 * From the chooser, opens a locker list (chooser row rowId), adds its first candidate through
+	 * the hide screen and comes back to the list, which it returns.
+	 */
+	public static <T extends Activity> T hideFirst(Activity choose, int rowId, Class<T> list, Class<? extends Activity> hide) {
+		click(choose, rowId);
+		T l = next(choose, list);
+		click(l, R.id.btn_add_file);
+		Activity h = next(l, hide);
+		tick(h, R.id.lv_files_to_hide, 0);
+		click(h, R.id.btn_hide_file);
+		h.onBackPressed();
+		return next(h, list);
 	}
 
 	/** A file on the phone's storage, indexed by the media provider as its scanner would. */

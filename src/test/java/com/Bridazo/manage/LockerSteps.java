@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.Bridazo.remomore.SettingsActivity;
 import com.Bridazo.remoOptimizer.settings.LockerSettingsActivity;
+import com.Bridazo.remoOptimizer.settings.LockerSettingsFakePasswordActivity;
 import com.pelbero.remooptimizer.R;
 
 import org.robolectric.Robolectric;
@@ -171,6 +172,16 @@ public final class LockerSteps {
 		click(h, R.id.btn_hide_file);
 		h.onBackPressed();
 		return next(h, list);
+	}
+
+	/** Sets the decoy password in the locker settings, behind the real password. */
+	public static void setDecoy(Activity home, String real, String decoy) {
+		Activity settings = lockerSettings(home, real);
+		click(settings, R.id.rl_fake_password);
+		Activity fake = next(settings, LockerSettingsFakePasswordActivity.class);
+		type(fake, R.id.et_first_pwd, decoy);
+		type(fake, R.id.et_repeat_pwd, decoy);
+		click(fake, R.id.btn_set);
 	}
 
 	/** A file on the phone's storage, indexed by the media provider as its scanner would. */

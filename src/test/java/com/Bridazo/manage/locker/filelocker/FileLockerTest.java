@@ -47,7 +47,7 @@ public class FileLockerTest {
 
 	@SuppressWarnings("unchecked")
 	@Test
-	public void eachKindHidesIntoTheRealLockerAndShowsInItsList() throws Exception {
+	public void eachKindHidesIntoTheRealLockerShowsInItsListAndUnhides() throws Exception {
 		Activity home = start();
 		File[] files = new File[KINDS.length];
 		for (int i = 0; i < KINDS.length; i++)
@@ -73,6 +73,10 @@ public class FileLockerTest {
 			hide.onBackPressed();
 			list = next(hide, listCls);
 			assertEquals(files[i].getName(), ((TextView) row(list, R.id.lv_files_hidden, 0).getChildAt(1)).getText());
+			tick(list, R.id.lv_files_hidden, 0);
+			click(list, R.id.btn_un_hide);
+			click(ShadowDialog.getLatestDialog(), R.id.button_restore);
+			assertTrue(k[3] + " back in place", files[i].exists());
 			list.onBackPressed();
 			choose = next(list, ChooseLockerActivity.class);
 		}

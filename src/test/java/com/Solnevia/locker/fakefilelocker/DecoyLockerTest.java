@@ -1,0 +1,69 @@
+package com.Solnevia.locker.fakefilelocker;
+
+import static com.Bridazo.manage.LockerSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import com.Bridazo.manage.ChooseLockerActivity;
+import com.Bridazo.utility.filelock.DBfile;
+import com.pelbero.remooptimizer.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+/** The decoy locker: the same jobs on the .fk folders, behind the decoy password. */
+@RunWith(RobolectricTestRunner.class)
+public class DecoyLockerTest {
+
+	private static final Object[][] KINDS = {
+			{ R.id.lv_images, FakeHiddenImagesListActivity.class, FakeHideImageActivity.class, "Images",
+					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "DCIM/Camera/cat.jpg", "image/jpeg" },
+			{ R.id.lv_audio, FakeHiddenAudioListActivity.class, FakeHideAudioActivity.class, "Audio",
+					MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "Music/song.mp3", "audio/mpeg" },
+			{ R.id.lv_video, FakeHiddenVideosListActivity.class, FakeHideVideoActivity.class, "Video",
+					MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Movies/clip.mp4", "video/mp4" },
+			{ R.id.lv_file, FakeHiddenFileListActivity.class, FakeHideFileActivity.class, "Files",
+					MediaStore.Files.getContentUri("external"), "Documents/notes.pdf", "application/pdf" }, };
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void theDecoyPasswordOpensLockersThatHideIntoTheDecoyFoldersAndUnhide() throws Exception {
+		Activity home = start();
+		File[] files = new File[KINDS.length];
+		for (int i = 0; i < KINDS.length; i++)
+			files[i] = mediaFile((String) KINDS[i][5], (Uri) KINDS[i][4], (String) KINDS[i][6]);
+		register(home, "1234");
+		setDecoy(home, "1234", "9999");
+		Activity login = login(home, "9999");
+		Activity choose = next(login, ChooseLockerActivity.class);
+		for (int i = 0; i < KINDS.length; i++) {
+			Object[] k = KINDS[i];
+			Activity list = hideFirst(choose, (Integer) k[0], (Class<? extends Activity>) k[1],
+					(Class<? extends Activity>) k[2]);
+			assertFalse(k[3] + " left in place", files[i].exists());
+			assertEquals(0, hidden("fr", (String) k[3]).listFiles().length);
+			File[] stored = hidden("fk", (String) k[3]).listFiles();
+			assertEquals(k[3].toString(), 1, stored.length);
+			assertEquals(files[i].getAbsolutePath(), new DBfile(list).Get_Org_Loc(stored[0].getName()));
+			assertEquals(files[i].getName(), ((TextView) row(list, R.id.lv_files_hidden, 0).getChildAt(1)).getText());
+
+			tick(list, R.id.lv_files_hidden, 0);
+			click(list, R.id.btn_un_hide);
+			click(ShadowDialog.getLatestDialog(), R.id.button_restore);
+			assertTrue(k[3] + " back in place", files[i].exists());
+			list.onBackPressed();
+			choose = next(list, ChooseLockerActivity.class);
+			assertEquals("FAKE_LOGIN", choose.getIntent().getStringExtra("com.pelbero.remomoresuit"));
+		}
+	}
+}

@@ -276,7 +276,7 @@ public class CryingAppTable {
 			initialValues.put(SUML, appBean.getSuml());
 			initialValues.put(SUMU, appBean.getSumu());
 			initialValues.put(SUNL, appBean.getSunl());
-			initialValues.put(SUNU, appBean.getSuml());
+			initialValues.put(SUNU, appBean.getSunu());
 			initialValues.put(SUEL, appBean.getSuel());
 			initialValues.put(SUEU, appBean.getSueu());
 
@@ -287,12 +287,12 @@ public class CryingAppTable {
 			initialValues.put(MEL, appBean.getMel());
 			initialValues.put(MEU, appBean.getMeu());
 
-			initialValues.put(TML, appBean.getThml());
-			initialValues.put(TMU, appBean.getThmu());
-			initialValues.put(TNL, appBean.getThnl());
-			initialValues.put(TNU, appBean.getThnu());
-			initialValues.put(TEL, appBean.getThel());
-			initialValues.put(TEU, appBean.getTheu());
+			initialValues.put(TML, appBean.getTml());
+			initialValues.put(TMU, appBean.getTmu());
+			initialValues.put(TNL, appBean.getTnl());
+			initialValues.put(TNU, appBean.getTnu());
+			initialValues.put(TEL, appBean.getTel());
+			initialValues.put(TEU, appBean.getTeu());
 
 			initialValues.put(WML, appBean.getWml());
 			initialValues.put(WMU, appBean.getWmu());
@@ -800,7 +800,7 @@ public class CryingAppTable {
 			initialValues.put(SUML, appBean.getSuml());
 			initialValues.put(SUMU, appBean.getSumu());
 			initialValues.put(SUNL, appBean.getSunl());
-			initialValues.put(SUNU, appBean.getSuml());
+			initialValues.put(SUNU, appBean.getSunu());
 			initialValues.put(SUEL, appBean.getSuel());
 			initialValues.put(SUEU, appBean.getSueu());
 
@@ -811,12 +811,12 @@ public class CryingAppTable {
 			initialValues.put(MEL, appBean.getMel());
 			initialValues.put(MEU, appBean.getMeu());
 
-			initialValues.put(TML, appBean.getThml());
-			initialValues.put(TMU, appBean.getThmu());
-			initialValues.put(TNL, appBean.getThnl());
-			initialValues.put(TNU, appBean.getThnu());
-			initialValues.put(TEL, appBean.getThel());
-			initialValues.put(TEU, appBean.getTheu());
+			initialValues.put(TML, appBean.getTml());
+			initialValues.put(TMU, appBean.getTmu());
+			initialValues.put(TNL, appBean.getTnl());
+			initialValues.put(TNU, appBean.getTnu());
+			initialValues.put(TEL, appBean.getTel());
+			initialValues.put(TEU, appBean.getTeu());
 
 			initialValues.put(WML, appBean.getWml());
 			initialValues.put(WMU, appBean.getWmu());

@@ -56,12 +56,12 @@ public class DailyOnceReceiver extends BroadcastReceiver {
 		long jfc = 0, bkmrks = 0, chatData = 0, chatData7 = 0;
 		int i = 0;
 		List<DailyData> dbList = com.Bridazo.countdata.DBAdapter.getAllDailyData();
-		for (int j = dbList.size() - 1; j > 0; j--) {
+		for (int j = dbList.size() - 1; j >= 0; j--) {
 			i = i + 1;
 			jfc = jfc + dbList.get(j).getJfc();
 			bkmrks = bkmrks + dbList.get(j).getBkmrks();
 			chatData = chatData + dbList.get(j).getChtdata();
-			if (i < 7) {
+			if (i <= 7) {
 				chatData7 = chatData7 + dbList.get(j).getChtdata();
 			}
 		}

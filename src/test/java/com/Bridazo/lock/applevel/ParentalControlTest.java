@@ -8,14 +8,17 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import com.Bridazo.lock.weblevel.CryingWebTable;
 import com.Bridazo.remomore.BlockActivity;
 import com.Bridazo.utility.WebUtility;
+import com.pelbero.remooptimizer.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,7 +101,11 @@ public class ParentalControlTest {
 		WatchDogServiceA dog = Robolectric.buildService(WatchDogServiceA.class).create().get();
 		inFront("org.example.game");
 		dog.new MyAppTask().run();
-		assertEquals(BlockActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		Intent blocked = shadowOf(app).getNextStartedActivity();
+		assertEquals(BlockActivity.class.getName(), blocked.getComponent().getClassName());
+		Activity notice = Robolectric.buildActivity(BlockActivity.class, blocked).setup().get();
+		notice.findViewById(R.id.btn_ok).performClick();
+		assertTrue(shadowOf(notice).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
 		assertEquals("1,Game,GAME ARCADE", CryingAppTable.selectBreaches("org.example.game"));
 		inFront("org.example.chat"); // inside its window
 		dog.new MyAppTask().run();

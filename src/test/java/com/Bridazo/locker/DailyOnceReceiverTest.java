@@ -35,14 +35,14 @@ public class DailyOnceReceiverTest {
 		SharedPreferences counts = app.getSharedPreferences(Utility.COUNT_DETAILS, Context.MODE_PRIVATE);
 		SharedPreferences out = app.getSharedPreferences(Utility.OUTPUT_TO_SERVER, Context.MODE_PRIVATE);
 		for (int day = 1; day <= 8; day++) {
-			usage.edit().putLong("Viber", 1).putLong("WhatsApp", day == 8 ? 125 : 0).commit();
+			usage.edit().putLong("Viber", 1).putLong("WhatsApp", 125).commit();
 			counts.edit().putLong(Utility.JUNK, 1).putLong(Utility.BKMRKS, 2).putLong(Utility.CHAT_DATA, 1).commit();
 			app.sendBroadcast(new Intent(Intent.ACTION_DATE_CHANGED));
 			idle();
 		}
 		assertTrue(usage.getAll().isEmpty());
 		assertTrue(counts.getAll().isEmpty());
-		assertTrue(out.getString(Utility.SEVEN_DAYS, "").startsWith("0 Hr 7 Min,0 Hr 0 Min,2 Hr 5 Min,"));
+		assertTrue(out.getString(Utility.SEVEN_DAYS, "").startsWith("0 Hr 7 Min,0 Hr 0 Min,14 Hr 35 Min,"));
 		assertTrue(out.getString(Utility.TEN_DAYS, "").startsWith("0 Hr 8 Min,"));
 		assertEquals((8L << 20) + ",16,8,7", out.getString(Utility.TOTAL_90_DAYS, ""));
 

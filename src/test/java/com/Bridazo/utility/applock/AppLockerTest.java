@@ -18,10 +18,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.net.Uri;
-import android.widget.TextView;
 
-import com.Bridazo.manage.ChooseLockerActivity;
 import com.Bridazo.manage.LockerLoginOutsideActivity;
 import com.Bridazo.manage.locker.applocker.AppLockerListActivity;
 import com.Bridazo.utility.filelock.DBLockerFailedLoginHistory;

@@ -20,6 +20,8 @@ import com.Bridazo.remoOptimizer.settings.LockerSettingsActivity;
 import com.Bridazo.remoOptimizer.settings.LockerSettingsFakePasswordActivity;
 import com.pelbero.remooptimizer.R;
 
+import host.AppStart;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,14 +57,8 @@ public final class LockerSteps {
 				}
 			}
 		});
-		// AppStart lies in the default package, which a named package cannot import
-		try {
-			Class<?> start = Class.forName("AppStart");
-			start.getMethod("phone").invoke(null);
-			return (Activity) start.getMethod("launch").invoke(null);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		AppStart.phone();
+		return AppStart.launch();
 	}
 
 	/** Runs what the main thread has queued, background tasks included, until it is quiet. */

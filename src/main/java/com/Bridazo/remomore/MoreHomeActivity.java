@@ -1175,6 +1175,7 @@ protected void onCreate(Bundle savedInstanceState) {
 				            	   // Deletes the thumbnail folders found by the last scan.
 				            	   // thumbnailsDirectory is set only by CalculateErrors, and the
 				            	   // fix dialog opens only after a finished scan.
+				            	   thumbnailsSize = 0;
 				            	   if(cbFixJunkFiles.isChecked()){
 				            		   if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB ){           
 						      					for(String dir : thumbnailsDirectory){

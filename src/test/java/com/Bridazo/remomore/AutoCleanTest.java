@@ -33,24 +33,11 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.List;
 
 /** Job 6: auto clean, from its two settings screens to the receiver that the alarm fires. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HomePhone.PhoneActivityManager.class)
 public class AutoCleanTest {
-
-	private static Activity open(Activity from, int row) {
-		from.findViewById(row).performClick();
-		Intent next = shadowOf(from).getNextStartedActivity();
-		try {
-			@SuppressWarnings("unchecked")
-			Class<Activity> screen = (Class<Activity>) Class.forName(next.getComponent().getClassName());
-			return Robolectric.buildActivity(screen, next).setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException(e);
-		}
-	}
 
 	private static Application app() {
 		return RuntimeEnvironment.getApplication();
@@ -86,9 +73,9 @@ public class AutoCleanTest {
 		File thumbs = HomePhone.thumbnail("DCIM", "a.jpg", 1000);
 		HomePhone.app("org.example.game", 0, 4321, 50000);
 		Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-		Activity auto = open(settings, R.id.rl_auto_more_settings);
+		Activity auto = HomePhone.open(settings, R.id.rl_auto_more_settings);
 
-		Activity what = open(auto, R.id.rl_auto_preference_settings);
+		Activity what = HomePhone.open(auto, R.id.rl_auto_preference_settings);
 		what.findViewById(R.id.rl_bookmark).performClick();
 		what.findViewById(R.id.rl_close_running_apps).performClick();
 		what.findViewById(R.id.btn_apply_custom).performClick();
@@ -96,7 +83,7 @@ public class AutoCleanTest {
 		assertTrue(items.getBoolean("bookmark", false));
 		assertFalse(items.getBoolean("close_running_apps", true));
 
-		Activity when = open(auto, R.id.rl_auto_time_settings);
+		Activity when = HomePhone.open(auto, R.id.rl_auto_time_settings);
 		when.findViewById(R.id.radio_three_day).performClick();
 		assertEquals("ON", app().getSharedPreferences(Utility.CUSTOM_AUTO_TIME, 0).getString("auto_status", null));
 		ShadowAlarmManager.ScheduledAlarm alarm = alarmFor(AutoCleanThreeDayReciever.class);

@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
-import android.widget.TextView;
 
 import com.Bridazo.manage.powermanager.PowerManagerHomeActivity;
 import com.Bridazo.recover.singleclickrecyclebin.RecycleBinHomeActivity;
@@ -31,10 +30,6 @@ public class HomeDashboardTest {
 	/** The app's folder on this test's external storage. */
 	private static File root(String path) {
 		return new File(Environment.getExternalStorageDirectory(), "RemoOptimizer/" + path);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** A contact backup written the given number of days ago. */
@@ -64,14 +59,14 @@ public class HomeDashboardTest {
 		for (String dir : new String[] { "Backup/.Contacts", "Backup/.SMS", "Backup/.Calendar", "Backup/.Bookmarks",
 				"Backup/.Call Logs", "Backup/Apps", ".Recycle/Android/.fr/.Files" })
 			assertTrue(dir, root(dir).isDirectory());
-		assertEquals("Battery: 80%", text(home, R.id.tv_battery_level));
-		assertEquals("Temperature: 31\u2103", text(home, R.id.tv_battery_temp));
+		assertEquals("Battery: 80%", HomePhone.text(home, R.id.tv_battery_level));
+		assertEquals("Temperature: 31\u2103", HomePhone.text(home, R.id.tv_battery_temp));
 		SharedPreferences power = home.getSharedPreferences("POWER_MANAGER_PREF", 0);
 		assertEquals("80%", power.getString("btlev", null));
 		assertEquals("31\u00b0C", power.getString("bttemp", null));
-		assertEquals("Recycle bin: 2", text(home, R.id.tv_recycle_bin_file_warning));
+		assertEquals("Recycle bin: 2", HomePhone.text(home, R.id.tv_recycle_bin_file_warning));
 		assertEquals(View.VISIBLE, home.findViewById(R.id.lv_warning).getVisibility());
-		assertEquals("Contact backup: 3 Days", text(home, R.id.tv_contact_backup_file_info));
+		assertEquals("Contact backup: 3 Days", HomePhone.text(home, R.id.tv_contact_backup_file_info));
 		assertEquals(View.VISIBLE, home.findViewById(R.id.lv_contact_backup_file_info).getVisibility());
 		assertEquals(View.GONE, home.findViewById(R.id.lv_contact_backup_file_warning).getVisibility());
 
@@ -91,7 +86,7 @@ public class HomeDashboardTest {
 		HomePhone.start();
 		Activity home = HomePhone.launch();
 		// no backup at all: the warning, and an empty recycle bin shows no bin row
-		assertEquals("Contact backup: Long ago", text(home, R.id.tv_contact_backup_file_warning));
+		assertEquals("Contact backup: Long ago", HomePhone.text(home, R.id.tv_contact_backup_file_warning));
 		assertEquals(View.GONE, home.findViewById(R.id.lv_recycle_bin_file_warning).getVisibility());
 
 		int[] ages = { 0, 1, 29, 30 };
@@ -100,10 +95,10 @@ public class HomeDashboardTest {
 			contactBackup(ages[i]);
 			home = HomePhone.launch();
 			if (rows[i] == null) {
-				assertEquals("Contact backup: Long ago", text(home, R.id.tv_contact_backup_file_warning));
+				assertEquals("Contact backup: Long ago", HomePhone.text(home, R.id.tv_contact_backup_file_warning));
 				assertEquals(View.GONE, home.findViewById(R.id.lv_contact_backup_file_info).getVisibility());
 			} else {
-				assertEquals(rows[i], text(home, R.id.tv_contact_backup_file_info));
+				assertEquals(rows[i], HomePhone.text(home, R.id.tv_contact_backup_file_info));
 				assertEquals(View.GONE, home.findViewById(R.id.lv_contact_backup_file_warning).getVisibility());
 			}
 		}

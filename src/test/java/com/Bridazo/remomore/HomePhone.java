@@ -12,14 +12,15 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
-import android.net.Uri;
 import android.os.Debug;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Browser;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Implementation;
@@ -148,6 +149,24 @@ public class HomePhone {
 			all.add(p);
 			shadowOf(am()).setProcesses(all);
 			PhoneActivityManager.pss.put(pid, pssKb);
+		}
+	}
+
+	/** The text of a TextView of an activity. */
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The screen that tapping a row opens, started as that tap starts it. */
+	static Activity open(Activity from, int row) {
+		from.findViewById(row).performClick();
+		Intent next = shadowOf(from).getNextStartedActivity();
+		try {
+			@SuppressWarnings("unchecked")
+			Class<Activity> screen = (Class<Activity>) Class.forName(next.getComponent().getClassName());
+			return Robolectric.buildActivity(screen, next).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 

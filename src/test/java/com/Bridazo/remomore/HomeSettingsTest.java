@@ -6,9 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -28,19 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HomeSettingsTest {
 
-	/** The screen that tapping row on from opens, started as the tap starts it. */
-	private static Activity open(Activity from, int row) {
-		from.findViewById(row).performClick();
-		Intent next = shadowOf(from).getNextStartedActivity();
-		try {
-			@SuppressWarnings("unchecked")
-			Class<Activity> screen = (Class<Activity>) Class.forName(next.getComponent().getClassName());
-			return Robolectric.buildActivity(screen, next).setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
 	private static Activity settings() {
 		HomePhone.start();
 		return Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -52,7 +40,7 @@ public class HomeSettingsTest {
 
 	@Test
 	public void moreSettingsSavesTheDefaultOrTheCustomSet() {
-		Activity more = open(settings(), R.id.rl_more_settings);
+		Activity more = HomePhone.open(settings(), R.id.rl_more_settings);
 		more.findViewById(R.id.rl_bookmark).performClick();
 		more.findViewById(R.id.rl_junk_files_clean).performClick();
 		more.findViewById(R.id.btn_apply_custom).performClick();
@@ -74,9 +62,9 @@ public class HomeSettingsTest {
 
 	@Test
 	public void oneClickCleanSettingsAreWhatOneClickHomeShows() {
-		Activity privacy = open(settings(), R.id.rl_privacy_cleaner_settings);
+		Activity privacy = HomePhone.open(settings(), R.id.rl_privacy_cleaner_settings);
 		assertEquals(PrivacyCleanerSettingsActivity.class, privacy.getClass());
-		Activity oneClick = open(privacy, R.id.rl_one_touch_settings);
+		Activity oneClick = HomePhone.open(privacy, R.id.rl_one_touch_settings);
 		// no browser: history and bookmark start clear and refuse a tick
 		assertTrue(ticked(oneClick, R.id.cb_one_touch_cache));
 		assertFalse(ticked(oneClick, R.id.cb_one_touch_history));
@@ -103,12 +91,20 @@ public class HomeSettingsTest {
 		oneClick.findViewById(R.id.btn_one_touch_set_settings).performClick();
 		assertFalse(oneClick.isFinishing());
 		assertFalse(oneClick.getSharedPreferences("MyPrefOneTouch", 0).getBoolean("cbSMS", true));
+
+		// a phone without telephony has no SMS or call-log box to tick
+		shadowOf(oneClick.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, false);
+		oneClick = Robolectric.buildActivity(OneClickCleanSettings.class).setup().get();
+		assertEquals(View.GONE, oneClick.findViewById(R.id.cb_one_touch_message).getVisibility());
+		assertEquals(View.GONE, oneClick.findViewById(R.id.cb_one_touch_call_log).getVisibility());
+		assertEquals("Sms(Hardware Not Supported)",
+				((TextView) oneClick.findViewById(R.id.tv_one_touch_message)).getText().toString());
 	}
 
 	@Test
 	public void sdWipeModeAndRestoreLocation() {
 		Activity settings = settings();
-		Activity wipe = open(settings, R.id.rl_sd_card_wipe_settings);
+		Activity wipe = HomePhone.open(settings, R.id.rl_sd_card_wipe_settings);
 		wipe.findViewById(R.id.radio_random_mode).performClick();
 		wipe.findViewById(R.id.radio_dod_mode).performClick();
 		SharedPreferences mode = wipe.getSharedPreferences(Utility.SD_CARD_WIPE_PREF, 0);

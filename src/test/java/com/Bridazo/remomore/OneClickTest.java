@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.Bridazo.remoOptimizere.cloudcontrol.AlertDialogActivity;
 import com.Bridazo.utility.Utility;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,10 +30,6 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HomePhone.PhoneActivityManager.class)
 public class OneClickTest {
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	private static boolean ticked(int id) {
 		return ((CheckBox) HomePhone.inDialog(id)).isChecked();
@@ -49,7 +43,7 @@ public class OneClickTest {
 		HomePhone.app("org.example.game", 3 << 20, 4321, 50000);
 		Activity home = HomePhone.launch();
 		home.findViewById(R.id.lv_one_click_do_more).performClick();
-		assertEquals("Standby", text(home, R.id.do_more_title));
+		assertEquals("Standby", HomePhone.text(home, R.id.do_more_title));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		HomePhone.settle();
 		return home;
@@ -58,11 +52,11 @@ public class OneClickTest {
 	@Test
 	public void scanCountsAndFixClearsTheTickedItems() throws Exception {
 		Activity home = scanned();
-		assertEquals("Cache: 3.00MB", text(home, R.id.tv_cache_more_errors));
-		assertEquals("Browser issues: 5", text(home, R.id.tv_browser_issues_more_errors));
-		assertEquals("Junk files: 4.88 KB", text(home, R.id.tv_junk_files_errors));
-		assertTrue(text(home, R.id.tv_running_apps_errors).matches("Used RAM:  -?\\d+%"));
-		assertEquals("(Fix issues) Click here", text(home, R.id.do_more_sub_title));
+		assertEquals("Cache: 3.00MB", HomePhone.text(home, R.id.tv_cache_more_errors));
+		assertEquals("Browser issues: 5", HomePhone.text(home, R.id.tv_browser_issues_more_errors));
+		assertEquals("Junk files: 4.88 KB", HomePhone.text(home, R.id.tv_junk_files_errors));
+		assertTrue(HomePhone.text(home, R.id.tv_running_apps_errors).matches("Used RAM:  -?\\d+%"));
+		assertEquals("(Fix issues) Click here", HomePhone.text(home, R.id.do_more_sub_title));
 		SharedPreferences progress = home.getSharedPreferences(Utility.MORE_LOCAL_PROGRESS_PREF, 0);
 		assertFalse(progress.getBoolean("on_going", true));
 		assertEquals(3 << 20, progress.getLong("cache", 0));
@@ -85,19 +79,19 @@ public class OneClickTest {
 		assertEquals(2, counts.getLong(Utility.BKMRKS, 0));
 		assertEquals(5000, counts.getLong(Utility.JUNK, 0));
 		assertEquals("1", home.getSharedPreferences("MARKET_Mess", 0).getString("message_count", null));
-		assertEquals("Cache: 0.0 KB", text(home, R.id.tv_cache_more_errors));
-		assertEquals("Browser issues: 3", text(home, R.id.tv_browser_issues_more_errors));
-		assertEquals("One click maintenance", text(home, R.id.do_more_sub_title));
+		assertEquals("Cache: 0.0 KB", HomePhone.text(home, R.id.tv_cache_more_errors));
+		assertEquals("Browser issues: 3", HomePhone.text(home, R.id.tv_browser_issues_more_errors));
+		assertEquals("One click maintenance", HomePhone.text(home, R.id.do_more_sub_title));
 
 		NotificationManager nm = (NotificationManager) home.getSystemService(Activity.NOTIFICATION_SERVICE);
 		Notification n = shadowOf(nm).getNotification(1);
 		Intent[] stack = shadowOf(n.contentIntent).getSavedIntents();
 		Intent summary = stack[stack.length - 1];
 		Activity dialog = Robolectric.buildActivity(AlertDialogActivity.class, summary).setup().get();
-		assertEquals("One Click Maintenance Completed", text(dialog, R.id.headertset));
-		assertEquals(": 0.0 KB", text(dialog, R.id.c));
-		assertEquals(": 3", text(dialog, R.id.h));
-		assertEquals(": 4.88 KB", text(dialog, R.id.j));
+		assertEquals("One Click Maintenance Completed", HomePhone.text(dialog, R.id.headertset));
+		assertEquals(": 0.0 KB", HomePhone.text(dialog, R.id.c));
+		assertEquals(": 3", HomePhone.text(dialog, R.id.h));
+		assertEquals(": 4.88 KB", HomePhone.text(dialog, R.id.j));
 		assertTrue(dialog.findViewById(R.id.iv_cloud_bookmark).isShown());
 		assertTrue(dialog.findViewById(R.id.tv_cloud_history).isShown());
 	}

@@ -2,14 +2,15 @@ package com.Bridazo.remomore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.Bridazo.utility.Utility;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -31,10 +33,6 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HomePhone.PhoneActivityManager.class)
 public class RowFixTest {
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	private static String dialogText(int id) {
 		return ((TextView) HomePhone.inDialog(id)).getText().toString();
@@ -62,15 +60,20 @@ public class RowFixTest {
 		HomePhone.start();
 		HomePhone.app("org.example.game", 3 << 20, 0, 0);
 		Activity home = scannedHome();
-		assertEquals("Cache: 3.00MB", text(home, R.id.tv_cache_more_errors));
+		assertEquals("Cache: 3.00MB", HomePhone.text(home, R.id.tv_cache_more_errors));
 
 		home.findViewById(R.id.lv_cache_more_errors).performClick();
 		assertEquals("Cache: 3.00MB", dialogText(R.id.tv_details));
 		HomePhone.inDialog(R.id.btnAction).performClick();
 		HomePhone.settle();
-		assertEquals("Cache: 0KB", text(home, R.id.tv_cache_more_errors));
+		assertEquals("Cache: 0KB", HomePhone.text(home, R.id.tv_cache_more_errors));
 		Activity message = opened(home, CahcheClearmessage.class);
-		assertEquals("Cleaned: 3.00MB", text(message, R.id.message_cache_clean));
+		assertEquals("Cleaned: 3.00MB", HomePhone.text(message, R.id.message_cache_clean));
+		ViewGroup buttons = (ViewGroup) ((ViewGroup) message.findViewById(R.id.message_cache_clean).getParent()).getChildAt(1);
+		buttons.getChildAt(1).performClick();
+		assertEquals("connect to cloud", ShadowToast.getTextOfLatestToast());
+		buttons.getChildAt(0).performClick();
+		assertTrue(message.isFinishing());
 	}
 
 	@Test
@@ -78,7 +81,7 @@ public class RowFixTest {
 		HomePhone.start();
 		HomePhone.browser(4, 2);
 		Activity home = scannedHome();
-		assertEquals("Browser issues: 6", text(home, R.id.tv_browser_issues_more_errors));
+		assertEquals("Browser issues: 6", HomePhone.text(home, R.id.tv_browser_issues_more_errors));
 
 		home.findViewById(R.id.lv_browser_issues_more_errors).performClick();
 		assertEquals("History (4)", dialogText(R.id.tv_one_touch_history));
@@ -86,10 +89,10 @@ public class RowFixTest {
 		HomePhone.inDialog(R.id.btnAction).performClick();
 		assertEquals(0, HomePhone.browserRows(1));
 		assertEquals(4, HomePhone.browserRows(0));
-		assertEquals("Browser issues: 4", text(home, R.id.tv_browser_issues_more_errors));
+		assertEquals("Browser issues: 4", HomePhone.text(home, R.id.tv_browser_issues_more_errors));
 		assertEquals(2, home.getSharedPreferences(Utility.COUNT_DETAILS, 0).getLong(Utility.BKMRKS, 0));
 		Activity message = opened(home, BookmarkCleanMessages.class);
-		assertEquals("Cleaned: 2 Items", text(message, R.id.message_cache_clean));
+		assertEquals("Cleaned: 2 Items", HomePhone.text(message, R.id.message_cache_clean));
 	}
 
 	@Test
@@ -98,17 +101,17 @@ public class RowFixTest {
 		HomePhone.thumbnail("DCIM", "a.jpg", 3000);
 		HomePhone.thumbnail("Pictures", "b.jpg", 2000);
 		Activity home = scannedHome();
-		assertEquals("Junk files: 4.88 KB", text(home, R.id.tv_junk_files_errors));
+		assertEquals("Junk files: 4.88 KB", HomePhone.text(home, R.id.tv_junk_files_errors));
 
 		home.findViewById(R.id.lv_junk_files_errors).performClick();
 		HomePhone.inDialog(R.id.btnAction).performClick();
 		HomePhone.settle();
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "DCIM/.thumbnails").exists());
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "Pictures/.thumbnails").exists());
-		assertEquals("Junk files: 0.00 KB", text(home, R.id.tv_junk_files_errors));
+		assertEquals("Junk files: 0.00 KB", HomePhone.text(home, R.id.tv_junk_files_errors));
 		assertEquals(5000, home.getSharedPreferences(Utility.COUNT_DETAILS, 0).getLong(Utility.JUNK, 0));
 		Activity message = opened(home, JunkFileCleanMessage.class);
-		assertEquals("Cleaned: 4.88 KB", text(message, R.id.message_junkfile_clean));
+		assertEquals("Cleaned: 4.88 KB", HomePhone.text(message, R.id.message_junkfile_clean));
 	}
 
 	@Test
@@ -128,7 +131,7 @@ public class RowFixTest {
 			assertFalse(p.processName, p.processName.startsWith("org.example"));
 		assertEquals("68.36 MB Free", dialogText(R.id.more_size));
 		Activity message = opened(home, RemoteOptimizerMessage.class);
-		assertEquals(" Cleaned: 68.36 MB", text(message, R.id.message_junkfile_clean));
+		assertEquals(" Cleaned: 68.36 MB", HomePhone.text(message, R.id.message_junkfile_clean));
 	}
 
 	@Test

@@ -20,6 +20,8 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import host.AppStart;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
@@ -32,7 +34,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -46,7 +47,7 @@ public class HomePhone {
 
 	/** The phone as AppStart sets it up, with AsyncTask work held for settle(). */
 	static void start() {
-		appStart("phone");
+		AppStart.phone();
 		PhoneActivityManager.pss.clear();
 		background = new PausedExecutorService();
 		ShadowPausedAsyncTask.overrideExecutor(background);
@@ -58,18 +59,7 @@ public class HomePhone {
 
 	/** The launcher activity, started as the phone's home screen starts it. */
 	static Activity launch() {
-		return (Activity) appStart("launch");
-	}
-
-	/** AppStart sits in the default package, which no named package can import. */
-	private static Object appStart(String method) {
-		try {
-			return Class.forName("AppStart").getMethod(method).invoke(null);
-		} catch (InvocationTargetException e) {
-			throw new RuntimeException(e.getCause());
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		return AppStart.launch();
 	}
 
 	/** Runs the main looper and the queued background tasks, one by one, until nothing is left. */

@@ -738,11 +738,12 @@ public class RemoZipHomeActivity extends Activity implements SharedPreferences.O
             @Override
             public void onClick(View v) {
 
-                // The OK button closes the dialog only when a password has been entered. An empty
+                // With a password entered, OK closes the dialog and extracts with it. An empty
                 // field shows a prompt instead. The dialog is not cancelable, so only its two
                 // buttons close it.
                 if (!TextUtils.isEmpty(passwordTextView.getText().toString())) {
                     dialog.dismiss();
+                    new UnZipManager(RemoZipHomeActivity.this, RemoZipHomeActivity.this).unZip(filePathString, destinationPath, passwordTextView.getText().toString());
                 } else {
                     Toast.makeText(RemoZipHomeActivity.this, getResources().getString(R.string.enter_password).toString(), Toast.LENGTH_SHORT).show();
                 }
@@ -1823,12 +1824,12 @@ public class RemoZipHomeActivity extends Activity implements SharedPreferences.O
 
             String dir = paths[position];
 
-            // Entries already in the selection set ignore taps. Only existing directories are
-            // opened from here; tapping a plain file does nothing in this listener.
+            // Entries already in the selection set ignore taps. An existing entry goes to
+            // OnclickOperation: a directory opens, a zip offers extraction, another file opens.
             if (!IconicList.multiSelectData.contains(dir)) {
                 Log.i("elseeeeeeeeeee", "eeeeee");
                 File folder = new File(dir);
-                if (folder.exists() && folder.isDirectory()) {
+                if (folder.exists()) {
                     Log.v("", " folderEXIST");
 
                     OnclickOperation(dir);

@@ -33,6 +33,13 @@ public class UnZipManager {
 		new UnZipTask().execute(zipPath, destDir);
 	}
 
+	/**
+	 * The same for an encrypted archive, opened with this password.
+	 */
+	public void unZip(String zipPath, String destDir, String password) {
+		new UnZipTask().execute(zipPath, destDir, password);
+	}
+
 	private class UnZipTask extends AsyncTask<String, Integer, Boolean> {
 
 		@Override
@@ -49,6 +56,8 @@ public class UnZipManager {
 		protected Boolean doInBackground(String... args) {
 			try {
 				ZipFile zipFile = new ZipFile(args[0]);
+				if (args.length > 2)
+					zipFile.setPassword(args[2]);
 				// zip4j then works in its own thread and reports through its ProgressMonitor.
 				zipFile.setRunInThread(true);
 				zipFile.extractAll(args[1]);

@@ -1,12 +1,14 @@
 /*
  * Host stand-in: the phone's SMS provider (authority "sms"), kept in SQLite by TableProvider.
  * content://sms holds every message; sms/inbox, sms/sent and sms/draft are the rows of type 1, 2
- * and 3, as on the phone; sms/conversations/-1 reaches all of them.
+ * and 3, as on the phone; sms/conversations/-1 holds the rows of thread -1, which are none.
  */
 package host;
 
 import android.content.ContentValues;
 import android.net.Uri;
+
+import java.util.List;
 
 public class SmsProvider extends TableProvider {
 
@@ -35,6 +37,9 @@ public class SmsProvider extends TableProvider {
 
 	@Override
 	protected String where(Uri uri) {
+		List<String> path = uri.getPathSegments();
+		if (path.size() == 2 && path.get(0).equals("conversations"))
+			return "thread_id = " + Long.parseLong(path.get(1));
 		int box = box(uri);
 		return box == 0 ? null : "type = " + box;
 	}

@@ -128,7 +128,7 @@ public class RestoreEverythingActivity extends Activity {
 	 */
 	private void directoryCreate() {
 		String path = Environment.getExternalStorageDirectory().toString()
-				+ "/Remo";
+				+ "/RemoOptimizer";
 		File exists = new File(path);
 		if (!exists.exists())
 			new File(path).mkdir();

@@ -25,8 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AppBackupTest {
 
-	private static ApplicationListHomeActivity appsScreen() {
-		Activity manage = open(home(), R.id.lv_manage, ManageHomeActivity.class);
+	private static ApplicationListHomeActivity appsScreen(Activity home) {
+		Activity manage = open(home, R.id.lv_manage, ManageHomeActivity.class);
 		Activity backup = open(manage, R.id.ll_backup_restore, BackupAndRestoreActivity.class);
 		return open(backup, R.id.lv_apps, ApplicationListHomeActivity.class);
 	}
@@ -34,7 +34,7 @@ public class AppBackupTest {
 	@Test
 	public void backsUpAllApps() throws Exception {
 		installApp("org.example.notes", "Notes", "notes-apk");
-		Activity apps = appsScreen();
+		Activity apps = appsScreen(home());
 		tap(apps, R.id.lv_backup_all_apps);
 		tap(dialog(), R.id.dialogButtonOK);
 		assertEquals("notes-apk", FileUtils.readFileToString(sd("RemoOptimizer/Backup/Apps/Notes.apk"), "UTF-8"));
@@ -45,7 +45,7 @@ public class AppBackupTest {
 	public void backsUpOnlyTheTickedApps() throws Exception {
 		installApp("org.example.notes", "Notes", "notes-apk");
 		installApp("org.example.maps", "Maps", "maps-apk");
-		Activity list = open(appsScreen(), R.id.lv_backup_app, InstalledApplicationListHomeActivity.class);
+		Activity list = open(appsScreen(home()), R.id.lv_backup_app, InstalledApplicationListHomeActivity.class);
 		ListView lv = (ListView) list.findViewById(android.R.id.list);
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
 			android.view.View row = row(lv, i);
@@ -60,9 +60,10 @@ public class AppBackupTest {
 
 	@Test
 	public void listsOpensAndDeletesAppBackups() throws Exception {
+		Activity home = home();
 		FileUtils.write(sd("RemoOptimizer/Backup/Apps/Notes.apk"), "n", "UTF-8");
 		FileUtils.write(sd("RemoOptimizer/Backup/Apps/maps.apk"), "m", "UTF-8");
-		Activity restore = open(appsScreen(), R.id.lv_restore_apps, RestoreAppsActivity.class);
+		Activity restore = open(appsScreen(home), R.id.lv_restore_apps, RestoreAppsActivity.class);
 		ListView lv = (ListView) restore.findViewById(R.id.lv_apps_to_restore);
 		// The adapter renumbers the row's views, so the name is found by its place.
 		assertEquals("maps", ((TextView) ((ViewGroup) row(lv, 0)).getChildAt(1)).getText());
@@ -80,8 +81,8 @@ public class AppBackupTest {
 
 	@Test
 	public void recoverListReadsTheFolderTheBackupsAreWrittenTo() throws Exception {
-		FileUtils.write(sd("RemoOptimizer/Backup/Apps/Notes.apk"), "n", "UTF-8");
 		home();
+		FileUtils.write(sd("RemoOptimizer/Backup/Apps/Notes.apk"), "n", "UTF-8");
 		Activity view = Robolectric.buildActivity(ViewAllBackupAppsActivity.class).setup().get();
 		idle();
 		ListView lv = (ListView) view.findViewById(R.id.lv_apps_to_restore);

@@ -16,10 +16,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import org.apache.commons.io.FileUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -32,8 +34,20 @@ final class ManageRun {
 	private ManageRun() {
 	}
 
+	/**
+	 * The phone's storage. A phone keeps one for the life of the app, and classes keep paths under
+	 * it in static fields, so every test gets this same folder, emptied.
+	 */
+	private static final File SD = new File("target/manage-sd").getAbsoluteFile();
+
 	/** The phone, with AsyncTask work run to its end where it is started; then the home screen. */
 	static Activity home() {
+		try {
+			FileUtils.deleteDirectory(SD);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		ShadowEnvironment.setExternalStorageDirectory(SD.toPath());
 		start("phone");
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		return (Activity) start("launch");

@@ -390,7 +390,7 @@ public class RemoZipHomeActivity extends Activity implements SharedPreferences.O
         Button dialogButtonOK = (Button) dialog.findViewById(R.id.dialogButtonOK);
         Button dialogButtonCancel = (Button) dialog.findViewById(R.id.dialogButtonCancel);
 
-        // The stored sort value 1 means name and 2 means size. The adapter's rows 0 and 1 map onto
+        // The stored sort value 1 means name and 7 means size (Util.getSortMode). The adapter's rows 0 and 1 map onto
         // them here and again in the OK handler.
         int sortMode = RemoMoreSuitePreference.getInstance().getIntValue("ZIP_SORTING_ORDER", 1);
 
@@ -400,7 +400,7 @@ public class RemoZipHomeActivity extends Activity implements SharedPreferences.O
                 adapter.setItemChecked(0);
                 Log.e("XXXXXXXXXXXXXXXXXXX", "0");
                 break;
-            case 2:
+            case 7:
                 adapter.setItemChecked(1);
                 Log.e("XXXXXXXXXXXXXXXXXXX", "1");
                 break;
@@ -421,7 +421,7 @@ public class RemoZipHomeActivity extends Activity implements SharedPreferences.O
             public void onClick(View v) {
                 dialog.dismiss();
                 Log.e("UUUUUUUUUUUUUUUUUU", "" + adapter.getSeletedId());
-                // Row 0 is saved as 1 (name) and row 1 as 2 (size). The list is then reloaded so
+                // Row 0 is saved as 1 (name) and row 1 as 7 (size). The list is then reloaded so
                 // the new order takes effect at once.
                 switch (adapter.getSeletedId()) {
                     case 0:
@@ -429,7 +429,7 @@ public class RemoZipHomeActivity extends Activity implements SharedPreferences.O
                         Log.e("MMMMMMMMMMMMMMMMMMMMMM", "0 ___1");
                         break;
                     case 1:
-                        RemoMoreSuitePreference.getInstance().setIntValue("ZIP_SORTING_ORDER", 2);
+                        RemoMoreSuitePreference.getInstance().setIntValue("ZIP_SORTING_ORDER", 7);
                         Log.e("MMMMMMMMMMMMMMMMMMMMMM", "1 ___7");
                         break;
                     default:

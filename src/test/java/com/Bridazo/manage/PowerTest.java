@@ -106,6 +106,10 @@ public class PowerTest {
 		tap(power, R.id.iv_bluetooth_control);
 		tap(power, R.id.iv_auto_sync_control);
 		assertEquals("77 15000 wifi bt sync", state());
+		tap(power, R.id.iv_airplane_mode_control);
+		assertEquals(1, Settings.System.getInt(app().getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0));
+		tap(power, R.id.iv_gps_control);
+		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(power).getNextStartedActivity().getAction());
 
 		tap(power, R.id.iv_brightness_control);
 		SeekBar seek = (SeekBar) dialog().findViewById(R.id.seek_brightness);

@@ -193,6 +193,13 @@ public class ZipTest {
 		assertTrue(new ZipFile(zipped("parts.zip")).isSplitArchive());
 		assertEquals(65536, zipped("parts.z01").length());
 		assertTrue(zipped("parts.z03").exists());
+
+		// A name already in the Zip folder is refused with a notice.
+		zip = zipScreen(home);
+		tick(zip, "big.txt");
+		tap(compressDialog(zip, "level0"), R.id.dialogButtonOK);
+		assertEquals(zip.getString(R.string.overwrite_file), ((TextView) dialog().findViewById(R.id.tv_details)).getText().toString());
+		assertEquals(sizes[0], zipped("level0.zip").length());
 	}
 
 	@Test

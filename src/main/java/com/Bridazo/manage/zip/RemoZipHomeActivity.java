@@ -390,8 +390,8 @@ public class RemoZipHomeActivity extends Activity implements SharedPreferences.O
         Button dialogButtonOK = (Button) dialog.findViewById(R.id.dialogButtonOK);
         Button dialogButtonCancel = (Button) dialog.findViewById(R.id.dialogButtonCancel);
 
-        // The stored sort value 1 means name and 7 means size (Util.getSortMode). The adapter's rows 0 and 1 map onto
-        // them here and again in the OK handler.
+        // The stored sort value 1 means name and 7 means size (Util.getSortMode). The adapter's
+        // rows 0 and 1 map onto them here and again in the OK handler.
         int sortMode = RemoMoreSuitePreference.getInstance().getIntValue("ZIP_SORTING_ORDER", 1);
 
 

@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import host.AppStart;
+
 import org.apache.commons.io.FileUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,18 +50,9 @@ final class ManageRun {
 			throw new IllegalStateException(e);
 		}
 		ShadowEnvironment.setExternalStorageDirectory(SD.toPath());
-		start("phone");
+		AppStart.phone();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		return (Activity) start("launch");
-	}
-
-	/** AppStart sits in the unnamed package, out of an import's reach. */
-	static Object start(String method) {
-		try {
-			return Class.forName("AppStart").getMethod(method).invoke(null);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		return AppStart.launch();
 	}
 
 	static File sd(String path) {

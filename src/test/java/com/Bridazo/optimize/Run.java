@@ -1,0 +1,132 @@
+package com.Bridazo.optimize;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.PackageStats;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/** How the optimize tests reach the app: the phone, the launcher, taps and what they start. */
+public final class Run {
+
+	private Run() {
+	}
+
+	/** The phone of AppStart (the unnamed package, so reached by name), with background work run in line. */
+	public static Activity home() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		Class<?> start = Class.forName("AppStart");
+		start.getMethod("phone").invoke(null);
+		Activity home = (Activity) start.getMethod("launch").invoke(null);
+		idle();
+		return home;
+	}
+
+	/** Home, then the Optimize tab. */
+	public static Activity optimize() throws Exception {
+		return open(home(), com.pelbero.remooptimizer.R.id.lv_optimize, OptimizeHomeActivity.class);
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps the view and starts the activity that the tap asked for, checking its class. */
+	public static <T extends Activity> T open(Activity from, int id, Class<T> cls) {
+		from.findViewById(id).performClick();
+		return next(from, cls);
+	}
+
+	public static <T extends Activity> T next(Activity from, Class<T> cls) {
+		idle();
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		T a = Robolectric.buildActivity(cls, intent).setup().get();
+		idle();
+		return a;
+	}
+
+	/** Taps a view of the dialog shown last. */
+	public static Dialog tap(int id) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		d.findViewById(id).performClick();
+		idle();
+		return d;
+	}
+
+	/** The row views of a list, laid out as the screen shows them. */
+	public static View row(ListView list, int position) {
+		shadowOf(list).populateItems();
+		return list.getChildAt(position);
+	}
+
+	/** Waits for work of the app's own threads, running the main looper meanwhile. */
+	public static void until(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!done.call()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out");
+			idle();
+			Thread.sleep(5);
+		}
+		idle();
+	}
+
+	/**
+	 * Installs an app as the phone holds it: its package, a launcher activity when launchable,
+	 * and the package sizes the phone reports, its cache size being what lies in its cache folder.
+	 */
+	public static void app(String pkg, String label, boolean launchable) throws Exception {
+		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+		PackageInfo pi = new PackageInfo();
+		pi.packageName = pkg;
+		pi.applicationInfo = new ApplicationInfo();
+		pi.applicationInfo.packageName = pkg;
+		pi.applicationInfo.nonLocalizedLabel = label;
+		pi.applicationInfo.enabled = true;
+		shadowOf(pm).installPackage(pi);
+		if (launchable) {
+			ComponentName main = new ComponentName(pkg, pkg + ".Main");
+			shadowOf(pm).addActivityIfNotPresent(main);
+			IntentFilter f = new IntentFilter(Intent.ACTION_MAIN);
+			f.addCategory(Intent.CATEGORY_LAUNCHER);
+			shadowOf(pm).addIntentFilterForActivity(main, f);
+		}
+	}
+
+	/** The sizes that the phone's package manager reports for each installed package. */
+	@SuppressWarnings("unchecked")
+	public static void packageSizes(long cacheOfOwn) throws Exception {
+		Field f = ShadowPackageManager.class.getDeclaredField("packageStatsMap");
+		f.setAccessible(true);
+		Map<String, PackageStats> stats = (Map<String, PackageStats>) f.get(null);
+		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+		for (ApplicationInfo ai : pm.getInstalledApplications(0)) {
+			PackageStats s = new PackageStats(ai.packageName);
+			s.cacheSize = ai.packageName.equals(RuntimeEnvironment.getApplication().getPackageName()) ? cacheOfOwn : 0;
+			stats.put(ai.packageName, s);
+		}
+	}
+}

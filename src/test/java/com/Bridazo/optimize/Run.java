@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
@@ -25,8 +26,10 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** How the optimize tests reach the app: the phone, the launcher, taps and what they start. */
 public final class Run {
@@ -106,6 +109,7 @@ public final class Run {
 		pi.applicationInfo.packageName = pkg;
 		pi.applicationInfo.nonLocalizedLabel = label;
 		pi.applicationInfo.enabled = true;
+		pi.applicationInfo.dataDir = new File(RuntimeEnvironment.getApplication().getDataDir().getParentFile(), pkg).getPath();
 		shadowOf(pm).installPackage(pi);
 		if (launchable) {
 			ComponentName main = new ComponentName(pkg, pkg + ".Main");
@@ -116,17 +120,58 @@ public final class Run {
 		}
 	}
 
-	/** The sizes that the phone's package manager reports for each installed package. */
+	/**
+	 * The sizes that the phone's package manager reports for each installed package, as its
+	 * storage holds them: the cache size is what lies in the package's cache folder; and the
+	 * icon of each.
+	 */
 	@SuppressWarnings("unchecked")
-	public static void packageSizes(long cacheOfOwn) throws Exception {
+	public static void packageSizes() throws Exception {
 		Field f = ShadowPackageManager.class.getDeclaredField("packageStatsMap");
 		f.setAccessible(true);
 		Map<String, PackageStats> stats = (Map<String, PackageStats>) f.get(null);
-		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-		for (ApplicationInfo ai : pm.getInstalledApplications(0)) {
+		Context app = RuntimeEnvironment.getApplication();
+		for (ApplicationInfo ai : app.getPackageManager().getInstalledApplications(0)) {
 			PackageStats s = new PackageStats(ai.packageName);
-			s.cacheSize = ai.packageName.equals(RuntimeEnvironment.getApplication().getPackageName()) ? cacheOfOwn : 0;
+			File[] cache = app.createPackageContext(ai.packageName, 0).getCacheDir().listFiles();
+			for (int i = 0; cache != null && i < cache.length; i++)
+				s.cacheSize += cache[i].length();
 			stats.put(ai.packageName, s);
+			shadowOf(app.getPackageManager()).setApplicationIcon(ai.packageName, ai.loadIcon(app.getPackageManager()));
 		}
 	}
+
+	/** Runs the app's background work on threads of its own from now on. */
+	public static void threads() {
+		THREADS.clear();
+		ShadowPausedAsyncTask.overrideExecutor(r -> {
+			Thread t = new Thread(r);
+			THREADS.add(t);
+			t.start();
+		});
+	}
+
+	/**
+	 * Waits for the background threads to end, running the main looper meanwhile; a thread that
+	 * pauses (Thread.sleep) is woken at once when mayWake says its pause only waits.
+	 */
+	public static void finish(Callable<Boolean> mayWake) throws Exception {
+		long end = System.currentTimeMillis() + 60000;
+		boolean alive = true;
+		while (alive) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out");
+			idle();
+			alive = false;
+			for (Thread t : THREADS) {
+				alive |= t.isAlive();
+				if (t.getState() == Thread.State.TIMED_WAITING && mayWake.call())
+					t.interrupt();
+			}
+			Thread.sleep(2);
+		}
+		idle();
+	}
+
+	private static final List<Thread> THREADS = new CopyOnWriteArrayList<Thread>();
 }

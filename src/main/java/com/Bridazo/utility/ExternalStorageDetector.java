@@ -1,25 +1,36 @@
 package com.Bridazo.utility;
 
+import android.content.Context;
 import android.os.Environment;
 import android.os.StatFs;
+import android.os.storage.StorageManager;
+import android.os.storage.StorageVolume;
+
+import com.Bridazo.remomore.RemoMoreSuiteApplication;
 
 /**
- * Finds the external storage the wipers and free-space cleaners work on.
+ * Finds the removable SD card that the wipers and free-space cleaners work on, beside the
+ * primary shared storage.
  */
 public class ExternalStorageDetector {
 
 	/**
-	 * Returns the path of the mounted external storage, or "" when there is none.
+	 * Returns the root of the mounted removable storage, or "" when there is none.
 	 */
 	public String isExternalStorageAvailable() {
-		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			return Environment.getExternalStorageDirectory().getAbsolutePath();
+		StorageManager storage = (StorageManager) RemoMoreSuiteApplication.getAppContext()
+				.getSystemService(Context.STORAGE_SERVICE);
+		for (StorageVolume volume : storage.getStorageVolumes()) {
+			if (volume.isRemovable() && Environment.MEDIA_MOUNTED.equals(volume.getState())
+					&& volume.getDirectory() != null) {
+				return volume.getDirectory().getAbsolutePath();
+			}
 		}
 		return "";
 	}
 
 	/**
-	 * Returns the total size in bytes of the external storage, or 0 when there is none.
+	 * Returns the total size in bytes of the removable storage, or 0 when there is none.
 	 */
 	public long getSize() {
 		String path = isExternalStorageAvailable();

@@ -49,7 +49,11 @@ public final class Run {
 
 	/** Home, then the Optimize tab. */
 	public static Activity optimize() throws Exception {
-		return open(home(), com.pelbero.remooptimizer.R.id.lv_optimize, OptimizeHomeActivity.class);
+		return optimize(home());
+	}
+
+	public static Activity optimize(Activity home) {
+		return open(home, com.pelbero.remooptimizer.R.id.lv_optimize, OptimizeHomeActivity.class);
 	}
 
 	public static void idle() {

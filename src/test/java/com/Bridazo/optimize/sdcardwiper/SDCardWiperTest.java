@@ -1,0 +1,101 @@
+package com.Bridazo.optimize.sdcardwiper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Environment;
+import android.os.storage.StorageManager;
+import android.widget.RadioButton;
+
+import com.Bridazo.optimize.Run;
+import com.Bridazo.optimize.privacycleaner.FreeSpaceWipeTest;
+import com.Bridazo.remomore.SDCardWipeSettingsActivity1;
+import com.Bridazo.remomore.SettingsActivity;
+import com.Bridazo.utility.Utility;
+import com.pelbero.remooptimizer.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.StorageVolumeBuilder;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class SDCardWiperTest {
+
+	private Activity home;
+
+	/** Saves the wipe mode on the settings screen, then opens the SD card wiper from Optimize. */
+	private SDCardWiperHomeActivity wiper(int mode) throws Exception {
+		home = Run.home();
+		Activity settings = Run.open(home, R.id.ib_settings, SettingsActivity.class);
+		Run.open(settings, R.id.rl_sd_card_wipe_settings, SDCardWipeSettingsActivity1.class).findViewById(mode).performClick();
+		return Run.open(Run.optimize(home), R.id.ll_remo_sd_card_wiper, SDCardWiperHomeActivity.class);
+	}
+
+	/** Taps wipe and OK on the mode dialog, which shows the saved mode, and waits for the passes. */
+	private static int wipe(Activity details, int mode, File root) throws Exception {
+		details.findViewById(R.id.btn_wipe_data).performClick();
+		assertTrue(((RadioButton) ShadowDialog.getLatestDialog().findViewById(mode)).isChecked());
+		final File temp = new File(root, ".wipe");
+		final int[] filled = new int[1];
+		Run.threads();
+		Run.tap(R.id.dialogButtonOK);
+		Run.finish(() -> {
+			String[] files = temp.list();
+			filled[0] = Math.max(filled[0], files == null ? 0 : files.length);
+			return files == null || files.length == 0;
+		});
+		assertFalse(details.getSharedPreferences(Utility.clean, Context.MODE_PRIVATE).getBoolean("on_going", true));
+		return filled[0];
+	}
+
+	private static File file(File dir, String name) throws Exception {
+		dir.mkdirs();
+		File f = new File(dir, name);
+		f.createNewFile();
+		return f;
+	}
+
+	@Test
+	public void wipesThePhoneStorageInTheSavedMode() throws Exception {
+		SDCardWiperHomeActivity wiper = wiper(R.id.radio_dod_mode);
+		File root = Environment.getExternalStorageDirectory();
+		File photo = file(new File(root, "DCIM"), "photo.jpg");
+		FreeSpaceWipeTest.storage(6);
+		SDCardWiperDetailsHomeActivity details = Run.open(wiper, R.id.lv_internal, SDCardWiperDetailsHomeActivity.class);
+		assertEquals(6, wipe(details, R.id.radio_dod_mode, root));
+		assertFalse(photo.exists());
+		assertEquals(0, new File(root, ".wipe").list().length);
+	}
+
+	@Test
+	public void wipesTheRemovableCardAndWithoutOneSaysSo() throws Exception {
+		SDCardWiperHomeActivity wiper = wiper(R.id.radio_random_mode);
+		wiper.findViewById(R.id.lv_external_storage).performClick();
+		assertEquals("Sorry No external Memory Found", ShadowToast.getTextOfLatestToast());
+
+		// the phone mounts a removable card
+		File card = new File(home.getFilesDir().getParentFile(), "sdcard1");
+		StorageManager storage = (StorageManager) home.getSystemService(Context.STORAGE_SERVICE);
+		shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("sdcard1", card, "SD card",
+				android.os.Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsRemovable(true).build());
+		int blocks = 1024 * 1024 / ShadowStatFs.BLOCK_SIZE;
+		ShadowStatFs.registerStats(card, 32 * blocks, 7 * blocks, 7 * blocks);
+		File song = file(new File(card, "Music"), "song.mp3");
+		wiper = Run.open(Run.optimize(home), R.id.ll_remo_sd_card_wiper, SDCardWiperHomeActivity.class);
+		SDCardWiperDetailsExternalHomeActivity details = Run.open(wiper, R.id.lv_external_storage,
+				SDCardWiperDetailsExternalHomeActivity.class);
+		assertEquals(card.getAbsolutePath(), details.getIntent().getStringExtra("SPECIAL"));
+		assertEquals(7, wipe(details, R.id.radio_random_mode, card));
+		assertFalse(song.exists());
+	}
+}

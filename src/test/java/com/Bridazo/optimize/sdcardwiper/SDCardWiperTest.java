@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.storage.StorageManager;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.Bridazo.optimize.Run;
 import com.Bridazo.optimize.privacycleaner.FreeSpaceWipeTest;
@@ -97,5 +98,24 @@ public class SDCardWiperTest {
 		assertEquals(card.getAbsolutePath(), details.getIntent().getStringExtra("SPECIAL"));
 		assertEquals(7, wipe(details, R.id.radio_random_mode, card));
 		assertFalse(song.exists());
+	}
+
+	@Test
+	public void fastModeDeletesEverythingAfterItsOwnWarning() throws Exception {
+		SDCardWiperHomeActivity wiper = wiper(R.id.radio_fast_mode);
+		File root = Environment.getExternalStorageDirectory();
+		File photo = file(new File(root, "DCIM"), "photo.jpg");
+		SDCardWiperDetailsHomeActivity details = Run.open(wiper, R.id.lv_internal, SDCardWiperDetailsHomeActivity.class);
+		details.findViewById(R.id.btn_wipe_data).performClick();
+		assertTrue(((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.radio_fast_mode)).isChecked());
+		Run.tap(R.id.dialogButtonOK);
+		assertEquals(details.getString(R.string.delete_everything),
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString());
+		Run.threads();
+		Run.tap(R.id.dialogButtonOK);
+		Run.finish(() -> true);
+		assertFalse(photo.exists());
+		assertEquals("Process Completed. ", ShadowToast.getTextOfLatestToast());
+		assertFalse(details.getSharedPreferences(Utility.clean, Context.MODE_PRIVATE).getBoolean("on_going", true));
 	}
 }

@@ -314,7 +314,7 @@ public class FileUtils {
 		File fPath = new File(sourcePath);
 		if (fPath.exists() && (fPath.isFile() || fPath.isDirectory())
 				&& fPath.canWrite()) {
-			String srcPath = sourcePath.replace(fPath.getName(), "");
+			String srcPath = fPath.getParent();
 			String obfuscated = ".xxxxxxxxxxxx" + System.currentTimeMillis()
 					+ "xxxxxxxxxxxxxxx";
 			File from = new File(srcPath, obfuscated);

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
@@ -175,6 +176,28 @@ public final class Run {
 			Thread.sleep(2);
 		}
 		idle();
+	}
+
+	/** What a wipe left in its folder while it paused before clearing it. */
+	public static final class Wipe {
+		public int files;
+		public byte[] head = new byte[64];
+	}
+
+	/** Runs a wipe's threads to their end, noting its files and the first bytes of remo0. */
+	public static Wipe wipe(File temp) throws Exception {
+		Wipe w = new Wipe();
+		finish(() -> {
+			String[] files = temp.list();
+			if (files == null || files.length == 0)
+				return true;
+			w.files = Math.max(w.files, files.length);
+			FileInputStream in = new FileInputStream(new File(temp, "remo0"));
+			in.read(w.head);
+			in.close();
+			return false;
+		});
+		return w;
 	}
 
 	private static final List<Thread> THREADS = new CopyOnWriteArrayList<Thread>();

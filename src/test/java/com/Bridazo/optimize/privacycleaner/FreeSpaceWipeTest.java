@@ -69,15 +69,11 @@ public class FreeSpaceWipeTest {
 		wiper.findViewById(R.id.btn_storage_freespace_wiper).performClick();
 		assertEquals(wiper.getString(R.string.selected_mode_random),
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString());
-		final int[] filled = new int[1];
 		Run.threads();
 		Run.tap(R.id.dialogButtonOK);
-		Run.finish(() -> {
-			String[] files = temp().list();
-			filled[0] = Math.max(filled[0], files.length);
-			return files.length == 0;
-		});
-		assertEquals(7, filled[0]);
+		Run.Wipe random = Run.wipe(temp());
+		assertEquals(7, random.files);
+		assertFalse(Arrays.equals(new byte[64], random.head));
 		assertEquals(0, temp().list().length);
 		assertFalse(wiper.getSharedPreferences(Utility.clean, Context.MODE_PRIVATE).getBoolean("on_going", true));
 
@@ -93,6 +89,35 @@ public class FreeSpaceWipeTest {
 		Run.idle();
 		assertEquals(0, temp().list().length);
 		assertEquals(0, wipe.list().length);
+	}
+
+	@Test
+	public void zeroAndDodModesFillWithTheirPasses() throws Exception {
+		Activity home = Run.home();
+		storage(6);
+		Activity settings = Run.open(home, R.id.ib_settings, SettingsActivity.class);
+		Activity privacySettings = Run.open(settings, R.id.rl_privacy_cleaner_settings, PrivacyCleanerSettingsActivity.class);
+		CleanFreespaceSettings modes = Run.open(privacySettings, R.id.rl_freespace_wipe_settings, CleanFreespaceSettings.class);
+		Activity privacy = Run.open(Run.optimize(home), R.id.ll_privacy_cleaner, PrivacyCleanerHomeActivity.class);
+		Run.threads();
+		int[] mode = { R.id.radio_zero_pass, R.id.radio_dod_pass };
+		int[] text = { R.string.selected_mode_zero, R.string.selected_mode_dod };
+		Run.Wipe[] seen = new Run.Wipe[2];
+		for (int i = 0; i < 2; i++) {
+			modes.findViewById(mode[i]).performClick();
+			CleanFreespace wiper = Run.open(privacy, R.id.lv_free_space_wiper, CleanFreespace.class);
+			wiper.findViewById(R.id.btn_storage_freespace_wiper).performClick();
+			assertEquals(wiper.getString(text[i]),
+					((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString());
+			Run.tap(R.id.dialogButtonOK);
+			seen[i] = Run.wipe(temp());
+			assertEquals(0, temp().list().length);
+		}
+		assertEquals(6, seen[0].files);
+		assertArrayEquals(new byte[64], seen[0].head);
+		// the last of DoD's three passes writes random bytes
+		assertEquals(6, seen[1].files);
+		assertFalse(Arrays.equals(new byte[64], seen[1].head));
 	}
 
 	@Test

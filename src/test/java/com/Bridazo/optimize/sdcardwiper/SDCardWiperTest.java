@@ -1,5 +1,6 @@
 package com.Bridazo.optimize.sdcardwiper;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,35 +29,31 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class SDCardWiperTest {
 
-	private Activity home;
+	private Activity home, modes;
 
 	/** Saves the wipe mode on the settings screen, then opens the SD card wiper from Optimize. */
 	private SDCardWiperHomeActivity wiper(int mode) throws Exception {
 		home = Run.home();
 		Activity settings = Run.open(home, R.id.ib_settings, SettingsActivity.class);
-		Run.open(settings, R.id.rl_sd_card_wipe_settings, SDCardWipeSettingsActivity1.class).findViewById(mode).performClick();
+		modes = Run.open(settings, R.id.rl_sd_card_wipe_settings, SDCardWipeSettingsActivity1.class);
+		modes.findViewById(mode).performClick();
 		return Run.open(Run.optimize(home), R.id.ll_remo_sd_card_wiper, SDCardWiperHomeActivity.class);
 	}
 
 	/** Taps wipe and OK on the mode dialog, which shows the saved mode, and waits for the passes. */
-	private static int wipe(Activity details, int mode, File root) throws Exception {
+	private static Run.Wipe wipe(Activity details, int mode, File root) throws Exception {
 		details.findViewById(R.id.btn_wipe_data).performClick();
 		assertTrue(((RadioButton) ShadowDialog.getLatestDialog().findViewById(mode)).isChecked());
-		final File temp = new File(root, ".wipe");
-		final int[] filled = new int[1];
 		Run.threads();
 		Run.tap(R.id.dialogButtonOK);
-		Run.finish(() -> {
-			String[] files = temp.list();
-			filled[0] = Math.max(filled[0], files == null ? 0 : files.length);
-			return files == null || files.length == 0;
-		});
+		Run.Wipe w = Run.wipe(new File(root, ".wipe"));
 		assertFalse(details.getSharedPreferences(Utility.clean, Context.MODE_PRIVATE).getBoolean("on_going", true));
-		return filled[0];
+		return w;
 	}
 
 	private static File file(File dir, String name) throws Exception {
@@ -73,7 +70,7 @@ public class SDCardWiperTest {
 		File photo = file(new File(root, "DCIM"), "photo.jpg");
 		FreeSpaceWipeTest.storage(6);
 		SDCardWiperDetailsHomeActivity details = Run.open(wiper, R.id.lv_internal, SDCardWiperDetailsHomeActivity.class);
-		assertEquals(6, wipe(details, R.id.radio_dod_mode, root));
+		assertEquals(6, wipe(details, R.id.radio_dod_mode, root).files);
 		assertFalse(photo.exists());
 		assertEquals(0, new File(root, ".wipe").list().length);
 	}
@@ -96,8 +93,16 @@ public class SDCardWiperTest {
 		SDCardWiperDetailsExternalHomeActivity details = Run.open(wiper, R.id.lv_external_storage,
 				SDCardWiperDetailsExternalHomeActivity.class);
 		assertEquals(card.getAbsolutePath(), details.getIntent().getStringExtra("SPECIAL"));
-		assertEquals(7, wipe(details, R.id.radio_random_mode, card));
+		Run.Wipe random = wipe(details, R.id.radio_random_mode, card);
+		assertEquals(7, random.files);
+		assertFalse(Arrays.equals(new byte[64], random.head));
 		assertFalse(song.exists());
+
+		modes.findViewById(R.id.radio_zero_mode).performClick();
+		details = Run.open(wiper, R.id.lv_external_storage, SDCardWiperDetailsExternalHomeActivity.class);
+		Run.Wipe zero = wipe(details, R.id.radio_zero_mode, card);
+		assertEquals(7, zero.files);
+		assertArrayEquals(new byte[64], zero.head);
 	}
 
 	@Test

@@ -15,7 +15,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import org.robolectric.Robolectric;

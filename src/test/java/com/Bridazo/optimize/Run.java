@@ -17,6 +17,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import host.AppStart;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,12 +39,11 @@ public final class Run {
 	private Run() {
 	}
 
-	/** The phone of AppStart (the unnamed package, so reached by name), with background work run in line. */
+	/** The phone of AppStart, with background work run in line. */
 	public static Activity home() throws Exception {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		Class<?> start = Class.forName("AppStart");
-		start.getMethod("phone").invoke(null);
-		Activity home = (Activity) start.getMethod("launch").invoke(null);
+		AppStart.phone();
+		Activity home = AppStart.launch();
 		idle();
 		return home;
 	}

@@ -448,6 +448,8 @@ private TextView tvManagae,tvOptimize,tvRecover,tvEnhance;
 		editsharpref.commit();
 		
 		
+		lvContactBackupFileInfo.setVisibility(View.GONE);
+		lvContactBackupFileWarning.setVisibility(View.GONE);
 		try{
 			File f = new File(path);
 			// f.list() is null when the backup folder is missing. The resulting exception lands in
@@ -457,11 +459,10 @@ private TextView tvManagae,tvOptimize,tvRecover,tvEnhance;
 				PrivacyCleanerUtility check = new PrivacyCleanerUtility(MoreHomeActivity.this);
 				if(check.hasTelephony()){
 							
-					// fileTimeDate keeps the last-modified time of the last entry listed.
-					// listFiles gives no ordering guarantee, so this is not necessarily the newest
-					// file.
+					// fileTimeDate keeps the last-modified time of the newest entry.
+					fileTimeDate = 0L;
 					for(File file : f.listFiles()){
-						fileTimeDate = (file.lastModified());
+						fileTimeDate = Math.max(fileTimeDate, file.lastModified());
 					}
 					past = new Date(fileTimeDate);
 					today = new Date(System.currentTimeMillis());
@@ -854,11 +855,7 @@ protected void onCreate(Bundle savedInstanceState) {
 					Button btnSkipScanning=(Button)chnDialog.findViewById(R.id.btn_skip_scanning); 
 					
 					try{
-				     CalculateErrors cs = new CalculateErrors(chnDialog);
-					cs.execute();
-				
-					// Both execute() calls start a task. The one stored in asyncTask is the one
-					// the skip button cancels.
+					// The task stored in asyncTask is the one the skip button cancels.
 					asyncTask  = (CalculateErrors) new CalculateErrors(chnDialog).execute();
 					}catch(Exception e)
 					{
@@ -915,7 +912,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		    		// CUSTOM_MORE_SETTINGS supplies the checkbox states.
 		    		if(doTimeDefault.getBoolean("default", true)){
 			    		cbFixCache.setChecked(doTimeDefault.getBoolean("cache", true));
-			    		cbFixHistory.setChecked(doTimeDefault.getBoolean("history", false));
+			    		cbFixHistory.setChecked(doTimeDefault.getBoolean("history", true));
 			    		cbFixBookmark.setChecked(doTimeDefault.getBoolean("bookmark", false));
 			    		cbFixRAM.setChecked(doTimeDefault.getBoolean("junk_files",true));
 			    		cbFixJunkFiles.setChecked(doTimeDefault.getBoolean("close_running_apps", true));
@@ -1273,7 +1270,7 @@ protected void onCreate(Bundle savedInstanceState) {
 					    		goo.putString("message_count","0" );
 					    			goo.commit();
 								
-							}
+							}else{
 							// Stores the count read at the start of this click plus one.
 							int t = Integer.parseInt(message);
 			  				 t=t+1;
@@ -1282,6 +1279,7 @@ protected void onCreate(Bundle savedInstanceState) {
 								goo.commit();
 							
 							Log.e("UUUUUUUUUUUUUUUUUUUUUUUUU","message"+t);
+							}
 							
 					chnDialogFullscale.show();
 							}
@@ -2290,9 +2288,6 @@ protected void onCreate(Bundle savedInstanceState) {
 		try{
      // As in the one-click listener, the task stored in asyncTask is the one the skip button
      // cancels.
-     CalculateErrors cs = new CalculateErrors(chnDialog);
-		cs.execute();
-	
 		asyncTask  = (CalculateErrors) new CalculateErrors(chnDialog).execute();
 		}catch(Exception e)
 		{

@@ -36,7 +36,7 @@ import java.io.File;
 
 /** Job 6: auto clean, from its two settings screens to the receiver that the alarm fires. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HomePhone.PhoneActivityManager.class)
+@Config(shadows = { HomePhone.PhoneActivityManager.class, HomePhone.PhonePackageManager.class })
 public class AutoCleanTest {
 
 	private static Application app() {
@@ -71,6 +71,7 @@ public class AutoCleanTest {
 		HomePhone.start();
 		HomePhone.browser(2, 3);
 		File thumbs = HomePhone.thumbnail("DCIM", "a.jpg", 1000);
+		File moreThumbs = HomePhone.thumbnail("Pictures", "b.jpg", 1000);
 		HomePhone.app("org.example.game", 0, 4321, 50000);
 		Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		Activity auto = HomePhone.open(settings, R.id.rl_auto_more_settings);
@@ -99,7 +100,8 @@ public class AutoCleanTest {
 		assertFalse(summary.getBooleanExtra("runningApps", true));
 		assertTrue(cleaned());
 		assertEquals(0, HomePhone.browserRows(1));
-		assertFalse(thumbs.exists());
+		assertFalse(thumbs.exists() || moreThumbs.exists());
+		assertEquals(1, HomePhone.PhonePackageManager.freeStorageRequests);
 		boolean gameRuns = false;
 		for (ActivityManager.RunningAppProcessInfo p : HomePhone.am().getRunningAppProcesses())
 			gameRuns |= p.processName.equals("org.example.game");
@@ -130,6 +132,8 @@ public class AutoCleanTest {
 		assertFalse(cleaned());
 		fire(AutoCleanThirtyDayReciever.class);
 		assertTrue(cleaned());
+		// no thumbnail folder: the cache is still cleared
+		assertEquals(1, HomePhone.PhonePackageManager.freeStorageRequests);
 
 		// disabled: no receiver cleans
 		NotificationManager nm = (NotificationManager) app().getSystemService(NotificationManager.class);

@@ -18,8 +18,10 @@ import com.pelbero.remooptimizer.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -33,10 +35,10 @@ public class HomeDashboardTest {
 	}
 
 	/** A contact backup written the given number of days ago. */
-	private static void contactBackup(int daysAgo) {
+	private static void contactBackup(String name, int daysAgo) {
 		File dir = root("Backup/.Contacts");
 		dir.mkdirs();
-		File f = new File(dir, "contacts.vcf");
+		File f = new File(dir, name);
 		try {
 			f.createNewFile();
 		} catch (java.io.IOException e) {
@@ -52,7 +54,7 @@ public class HomeDashboardTest {
 		bin.mkdirs();
 		new File(bin, "a.jpg").createNewFile();
 		new File(bin, "b.txt").createNewFile();
-		contactBackup(3);
+		contactBackup("contacts.vcf", 3);
 
 		Activity home = HomePhone.launch();
 
@@ -84,15 +86,21 @@ public class HomeDashboardTest {
 	@Test
 	public void backupAgeRowsAndTheEmptyBin() {
 		HomePhone.start();
-		Activity home = HomePhone.launch();
+		ActivityController<MoreHomeActivity> shown = Robolectric.buildActivity(MoreHomeActivity.class).setup();
+		Activity home = shown.get();
 		// no backup at all: the warning, and an empty recycle bin shows no bin row
 		assertEquals("Contact backup: Long ago", HomePhone.text(home, R.id.tv_contact_backup_file_warning));
 		assertEquals(View.GONE, home.findViewById(R.id.lv_recycle_bin_file_warning).getVisibility());
+		// a backup made meanwhile: back on home, only its row shows
+		contactBackup("contacts.vcf", 0);
+		shown.pause().stop().restart().start().resume();
+		assertEquals("Contact backup: Today", HomePhone.text(home, R.id.tv_contact_backup_file_info));
+		assertEquals(View.GONE, home.findViewById(R.id.lv_contact_backup_file_warning).getVisibility());
 
 		int[] ages = { 0, 1, 29, 30 };
 		String[] rows = { "Contact backup: Today", "Contact backup: 1 Day", "Contact backup: 29 Days", null };
 		for (int i = 0; i < ages.length; i++) {
-			contactBackup(ages[i]);
+			contactBackup("contacts.vcf", ages[i]);
 			home = HomePhone.launch();
 			if (rows[i] == null) {
 				assertEquals("Contact backup: Long ago", HomePhone.text(home, R.id.tv_contact_backup_file_warning));
@@ -102,6 +110,13 @@ public class HomeDashboardTest {
 				assertEquals(View.GONE, home.findViewById(R.id.lv_contact_backup_file_warning).getVisibility());
 			}
 		}
+
+		// several backups: the newest one counts
+		contactBackup("b.vcf", 20);
+		contactBackup("c.vcf", 2);
+		contactBackup("d.vcf", 10);
+		home = HomePhone.launch();
+		assertEquals("Contact backup: 2 Days", HomePhone.text(home, R.id.tv_contact_backup_file_info));
 
 		// a phone without telephony shows no backup row at all
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())

@@ -96,6 +96,7 @@ public class HomeNavigationTest {
 	@Test
 	public void enhanceOneClickReturnsHomeAndScans() {
 		HomePhone.start();
+		HomePhone.app("org.example.game", 3 << 20, 0, 0);
 		Activity enhance = Robolectric.buildActivity(EnhanceHomeActivity.class).setup().get();
 		enhance.findViewById(R.id.rl_one_click_enhance).performClick();
 		Intent back = shadowOf(enhance).getNextStartedActivity();
@@ -106,5 +107,11 @@ public class HomeNavigationTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(home.getSharedPreferences(Utility.DO_SCAN_ONE, 0).getBoolean("do_scan", true));
 		assertTrue(home.getSharedPreferences(Utility.MORE_LOCAL_PROGRESS_PREF, 0).getBoolean("on_going", false));
+		// one scan runs, so the cache is counted once
+		while (HomePhone.background.runNext())
+			;
+		HomePhone.inDialog(R.id.btn_skip_scanning).performClick();
+		HomePhone.settle();
+		assertEquals("Cache: 3.00MB", ((TextView) home.findViewById(R.id.tv_cache_more_errors)).getText().toString());
 	}
 }

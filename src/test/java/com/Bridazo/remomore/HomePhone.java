@@ -4,12 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.ApplicationPackageManager;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.IPackageDataObserver;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
 import android.os.Debug;
@@ -28,6 +30,7 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -49,6 +52,7 @@ public class HomePhone {
 	static void start() {
 		AppStart.phone();
 		PhoneActivityManager.pss.clear();
+		PhonePackageManager.freeStorageRequests = 0;
 		background = new PausedExecutorService();
 		ShadowPausedAsyncTask.overrideExecutor(background);
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
@@ -204,6 +208,18 @@ public class HomePhone {
 			getMemoryInfo(mi);
 			mi.availMem += freed;
 			setMemoryInfo(mi);
+		}
+	}
+
+	/** The phone's package manager as far as Robolectric's lacks it: it counts the requests to free storage. */
+	@Implements(value = ApplicationPackageManager.class, isInAndroidSdk = false)
+	public static class PhonePackageManager extends ShadowApplicationPackageManager {
+		static int freeStorageRequests;
+
+		@Override
+		@Implementation
+		protected void freeStorageAndNotify(long freeStorageSize, IPackageDataObserver observer) {
+			freeStorageRequests++;
 		}
 	}
 }

@@ -63,10 +63,11 @@ public class OneClickTest {
 		assertEquals("5", progress.getString("browser", null));
 		assertEquals("3", progress.getString("history", null));
 
-		// the fix: default ticks, plus the bookmark row ticked by hand
+		// the fix: the default ticks that More settings shows, plus the bookmark row ticked by hand
 		home.findViewById(R.id.lv_one_click_do_more).performClick();
-		assertTrue(ticked(R.id.cb_fix_cache) && ticked(R.id.cb_fix_junk_files) && ticked(R.id.cb_fix_ram));
-		assertFalse(ticked(R.id.cb_fix_history) || ticked(R.id.cb_fix_bookmark));
+		assertTrue(ticked(R.id.cb_fix_cache) && ticked(R.id.cb_fix_history) && ticked(R.id.cb_fix_junk_files)
+				&& ticked(R.id.cb_fix_ram));
+		assertFalse(ticked(R.id.cb_fix_bookmark));
 		HomePhone.inDialog(R.id.rl_fix_bookmark).performClick();
 		HomePhone.inDialog(R.id.dialogButtonOK).performClick();
 		HomePhone.settle();
@@ -76,11 +77,11 @@ public class OneClickTest {
 		assertFalse(new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/.thumbnails").exists());
 		assertEquals("org.example.game", shadowOf(HomePhone.am()).getBackgroundPackage());
 		SharedPreferences counts = home.getSharedPreferences(Utility.COUNT_DETAILS, 0);
-		assertEquals(2, counts.getLong(Utility.BKMRKS, 0));
+		assertEquals(5, counts.getLong(Utility.BKMRKS, 0));
 		assertEquals(5000, counts.getLong(Utility.JUNK, 0));
 		assertEquals("1", home.getSharedPreferences("MARKET_Mess", 0).getString("message_count", null));
 		assertEquals("Cache: 0.0 KB", HomePhone.text(home, R.id.tv_cache_more_errors));
-		assertEquals("Browser issues: 3", HomePhone.text(home, R.id.tv_browser_issues_more_errors));
+		assertEquals("Browser issues: 0", HomePhone.text(home, R.id.tv_browser_issues_more_errors));
 		assertEquals("One click maintenance", HomePhone.text(home, R.id.do_more_sub_title));
 
 		NotificationManager nm = (NotificationManager) home.getSystemService(Activity.NOTIFICATION_SERVICE);
@@ -90,10 +91,10 @@ public class OneClickTest {
 		Activity dialog = Robolectric.buildActivity(AlertDialogActivity.class, summary).setup().get();
 		assertEquals("One Click Maintenance Completed", HomePhone.text(dialog, R.id.headertset));
 		assertEquals(": 0.0 KB", HomePhone.text(dialog, R.id.c));
-		assertEquals(": 3", HomePhone.text(dialog, R.id.h));
+		assertEquals(": 0", HomePhone.text(dialog, R.id.h));
 		assertEquals(": 4.88 KB", HomePhone.text(dialog, R.id.j));
 		assertTrue(dialog.findViewById(R.id.iv_cloud_bookmark).isShown());
-		assertTrue(dialog.findViewById(R.id.tv_cloud_history).isShown());
+		assertTrue(dialog.findViewById(R.id.iv_cloud_history).isShown());
 	}
 
 	@Test
@@ -122,6 +123,13 @@ public class OneClickTest {
 		HomePhone.inDialog(R.id.dialogButtonOK).performClick();
 		assertEquals("Select something", ShadowToast.getTextOfLatestToast());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("0", home.getSharedPreferences("MARKET_Mess", 0).getString("message_count", null));
+
+		// the fix after five others opens the message screen, and the count starts again from 0
+		home.getSharedPreferences("MARKET_Mess", 0).edit().putString("message_count", "5").commit();
+		HomePhone.inDialog(R.id.rl_fix_cache).performClick();
+		HomePhone.inDialog(R.id.dialogButtonOK).performClick();
+		assertEquals(OcmMessagesFivedays.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("0", home.getSharedPreferences("MARKET_Mess", 0).getString("message_count", null));
 	}
 }

@@ -41,7 +41,9 @@ public class RowFixTest {
 	private static Activity scannedHome() {
 		Activity home = HomePhone.launch();
 		home.findViewById(R.id.lv_one_click_do_more).performClick();
-		HomePhone.background.runNext();
+		// the scan's background work ends before the main thread takes the package sizes, as on a phone
+		while (HomePhone.background.runNext())
+			;
 		HomePhone.inDialog(R.id.btn_skip_scanning).performClick();
 		HomePhone.settle();
 		return home;

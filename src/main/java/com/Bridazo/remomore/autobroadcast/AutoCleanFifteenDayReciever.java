@@ -156,11 +156,11 @@ public class AutoCleanFifteenDayReciever extends BroadcastReceiver {
 					Utility utl = new Utility(context);
 					thumbnailsDirectory = utl.getThumbnailPath();
 
-					// An empty thumbnail set means neither cache clearing nor deletion happens.
-					for (String thumbnailsDirectoryz : thumbnailsDirectory) {
+					if (flagCBCache)
+						pUtility.clearCache();
 
-						if (flagCBCache)
-							pUtility.clearCache();
+					// An empty thumbnail set means no thumbnail deletion happens.
+					for (String thumbnailsDirectoryz : thumbnailsDirectory) {
 
 						if (flagJunkFiles && Build.VERSION.SDK_INT >= 11) {
 							Utility util = new Utility();

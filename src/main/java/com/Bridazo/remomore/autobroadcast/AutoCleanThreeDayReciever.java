@@ -154,15 +154,14 @@ public class AutoCleanThreeDayReciever extends BroadcastReceiver
                         {
                             thumbnailsDirectory = new Utility(context).getThumbnailPath();
 
-                            // clearCache runs once per thumbnail path. An empty set means neither
-                            // cache nor thumbnails are cleared.
+                            if (flagCBCache)
+                            {
+                                pUtility.clearCache();
+                            }
+                            // An empty set means no thumbnails are cleared.
                             for (String thumbnailPath : thumbnailsDirectory)
                             {
 
-                                if (flagCBCache)
-                                {
-                                    pUtility.clearCache();
-                                }
                                 // Thumbnail deletion is skipped below API 11 even when junk files
                                 // is set.
                                 if (flagJunkFiles && Build.VERSION.SDK_INT >= Build

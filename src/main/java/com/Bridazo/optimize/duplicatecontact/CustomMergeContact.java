@@ -838,19 +838,9 @@ public class CustomMergeContact extends Activity {
 								if (isPreviewMode) {
 									mobileNumberMap.put(remoPhoneNumber.number, remoPhoneNumber);
 								} else {
-									// This deletion takes effect at once, in normal mode only,
-									// while the screen is still being built. It does not wait for
-									// the user to confirm a merge.
-									if (mobileNumberMap.containsKey(remoPhoneNumber.label + " : "
+									// The same labelled number is listed only once
+									if (!mobileNumberMap.containsKey(remoPhoneNumber.label + " : "
 													+ remoPhoneNumber.number)) {
-										// The same labelled number is already listed: drop this raw contact
-										getContentResolver()
-												.delete(ContactsContract.RawContacts.CONTENT_URI,
-														ContactsContract.RawContacts._ID
-																+ " = ?",
-														new String[] { String
-																.valueOf(rawContactId) });
-									} else {
 										mobileNumberMap.put(remoPhoneNumber.label + " : "
 												+ remoPhoneNumber.number,
 												remoPhoneNumber);

@@ -110,7 +110,7 @@ public class DuplicateContactsTest {
 	public void customMergeJoinsTheTickedContactsIntoOne() {
 		Activity home = duplicatesHome();
 		add("Ann Lee", "555-1", "ann@x.com");
-		add("Ann Lee", "555-3");
+		add("Ann Lee", "555-3", "555-1");
 		add("Bob", "555-5");
 		add("Bob", "555-6");
 		ListActivity byName = scan(home, R.id.lv_duplicate_contacts_by_name);
@@ -128,6 +128,8 @@ public class DuplicateContactsTest {
 		Intent next = shadowOf(pick).peekNextStartedActivity();
 		assertEquals(2, ((ArrayList<?>) next.getSerializableExtra("models")).size());
 		Activity merge = follow(pick);
+		// Building the screen deletes nothing, though both list 555-1.
+		assertEquals(Arrays.asList("Ann Lee", "Ann Lee", "Bob", "Bob"), names());
 
 		List<String> ticked = details(merge, true);
 		merge.findViewById(R.id.preview).performClick();

@@ -236,25 +236,11 @@ public class CalendarManagerUtility {
 							cal1.get(Calendar.MINUTE));
 
 					long endDate = cal1.getTimeInMillis();
-					// calendar_id and _id must parse as numbers even though only the later insert
-					// uses them.
+					// calendar_id and _id must parse as numbers.
 					long lCalendarId = Long.parseLong(eElement.getAttribute("calendar_id"));
 					int eventId = Integer.parseInt(eElement.getAttribute("_id"));
 					Log.i("", "id   "+eventId);
 					int second = cal.get(Calendar.SECOND);
-					ContentResolver cr = this.mContentResolver;					
-					values.put(CalendarContract.Events.DTSTART,  startDate);
-					values.put(CalendarContract.Events.DTEND,  endDate);
-					values.put(CalendarContract.Events.TITLE, eElement.getAttribute("title"));
-					values.put(CalendarContract.Events.DESCRIPTION, eElement.getAttribute("description"));
-					// The first insert always targets calendar id 4, whatever calendar_id the file
-					// holds.
-					values.put(CalendarContract.Events.CALENDAR_ID, 4L);
-					values.put(CalendarContract.Events.EVENT_TIMEZONE,eElement.getAttribute("eventTimezone"));
-					cr.insert(CalendarContract.Events.CONTENT_URI, values);
-					
-					// The same values object is reused, so every key put before the first insert
-					// carries over unless it is overwritten below.
 					values.put(CalendarContract.Events._ID,  eventId);
 					values.put("calendar_id", lCalendarId);
 					values.put(CalendarContract.Events.TITLE, eElement.getAttribute("title"));
@@ -274,7 +260,7 @@ public class CalendarManagerUtility {
 					values.put(CalendarContract.Events.SELF_ATTENDEE_STATUS,Integer.parseInt(eElement.getAttribute("selfAttendeeStatus")));
 					values.put(CalendarContract.Events.ORGANIZER,eElement.getAttribute("organizer"));
 					values.put(CalendarContract.Events.HAS_ATTENDEE_DATA,Integer.parseInt(eElement.getAttribute("hasAttendeeData")));
-					Uri url = Uri.parse("content://com.android.calendar/events");// second
+					Uri url = Uri.parse("content://com.android.calendar/events");
 					Log.i("", "description     "+values);
 					mContentResolver.insert(url, values);
 			}

@@ -87,9 +87,7 @@ public class CalendarTest {
 
 		tap(screen, R.id.lv_restore_calendar);
 		pick((ListView) dialog().findViewById(R.id.list_to_pick), 0);
-		// Each event is inserted twice: once into calendar 4, once under its own id and calendar.
-		assertEquals("Dentist 1700000000000-1700003600000;Dentist 1700000000000-1700003600000;"
-				+ "Match 1700100000000-1700107200000;Match 1700100000000-1700107200000;", events());
+		assertEquals("Dentist 1700000000000-1700003600000;Match 1700100000000-1700107200000;", events());
 		assertEquals(" Restore Completed", alertText());
 	}
 

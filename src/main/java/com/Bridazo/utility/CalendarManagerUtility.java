@@ -136,15 +136,15 @@ public class CalendarManagerUtility {
 				while (c.moveToNext()) {
 					serializer.startTag(null, "calendar");
 					serializer.attribute(null, "_id",c.getString(c.getColumnIndex("_id")));
-					serializer.attribute(null, "account_name",c.getString(c.getColumnIndex("account_name")));
-					serializer.attribute(null, "account_type",c.getString(c.getColumnIndex("account_type")));
-					serializer.attribute(null, "name",c.getString(c.getColumnIndex("name")));
-					serializer.attribute(null, "calendar_displayName",c.getString(c.getColumnIndex("calendar_displayName")));
-					serializer.attribute(null, "ownerAccount",c.getString(c.getColumnIndex("ownerAccount")));
-					serializer.attribute(null, "calendar_color",c.getString(c.getColumnIndex("calendar_color")));
-					serializer.attribute(null, "calendar_access_level",c.getString(c.getColumnIndex("calendar_access_level")));
-					serializer.attribute(null, "calendar_timezone",c.getString(c.getColumnIndex("calendar_timezone")));
-					serializer.attribute(null, "sync_events",c.getString(c.getColumnIndex("sync_events")));
+					serializer.attribute(null, "account_name",""+c.getString(c.getColumnIndex("account_name")));
+					serializer.attribute(null, "account_type",""+c.getString(c.getColumnIndex("account_type")));
+					serializer.attribute(null, "name",""+c.getString(c.getColumnIndex("name")));
+					serializer.attribute(null, "calendar_displayName",""+c.getString(c.getColumnIndex("calendar_displayName")));
+					serializer.attribute(null, "ownerAccount",""+c.getString(c.getColumnIndex("ownerAccount")));
+					serializer.attribute(null, "calendar_color",""+c.getString(c.getColumnIndex("calendar_color")));
+					serializer.attribute(null, "calendar_access_level",""+c.getString(c.getColumnIndex("calendar_access_level")));
+					serializer.attribute(null, "calendar_timezone",""+c.getString(c.getColumnIndex("calendar_timezone")));
+					serializer.attribute(null, "sync_events",""+c.getString(c.getColumnIndex("sync_events")));
 					serializer.endTag(null, "calendar");
 				}
 				c.close();
@@ -162,8 +162,8 @@ public class CalendarManagerUtility {
 					serializer.attribute(null, "eventLocation", ""+mGetCalender.getString(mGetCalender.getColumnIndex("eventLocation")));										
 					serializer.attribute(null, "eventTimezone",""+mGetCalender.getString(mGetCalender.getColumnIndex("eventTimezone")));
 					serializer.attribute(null, "allDay",""+mGetCalender.getString(mGetCalender.getColumnIndex("allDay")));
-					serializer.attribute(null, "dtstart",mGetCalender.getString(mGetCalender.getColumnIndex("dtstart")));
-					serializer.attribute(null, "dtend",mGetCalender.getString(mGetCalender.getColumnIndex("dtend")));
+					serializer.attribute(null, "dtstart",""+mGetCalender.getString(mGetCalender.getColumnIndex("dtstart")));
+					serializer.attribute(null, "dtend",""+mGetCalender.getString(mGetCalender.getColumnIndex("dtend")));
 					serializer.attribute(null, "duration",""+mGetCalender.getString(mGetCalender.getColumnIndex("duration")));
 					serializer.attribute(null, "deleted",""+mGetCalender.getString(mGetCalender.getColumnIndex("deleted")));
 					serializer.attribute(null, "exdate",""+mGetCalender.getString(mGetCalender.getColumnIndex("exdate")));
@@ -230,7 +230,9 @@ public class CalendarManagerUtility {
 					long startDate = cal.getTimeInMillis();
 					
 					Calendar cal1 = Calendar.getInstance();
-					cal1.setTimeInMillis(Long.parseLong(eElement.getAttribute("dtend")));
+					// A repeating event has dtend "null" and its duration and rrule instead.
+					if (!eElement.getAttribute("dtend").equals("null"))
+						cal1.setTimeInMillis(Long.parseLong(eElement.getAttribute("dtend")));
 					cal1.set(cal1.get(Calendar.YEAR), cal1.get(Calendar.MONTH),
 							cal1.get(Calendar.DAY_OF_MONTH), cal1.get(Calendar.HOUR_OF_DAY),
 							cal1.get(Calendar.MINUTE));
@@ -252,7 +254,12 @@ public class CalendarManagerUtility {
 					values.put(CalendarContract.Events.EVENT_TIMEZONE,eElement.getAttribute("eventTimezone"));
 					values.put(CalendarContract.Events.ALL_DAY,Integer.parseInt(eElement.getAttribute("allDay")));
 					values.put(CalendarContract.Events.DTSTART, startDate);
-					values.put(CalendarContract.Events.DTEND, endDate);
+					if (!eElement.getAttribute("dtend").equals("null"))
+						values.put(CalendarContract.Events.DTEND, endDate);
+					else
+						values.put(CalendarContract.Events.DURATION, eElement.getAttribute("duration"));
+					if (!eElement.getAttribute("rrule").equals("null"))
+						values.put(CalendarContract.Events.RRULE, eElement.getAttribute("rrule"));
 					values.put(CalendarContract.Events.EXDATE, eElement.getAttribute("exdate"));
 					values.put(CalendarContract.Events.EXRULE, eElement.getAttribute("exrule"));
 					values.put(CalendarContract.Events.HAS_ALARM,Integer.parseInt(eElement.getAttribute("hasAlarm")));

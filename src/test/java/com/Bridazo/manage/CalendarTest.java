@@ -39,13 +39,14 @@ public class CalendarTest {
 		RuntimeEnvironment.getApplication().getContentResolver().insert(EVENTS, v);
 	}
 
-	/** Title, start and end of each event, by title. */
+	/** Title, start, end, rule and duration of each event, by title. */
 	static String events() {
 		Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
-				.query(EVENTS, new String[] { "title", "dtstart", "dtend" }, null, null, "title, _id");
+				.query(EVENTS, new String[] { "title", "dtstart", "dtend", "rrule", "duration" }, null, null, "title, _id");
 		StringBuilder s = new StringBuilder();
 		while (c.moveToNext())
-			s.append(c.getString(0)).append(' ').append(c.getLong(1)).append('-').append(c.getLong(2)).append(';');
+			s.append(c.getString(0)).append(' ').append(c.getLong(1)).append('-').append(c.getLong(2))
+					.append(c.isNull(3) ? "" : " " + c.getString(3) + " " + c.getString(4)).append(';');
 		c.close();
 		return s.toString();
 	}
@@ -66,14 +67,23 @@ public class CalendarTest {
 	public void backsUpDeletesAllAndRestoresEvents() {
 		Activity home = home();
 		ContentValues cal = new ContentValues();
+		// The calendar has no time zone.
 		for (String column : new String[] { "name", "calendar_displayName", "account_name", "account_type",
-				"ownerAccount", "calendar_timezone" })
+				"ownerAccount" })
 			cal.put(column, column + " of Home");
 		cal.put("calendar_color", 0xff3366cc);
 		RuntimeEnvironment.getApplication().getContentResolver()
 				.insert(Uri.parse("content://com.android.calendar/calendars"), cal);
 		event("Dentist", 1700000000000L, 1700003600000L);
 		event("Match", 1700100000000L, 1700107200000L);
+		// A repeating event: no dtend, a rule and a duration.
+		ContentValues weekly = new ContentValues();
+		weekly.put("calendar_id", 1);
+		weekly.put("title", "Yoga");
+		weekly.put("dtstart", 1700200000000L);
+		weekly.put("rrule", "FREQ=WEEKLY");
+		weekly.put("duration", "PT1H");
+		RuntimeEnvironment.getApplication().getContentResolver().insert(EVENTS, weekly);
 		Activity screen = screen(home);
 
 		backUp(screen, "cal");
@@ -87,7 +97,8 @@ public class CalendarTest {
 
 		tap(screen, R.id.lv_restore_calendar);
 		pick((ListView) dialog().findViewById(R.id.list_to_pick), 0);
-		assertEquals("Dentist 1700000000000-1700003600000;Match 1700100000000-1700107200000;", events());
+		assertEquals("Dentist 1700000000000-1700003600000;Match 1700100000000-1700107200000;"
+				+ "Yoga 1700200000000-0 FREQ=WEEKLY PT1H;", events());
 		assertEquals(" Restore Completed", alertText());
 	}
 

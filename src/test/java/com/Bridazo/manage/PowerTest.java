@@ -127,7 +127,10 @@ public class PowerTest {
 				AddCustomPlanPowerHomeActivity.class);
 		((EditText) add.findViewById(R.id.editText_profile_name)).setText("Night");
 		((Spinner) add.findViewById(R.id.sp_screen_time_out)).setSelection(1);
+		tap(add, R.id.cb_status_wifi);
+		tap(add, R.id.cb_status_sync_data);
 		tap(add, R.id.cb_status_bluetooth);
+		tap(add, R.id.cb_screen_off_wifi_status);
 		tap(add, R.id.dialog_button_apply);
 		String night = state();
 		assertTrue(night, night.endsWith(" 30000 wifi bt sync"));
@@ -136,6 +139,9 @@ public class PowerTest {
 		power = next(add, PowerManagerHomeActivity.class);
 		assertEquals("Night", ((TextView) ((android.view.ViewGroup) power.findViewById(0)).getChildAt(1)).getText());
 		assertTrue(((CheckBox) power.findViewById(78)).isChecked());
+		app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		idle();
+		assertEquals(night.replace(" wifi", ""), state());
 		tap(power, R.id.cb_power_saver);
 		assertFalse(((CheckBox) power.findViewById(78)).isChecked());
 		tap(power, 78);

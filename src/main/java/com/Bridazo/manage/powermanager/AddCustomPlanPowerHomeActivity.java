@@ -170,24 +170,23 @@ public class AddCustomPlanPowerHomeActivity extends Activity
 							if(timeSel.compareTo("Min")==0){
 								nScreenTO=nScreenTO*60*1000;
 							}
-							// Apart from bluetooth, a checked box is stored as 0 and an unchecked one as 1
 							if(cb_MD.isChecked()){
-								nMobileData=0;
-							}
-							else{
 								nMobileData=1;
 							}
-							if(cb_Wifi.isChecked()){
-								nWifi=0;
-							}
 							else{
+								nMobileData=0;
+							}
+							if(cb_Wifi.isChecked()){
 								nWifi=1;
 							}
+							else{
+								nWifi=0;
+							}
 							if(cb_AS.isChecked()){
-								nAutoSync=0; 
+								nAutoSync=1; 
 							}
 							else{
-								nAutoSync=1;
+								nAutoSync=0;
 							}
 							if(cb_BT.isChecked()){
 								nBt=1;
@@ -197,17 +196,17 @@ public class AddCustomPlanPowerHomeActivity extends Activity
 							}
 							
 							if(cb_STO_MD.isChecked()){
-								nScreenOffMD=0;
+								nScreenOffMD=1;
 							}
 							else{
-								nScreenOffMD=1;
+								nScreenOffMD=0;
 							}
 							
 							if(cb_STO_Wifi.isChecked()){
-								nScreenOffWifi=0;
+								nScreenOffWifi=1;
 							}
 							else{
-								nScreenOffWifi=1;
+								nScreenOffWifi=0;
 							}
 
 							Long updateData=(long) 0;
@@ -244,8 +243,7 @@ public class AddCustomPlanPowerHomeActivity extends Activity
 								defEditor.putBoolean(profileName, true);
 								defEditor.commit();
 								// The fix flags are true when the stored value is 1, which means
-								// the box was unchecked. Bluetooth is passed as the checkbox state
-								// itself because its encoding is not inverted.
+								// the box was checked.
 								Boolean  mdFix=false,wifiFix=false,autoSyncFix=false;
 								if(nMobileData==0)
 								{ 
@@ -453,9 +451,8 @@ public class AddCustomPlanPowerHomeActivity extends Activity
 
 	/**
 	 * Reads the stored row back into the form. Column 2 is the spinner position and column 9 the
-	 * auto-brightness flag, both stored directly. A stored 1 in columns 3, 4, 5, 7 and 8 clears
-	 * the matching box, reversing the save-time encoding. Bluetooth in column 6 is stored
-	 * directly.
+	 * auto-brightness flag, both stored directly. A stored 1 in columns 3 to 8 ticks the
+	 * matching box.
 	 */
 	private void recallPrevious(String recallProfile){
 		if(dbFileOfPM.alreadyExist(recallProfile)){
@@ -470,20 +467,20 @@ public class AddCustomPlanPowerHomeActivity extends Activity
 				cb_EnableAutoBrightness.setChecked(false);
 			}
 			if(cursorVal.getInt(3)==1) {
-				cb_MD.setChecked(false);   
+				cb_MD.setChecked(true);   
 			}
 			else{ 
-				cb_MD.setChecked(true);
+				cb_MD.setChecked(false);
 			}
 			if(cursorVal.getInt(4)==1) {
-				cb_Wifi.setChecked(false); }
+				cb_Wifi.setChecked(true); }
 			else{
-				cb_Wifi.setChecked(true);
+				cb_Wifi.setChecked(false);
 			}
 			if(cursorVal.getInt(5)==1) { 
-				cb_AS.setChecked(false); }
+				cb_AS.setChecked(true); }
 			else{
-				cb_AS.setChecked(true);
+				cb_AS.setChecked(false);
 			}
 			if(cursorVal.getInt(6)==1) {
 				cb_BT.setChecked(true); }
@@ -491,15 +488,15 @@ public class AddCustomPlanPowerHomeActivity extends Activity
 				cb_BT.setChecked(false);
 			}
 			if(cursorVal.getInt(7)==1) {
-				cb_STO_Wifi.setChecked(false); }
+				cb_STO_Wifi.setChecked(true); }
 			else{
-				cb_STO_Wifi.setChecked(true);
+				cb_STO_Wifi.setChecked(false);
 			}	
 			if(cursorVal.getInt(8)==1) {
-				cb_STO_MD.setChecked(false); }
+				cb_STO_MD.setChecked(true); }
 
 			else{
-				cb_STO_MD.setChecked(true);
+				cb_STO_MD.setChecked(false);
 			}cursorVal.close();
 		}
 		// Called even when the profile is not found.

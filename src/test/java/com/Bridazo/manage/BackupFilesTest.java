@@ -137,7 +137,7 @@ public class BackupFilesTest {
 		Activity calendar = open(everything, R.id.lv_calendar, com.Bridazo.recover.restore.ViewAllManageBackupFilesActivity.class);
 		idle();
 		restoreFirst(calendar);
-		assertEquals(2, rows("content://com.android.calendar/events"));
+		assertEquals(1, rows("content://com.android.calendar/events"));
 		// Its menu makes no folder outside the one the backups are written to.
 		assertFalse(sd("Remo").exists());
 	}

@@ -258,8 +258,9 @@ public class CalendarManagerUtility {
 						values.put(CalendarContract.Events.DTEND, endDate);
 					else
 						values.put(CalendarContract.Events.DURATION, eElement.getAttribute("duration"));
-					if (!eElement.getAttribute("rrule").equals("null"))
-						values.put(CalendarContract.Events.RRULE, eElement.getAttribute("rrule"));
+					String rrule = eElement.getAttribute("rrule");
+					if (!rrule.equals("") && !rrule.equals("null"))
+						values.put(CalendarContract.Events.RRULE, rrule);
 					values.put(CalendarContract.Events.EXDATE, eElement.getAttribute("exdate"));
 					values.put(CalendarContract.Events.EXRULE, eElement.getAttribute("exrule"));
 					values.put(CalendarContract.Events.HAS_ALARM,Integer.parseInt(eElement.getAttribute("hasAlarm")));

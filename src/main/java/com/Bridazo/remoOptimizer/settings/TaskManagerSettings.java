@@ -122,10 +122,11 @@ public class TaskManagerSettings extends Activity {
 						} else if(!isChecked){
 							((CheckBox) findViewById(R.id.cb_autooccurnotice)).setChecked(false);
 							// Unchecking also clears the dependent notice box. setChecked does not
-							// fire its OnClickListener, so AUTO_KILL_NOTIFY is not rewritten here.
+							// fire its OnClickListener, so AUTO_KILL_NOTIFY is cleared here.
 							tvAutoKillNotice.setTextColor(Color.GRAY);
 							cbAutoKillNotify.setEnabled(false);
 							preferenceUtil.setBooleanValue("AUTO_KILL_SCREEN_OFF", false);
+							preferenceUtil.setBooleanValue("AUTO_KILL_NOTIFY", false);
 							
 							Intent intent = new Intent();
 							intent.setAction("com.pelbero.optimize.taskmanager.screenonoff.ScreenOnOffService");

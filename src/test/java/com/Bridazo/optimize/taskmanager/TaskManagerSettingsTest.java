@@ -1,6 +1,7 @@
 package com.Bridazo.optimize.taskmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,7 @@ public class TaskManagerSettingsTest {
 		TaskManagerSettings tms = settings();
 		TaskManagerTest.phoneRuns();
 		tms.findViewById(R.id.cb_autokill_screen_off).performClick();
+		tms.findViewById(R.id.cb_autooccurnotice).performClick();
 		Intent start = shadowOf(tms).getNextStartedService();
 		assertEquals(ScreenOnOffService.class.getName(),
 				tms.getPackageManager().resolveService(start, 0).serviceInfo.name);
@@ -84,6 +86,8 @@ public class TaskManagerSettingsTest {
 
 		tms.findViewById(R.id.cb_autokill_screen_off).performClick();
 		assertEquals(start.getAction(), shadowOf(tms).getNextStoppedService().getAction());
+		// the notice of kills goes off with them
+		assertFalse(RemoMoreSuitePreference.getInstance().getBooleanValue("AUTO_KILL_NOTIFY", true));
 	}
 
 	@Test

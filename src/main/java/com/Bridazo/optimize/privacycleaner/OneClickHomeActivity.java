@@ -987,12 +987,12 @@ public class OneClickHomeActivity extends Activity {
 					} else if (flagSMS && cbSMS.isChecked() && flagCallLog
 							&& cbCallLog.isChecked() && flagClipboard
 							&& cbClipboard.isChecked()) {
-						displayCustomDialog("", totalHistory, 20000,
-								totalClipboard, totalCalls, 20000);
+						displayCustomDialog("", 20000, 20000,
+								totalClipboard, totalCalls, totalMessages);
 					} else if (cbSMS.isChecked() && cbCallLog.isChecked()
 							&& cbClipboard.isChecked()) {
-						displayCustomDialog("", totalHistory, 20000,
-								totalClipboard, totalCalls, 20000);
+						displayCustomDialog("", 20000, 20000,
+								totalClipboard, totalCalls, totalMessages);
 					} else if (flagSMS && cbSMS.isChecked() && flagHistory
 							&& cbHistory.isChecked() && flagClipboard
 							&& cbClipboard.isChecked()) {
@@ -1006,11 +1006,11 @@ public class OneClickHomeActivity extends Activity {
 							&& cbBookamrk.isChecked() && flagClipboard
 							&& cbClipboard.isChecked()) {
 						displayCustomDialog("", 20000, totalBookmark,
-								totalClipboard, 20000, 20000);
+								totalClipboard, 20000, totalMessages);
 					} else if (cbSMS.isChecked() && cbBookamrk.isChecked()
 							&& cbClipboard.isChecked()) {
 						displayCustomDialog("", 20000, totalBookmark,
-								totalClipboard, 20000, 20000);
+								totalClipboard, 20000, totalMessages);
 					} else if (flagCallLog && cbCallLog.isChecked()
 							&& flagHistory && cbHistory.isChecked()
 							&& flagClipboard && cbClipboard.isChecked()) {
@@ -1056,8 +1056,8 @@ public class OneClickHomeActivity extends Activity {
 							&& flagHistory && cbHistory.isChecked()
 							&& flagBookmark && cbBookamrk.isChecked()
 							&& flagClipboard && cbClipboard.isChecked()) {
-						displayCustomDialog("", 20000, 20000, totalClipboard,
-								totalCalls, 20000);
+						displayCustomDialog("", totalHistory, totalBookmark,
+								totalClipboard, totalCalls, 20000);
 					} else if (cbCallLog.isChecked() && cbClipboard.isChecked()) {
 						displayCustomDialog("", 20000, 20000, totalClipboard,
 								totalCalls, 20000);

@@ -76,6 +76,12 @@ public class OneTouchCleanTest {
 		return Run.open(privacy, R.id.lv_one_touch, OneClickHomeActivity.class);
 	}
 
+	/** What the dialog lists when the user taps clean. */
+	static String summary(OneClickHomeActivity one) {
+		one.findViewById(R.id.btnOneTouch).performClick();
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString();
+	}
+
 	@Test
 	public void countsAndClearsTheTickedItems() throws Exception {
 		OneClickHomeActivity one = oneTouch();
@@ -83,10 +89,8 @@ public class OneTouchCleanTest {
 		one.findViewById(R.id.cb_one_touch_message).performClick();
 		one.findViewById(R.id.cb_one_touch_call_log).performClick();
 		one.findViewById(R.id.cb_one_touch_clip_board).performClick();
-		one.findViewById(R.id.btnOneTouch).performClick();
-		String summary = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString();
 		assertEquals("Cache size:\t3KB\nHistory size:\t2\nBookmark size:\t1\nClip size:\t1\nCall size:\t2\nSMS size:\t3\n",
-				summary);
+				summary(one));
 
 		Run.tap(R.id.dialogButtonOK);
 		assertEquals(0, count(SMS, null));
@@ -108,6 +112,15 @@ public class OneTouchCleanTest {
 		assertEquals(one.getString(R.string.select_something), ShadowToast.getTextOfLatestToast());
 
 		one.findViewById(R.id.cb_one_touch_message).performClick();
+		// the dialog lists exactly the ticked items
+		one.findViewById(R.id.cb_one_touch_call_log).performClick();
+		one.findViewById(R.id.cb_one_touch_clip_board).performClick();
+		assertEquals("Clip size:\t1\nCall size:\t2\nSMS size:\t3\n", summary(one));
+		one.findViewById(R.id.cb_one_touch_call_log).performClick();
+		one.findViewById(R.id.cb_one_touch_bookmark).performClick();
+		assertEquals("Bookmark size:\t1\nClip size:\t1\nSMS size:\t3\n", summary(one));
+		one.findViewById(R.id.cb_one_touch_bookmark).performClick();
+		one.findViewById(R.id.cb_one_touch_clip_board).performClick();
 		one.findViewById(R.id.btnOneTouch).performClick();
 		Run.tap(R.id.dialogButtonOK);
 		assertEquals(0, count(SMS, null));

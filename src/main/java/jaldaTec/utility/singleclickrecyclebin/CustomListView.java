@@ -187,12 +187,12 @@ public class CustomListView extends ArrayAdapter<Data> {
                 mtm = MimeTypeMap.getSingleton();
 
                 // The on-disk name is the last path segment, and dbFile maps it to the original
-                // name. The extension is everything after the first dot, so "a.tar.gz" yields
-                // "tar.gz", which finds no MIME type, and "photo" yields "photo".
+                // name. The extension is everything after the last dot, so "a.tar.gz" yields
+                // "gz", and "photo" yields "photo".
                 String fileName = (CustomListView.filesPath.get(position).toString().substring(CustomListView.filesPath.get(position).toString().lastIndexOf("/") + 1));
                 String orgFileName = dbFile.getFileName(fileName);
 
-                String extn = orgFileName.substring(orgFileName.indexOf(".") + 1);
+                String extn = orgFileName.substring(orgFileName.lastIndexOf(".") + 1);
                 if (!TextUtils.isEmpty(extn)) {
 
                     String mimetype = mtm.getMimeTypeFromExtension(extn.toLowerCase());
@@ -316,7 +316,7 @@ public class CustomListView extends ArrayAdapter<Data> {
                 String fileName = (CustomListView.filesPath.get(position).toString().substring(CustomListView.filesPath.get(position).toString().lastIndexOf("/") + 1));
                 String orgFileName = dbFile.getFileName(fileName);
 
-                String extn = orgFileName.substring(orgFileName.indexOf(".") + 1);
+                String extn = orgFileName.substring(orgFileName.lastIndexOf(".") + 1);
                 mimetype = mtm.getMimeTypeFromExtension(extn.toLowerCase());
                 if (TextUtils.isEmpty(mimetype)) {
                     Toast.makeText(context, context.getResources().getString(R.string.file_not_supported), Toast.LENGTH_SHORT).show();
@@ -435,7 +435,7 @@ public class CustomListView extends ArrayAdapter<Data> {
 
         String fileName = (filesPath.get(position).toString().substring(filesPath.get(position).toString().lastIndexOf("/") + 1));
         String orgFileName = dbFile.getFileName(fileName);
-        String extn = orgFileName.substring(orgFileName.indexOf(".") + 1);
+        String extn = orgFileName.substring(orgFileName.lastIndexOf(".") + 1);
 
         // The extension is not lowercased here, unlike in the click handlers.
         String mimetype = mtm.getMimeTypeFromExtension(extn);

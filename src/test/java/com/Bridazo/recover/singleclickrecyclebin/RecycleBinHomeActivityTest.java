@@ -11,11 +11,14 @@ import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -126,6 +129,7 @@ public class RecycleBinHomeActivityTest {
 	public void aRowOpensItsFileAndShowsItsDetails() throws IOException {
 		hand(Uri.fromFile(MiscRun.file(new File(card, "DCIM"), "sun.png", "0123456789")));
 		hand(Uri.fromFile(MiscRun.file(card, "notes.qqq", "n")));
+		hand(Uri.fromFile(MiscRun.file(card, "report.v2.pdf", "r")));
 		Application app = RuntimeEnvironment.getApplication();
 		AppWidgetManager widgets = AppWidgetManager.getInstance(app);
 		int widget = shadowOf(widgets).createWidget(RecycleBinWidgetProvider.class, R.layout.recycle_bin_widget);
@@ -144,6 +148,14 @@ public class RecycleBinHomeActivityTest {
 		assertEquals(Uri.parse("file://" + trashed.getPath()), view.getData());
 		MiscRun.tap(row(bin, "notes.qqq").findViewById(R.id.textView_file_name));
 		assertEquals("File not supported", ShadowToast.getTextOfLatestToast());
+		// the type comes from the name's last extension
+		View report = row(bin, "report.v2.pdf");
+		MiscRun.tap(report.findViewById(R.id.textView_file_name));
+		assertEquals("application/*", shadowOf(bin).getNextStartedActivity().getType());
+		MiscRun.tap(report.findViewById(R.id.image_src));
+		assertEquals("application/*", shadowOf(bin).getNextStartedActivity().getType());
+		Bitmap icon = ((BitmapDrawable) ((ImageView) report.findViewById(R.id.image_src)).getDrawable()).getBitmap();
+		assertEquals(R.drawable.apps_blue, shadowOf(icon).getCreatedFromResId());
 
 		row(bin, "sun.png").findViewById(R.id.image_src).performLongClick();
 		MiscRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_file_details));

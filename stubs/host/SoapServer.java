@@ -1,6 +1,6 @@
 /*
  * Host stand-in: the cloud-control SOAP server that CallSoap and ChatSoap call, at the address that
- * CallSoap.SOAP_SERVER sets (this machine, port 1515). A small HTTP server that serves the two ASMX
+ * CallSoap.SOAP_SERVER sets (this machine, by default port 1515). A small HTTP server that serves the two ASMX
  * services: rmo_t_json.asmx with Info_Trans and Blocker_Breaches.asmx with GetJlist, namespace
  * http://tempuri.org/. It keeps every call it was sent and answers each with the <Op>Result set for
  * its operation by reply() ("OK" unless set). A SOAPAction or body that the service does not know is

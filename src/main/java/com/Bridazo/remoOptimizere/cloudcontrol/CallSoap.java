@@ -16,8 +16,8 @@ public class CallSoap {
 	public final String SOAP_ACTION = "http://tempuri.org/Info_Trans";
 	public final String OPERATION_NAME = "Info_Trans";
 	public final String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
-	/** Base address of the SOAP server, read by CallSoap and ChatSoap: this machine (host.SoapServer stands in). */
-	public static final String SOAP_SERVER = "http://127.0.0.1:1515/";
+	/** Base address of the SOAP server, read by CallSoap and ChatSoap: the system property remo.soap.server, by default this machine (host.SoapServer stands in). */
+	public static final String SOAP_SERVER = System.getProperty("remo.soap.server", "http://127.0.0.1:1515/");
 	public final String SOAP_ADDRESS = SOAP_SERVER + "rmo_t_json.asmx";
 		
 	public String Call(String ciuid, String uId, String did, String Params)

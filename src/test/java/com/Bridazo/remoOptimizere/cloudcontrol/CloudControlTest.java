@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.net.URI;
 import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +46,8 @@ public class CloudControlTest {
 
 	@Test
 	public void soapCallsReachTheServerAtTheSetAddressAndReturnItsAnswer() throws IOException {
-		SoapServer server = new SoapServer(1515);
+		// the build sets the address (pom.xml) away from the default port
+		SoapServer server = new SoapServer(URI.create(System.getProperty("remo.soap.server")).getPort());
 		try {
 			server.reply("Info_Trans", "{\"r\":\"a<b & c\"}");
 			server.reply("GetJlist", "[\"viber\"]");

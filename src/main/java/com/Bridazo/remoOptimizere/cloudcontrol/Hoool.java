@@ -17,6 +17,7 @@ TextView junk ;
 		Intent intent = getIntent();
 		String th = intent.getStringExtra("JUNK");
 		junk = (TextView) findViewById(R.id.j);
+		junk.setText(th);
 		
 	}
 }

@@ -231,7 +231,8 @@ public class CalendarManagerUtility {
 					
 					Calendar cal1 = Calendar.getInstance();
 					// A repeating event has dtend "null" and its duration and rrule instead.
-					if (!eElement.getAttribute("dtend").equals("null"))
+					boolean repeating = eElement.getAttribute("dtend").equals("null");
+					if (!repeating)
 						cal1.setTimeInMillis(Long.parseLong(eElement.getAttribute("dtend")));
 					cal1.set(cal1.get(Calendar.YEAR), cal1.get(Calendar.MONTH),
 							cal1.get(Calendar.DAY_OF_MONTH), cal1.get(Calendar.HOUR_OF_DAY),
@@ -254,7 +255,7 @@ public class CalendarManagerUtility {
 					values.put(CalendarContract.Events.EVENT_TIMEZONE,eElement.getAttribute("eventTimezone"));
 					values.put(CalendarContract.Events.ALL_DAY,Integer.parseInt(eElement.getAttribute("allDay")));
 					values.put(CalendarContract.Events.DTSTART, startDate);
-					if (!eElement.getAttribute("dtend").equals("null"))
+					if (!repeating)
 						values.put(CalendarContract.Events.DTEND, endDate);
 					else
 						values.put(CalendarContract.Events.DURATION, eElement.getAttribute("duration"));

@@ -452,6 +452,7 @@ private TextView tvManagae,tvOptimize,tvRecover,tvEnhance;
 		lvContactBackupFileWarning.setVisibility(View.GONE);
 		try{
 			File f = new File(path);
+			fileTimeDate = null;
 			// f.list() is null when the backup folder is missing. The resulting exception lands in
 			// the catch below, and no backup row is shown.
 			if(f.list().length >0)
@@ -478,8 +479,8 @@ private TextView tvManagae,tvOptimize,tvRecover,tvEnhance;
 			// No timestamp shows the "long ago" warning. 2 to 29 days shows the count, 0 shows
 			// today, and 1 shows the singular day. Anything else, 30 or more or negative, falls to
 			// the warning. Every branch also requires telephony, so devices without it show no
-			// backup row. fileTimeDate and days are fields, so they keep values from earlier calls
-			// when the folder is empty.
+			// backup row. fileTimeDate is cleared above, so an empty folder shows the warning as a
+			// first visit does.
 			if(fileTimeDate==null && new PrivacyCleanerUtility(MoreHomeActivity.this).hasTelephony()){
 				
 				lvContactBackupFileWarning.setVisibility(View.VISIBLE);

@@ -153,10 +153,10 @@ public class CalendarManagerUtility {
 					serializer.startTag(null, "event");
 					serializer.attribute(null, "_id", mGetCalender.getString(mGetCalender.getColumnIndex("_id")));
 					serializer.attribute(null, "calendar_id",mGetCalender.getString(mGetCalender.getColumnIndex("calendar_id")));
-					// Prefixing "" turns a null column into the text "null". restoreCalendar
-					// parses allDay, hasAlarm, eventStatus, selfAttendeeStatus and hasAttendeeData
-					// as integers, so those attributes must hold digits for a restore to get past
-					// them.
+					// Prefixing "" turns a null column into the text "null", which restoreCalendar
+					// leaves unset for the text columns it puts. It parses allDay, hasAlarm,
+					// eventStatus, selfAttendeeStatus and hasAttendeeData as integers, so those
+					// attributes must hold digits for a restore to get past them.
 					serializer.attribute(null, "title", ""+mGetCalender.getString(mGetCalender.getColumnIndex("title")));
 					serializer.attribute(null, "description", ""+mGetCalender.getString(mGetCalender.getColumnIndex("description")));
 					serializer.attribute(null, "eventLocation", ""+mGetCalender.getString(mGetCalender.getColumnIndex("eventLocation")));										
@@ -246,11 +246,13 @@ public class CalendarManagerUtility {
 					int second = cal.get(Calendar.SECOND);
 					values.put(CalendarContract.Events._ID,  eventId);
 					values.put("calendar_id", lCalendarId);
-					values.put(CalendarContract.Events.TITLE, eElement.getAttribute("title"));
-					values.put(CalendarContract.Events.DESCRIPTION, eElement.getAttribute("description"));
-					// getAttribute returns "" for a missing attribute, so an absent or empty
-					// location leaves EVENT_LOCATION unset.
-					if (!eElement.getAttribute("eventLocation").equalsIgnoreCase(""))
+					if (!eElement.getAttribute("title").equals("null"))
+						values.put(CalendarContract.Events.TITLE, eElement.getAttribute("title"));
+					if (!eElement.getAttribute("description").equals("null"))
+						values.put(CalendarContract.Events.DESCRIPTION, eElement.getAttribute("description"));
+					// getAttribute returns "" for a missing attribute, and the backup writes an
+					// empty column as "null", so either leaves EVENT_LOCATION unset.
+					if (!eElement.getAttribute("eventLocation").equalsIgnoreCase("") && !eElement.getAttribute("eventLocation").equals("null"))
 						values.put(CalendarContract.Events.EVENT_LOCATION,eElement.getAttribute("eventLocation"));
 					values.put(CalendarContract.Events.EVENT_TIMEZONE,eElement.getAttribute("eventTimezone"));
 					values.put(CalendarContract.Events.ALL_DAY,Integer.parseInt(eElement.getAttribute("allDay")));
@@ -262,12 +264,15 @@ public class CalendarManagerUtility {
 					String rrule = eElement.getAttribute("rrule");
 					if (!rrule.equals("") && !rrule.equals("null"))
 						values.put(CalendarContract.Events.RRULE, rrule);
-					values.put(CalendarContract.Events.EXDATE, eElement.getAttribute("exdate"));
-					values.put(CalendarContract.Events.EXRULE, eElement.getAttribute("exrule"));
+					if (!eElement.getAttribute("exdate").equals("null"))
+						values.put(CalendarContract.Events.EXDATE, eElement.getAttribute("exdate"));
+					if (!eElement.getAttribute("exrule").equals("null"))
+						values.put(CalendarContract.Events.EXRULE, eElement.getAttribute("exrule"));
 					values.put(CalendarContract.Events.HAS_ALARM,Integer.parseInt(eElement.getAttribute("hasAlarm")));
 					values.put(CalendarContract.Events.STATUS,Integer.parseInt(eElement.getAttribute("eventStatus")));
 					values.put(CalendarContract.Events.SELF_ATTENDEE_STATUS,Integer.parseInt(eElement.getAttribute("selfAttendeeStatus")));
-					values.put(CalendarContract.Events.ORGANIZER,eElement.getAttribute("organizer"));
+					if (!eElement.getAttribute("organizer").equals("null"))
+						values.put(CalendarContract.Events.ORGANIZER,eElement.getAttribute("organizer"));
 					values.put(CalendarContract.Events.HAS_ATTENDEE_DATA,Integer.parseInt(eElement.getAttribute("hasAttendeeData")));
 					Uri url = Uri.parse("content://com.android.calendar/events");
 					Log.i("", "description     "+values);

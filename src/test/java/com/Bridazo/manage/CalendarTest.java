@@ -39,14 +39,19 @@ public class CalendarTest {
 		RuntimeEnvironment.getApplication().getContentResolver().insert(EVENTS, v);
 	}
 
-	/** Title, start, end, rule and duration of each event, by title. */
+	/** Title, start, end, rule and duration of each event, by title, then its text columns ("-" when empty). */
 	static String events() {
 		Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
-				.query(EVENTS, new String[] { "title", "dtstart", "dtend", "rrule", "duration" }, null, null, "title, _id");
+				.query(EVENTS, new String[] { "title", "dtstart", "dtend", "rrule", "duration", "description",
+						"eventLocation", "exdate", "exrule", "organizer" }, null, null, "title, _id");
 		StringBuilder s = new StringBuilder();
-		while (c.moveToNext())
+		while (c.moveToNext()) {
 			s.append(c.getString(0)).append(' ').append(c.getLong(1)).append('-').append(c.getLong(2))
-					.append(c.isNull(3) ? "" : " " + c.getString(3) + " " + c.getString(4)).append(';');
+					.append(c.isNull(3) ? "" : " " + c.getString(3) + " " + c.getString(4));
+			for (int i = 5; i < 10; i++)
+				s.append(' ').append(c.isNull(i) ? "-" : c.getString(i));
+			s.append(';');
+		}
 		c.close();
 		return s.toString();
 	}
@@ -97,8 +102,9 @@ public class CalendarTest {
 
 		tap(screen, R.id.lv_restore_calendar);
 		pick((ListView) dialog().findViewById(R.id.list_to_pick), 0);
-		assertEquals("Dentist 1700000000000-1700003600000;Match 1700100000000-1700107200000;"
-				+ "Yoga 1700200000000-0 FREQ=WEEKLY PT1H;", events());
+		assertEquals("Dentist 1700000000000-1700003600000 about Dentist Hall - - -;"
+				+ "Match 1700100000000-1700107200000 about Match Hall - - -;"
+				+ "Yoga 1700200000000-0 FREQ=WEEKLY PT1H - - - - -;", events());
 		assertEquals(" Restore Completed", alertText());
 	}
 

@@ -146,6 +146,10 @@ public class PowerTest {
 		assertFalse(((CheckBox) power.findViewById(78)).isChecked());
 		tap(power, 78);
 		assertEquals(night, state());
+		assertTrue(profile().getBoolean("Night", false));
+		app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		idle();
+		assertEquals(night.replace(" wifi", ""), state());
 
 		power.findViewById(0).performClick();
 		AddCustomPlanPowerHomeActivity edit = next(power, AddCustomPlanPowerHomeActivity.class);

@@ -96,6 +96,11 @@ public class HomeDashboardTest {
 		shown.pause().stop().restart().start().resume();
 		assertEquals("Contact backup: Today", HomePhone.text(home, R.id.tv_contact_backup_file_info));
 		assertEquals(View.GONE, home.findViewById(R.id.lv_contact_backup_file_warning).getVisibility());
+		// every backup deleted: back on home, the warning again
+		new File(root("Backup/.Contacts"), "contacts.vcf").delete();
+		shown.pause().stop().restart().start().resume();
+		assertEquals("Contact backup: Long ago", HomePhone.text(home, R.id.tv_contact_backup_file_warning));
+		assertEquals(View.GONE, home.findViewById(R.id.lv_contact_backup_file_info).getVisibility());
 
 		int[] ages = { 0, 1, 29, 30 };
 		String[] rows = { "Contact backup: Today", "Contact backup: 1 Day", "Contact backup: 29 Days", null };

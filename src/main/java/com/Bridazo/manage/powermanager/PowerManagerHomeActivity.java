@@ -530,6 +530,11 @@ public class PowerManagerHomeActivity extends Activity {
 
 					if (isChecked) {
 
+						cbPowerSaver.setChecked(false);
+						cbBalancedMode.setChecked(false);
+						cbHighPerformance.setChecked(false);
+						cbMyProfile.setChecked(false);
+
 						Boolean bl = false, bl1 = false, bl2 = false, bl3 = false, bl4 = false;
 						int sTout = 0;
 						int sBrightness = 0;
@@ -583,10 +588,6 @@ public class PowerManagerHomeActivity extends Activity {
 
 						dbFileOfPM.closeDB();
 
-						cbPowerSaver.setChecked(false);
-						cbBalancedMode.setChecked(false);
-						cbHighPerformance.setChecked(false);
-						cbMyProfile.setChecked(false);
 						// Runs after the other switches are cleared, because clearing them fires
 						// their unchecked handlers, which apply settings of their own. Applying
 						// this profile last makes it the one that stays.

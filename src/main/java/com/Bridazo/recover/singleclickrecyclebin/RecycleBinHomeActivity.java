@@ -524,6 +524,7 @@ public class RecycleBinHomeActivity extends Activity
 						for (File fileRefresh : hiddenFilesInSdcard)
 						{
 							String filename = fileRefresh.getName().toString();
+							filename = filename.substring(0, filename.lastIndexOf("."));
 							Data obj_itemDetails = new Data(filename);
 							listitems.add(obj_itemDetails);
 							thumbnailsselection.add(false);

@@ -150,6 +150,7 @@ public class RecycleBinHomeActivityTest {
 		assertEquals("File not supported", ShadowToast.getTextOfLatestToast());
 		// the type comes from the name's last extension
 		View report = row(bin, "report.v2.pdf");
+		assertEquals("report.v2.pdf", ((TextView) report.findViewById(R.id.textView_file_name)).getText().toString());
 		MiscRun.tap(report.findViewById(R.id.textView_file_name));
 		assertEquals("application/*", shadowOf(bin).getNextStartedActivity().getType());
 		MiscRun.tap(report.findViewById(R.id.image_src));

@@ -246,10 +246,12 @@ public class CalendarManagerUtility {
 					int second = cal.get(Calendar.SECOND);
 					values.put(CalendarContract.Events._ID,  eventId);
 					values.put("calendar_id", lCalendarId);
-					if (!eElement.getAttribute("title").equals("null"))
-						values.put(CalendarContract.Events.TITLE, eElement.getAttribute("title"));
-					if (!eElement.getAttribute("description").equals("null"))
-						values.put(CalendarContract.Events.DESCRIPTION, eElement.getAttribute("description"));
+					// The backup names each attribute after its column and writes an empty column
+					// as "null", which leaves these text columns unset.
+					for (String column : new String[] { CalendarContract.Events.TITLE, CalendarContract.Events.DESCRIPTION,
+							CalendarContract.Events.EXDATE, CalendarContract.Events.EXRULE, CalendarContract.Events.ORGANIZER })
+						if (!eElement.getAttribute(column).equals("null"))
+							values.put(column, eElement.getAttribute(column));
 					// getAttribute returns "" for a missing attribute, and the backup writes an
 					// empty column as "null", so either leaves EVENT_LOCATION unset.
 					if (!eElement.getAttribute("eventLocation").equalsIgnoreCase("") && !eElement.getAttribute("eventLocation").equals("null"))
@@ -264,15 +266,9 @@ public class CalendarManagerUtility {
 					String rrule = eElement.getAttribute("rrule");
 					if (!rrule.equals("") && !rrule.equals("null"))
 						values.put(CalendarContract.Events.RRULE, rrule);
-					if (!eElement.getAttribute("exdate").equals("null"))
-						values.put(CalendarContract.Events.EXDATE, eElement.getAttribute("exdate"));
-					if (!eElement.getAttribute("exrule").equals("null"))
-						values.put(CalendarContract.Events.EXRULE, eElement.getAttribute("exrule"));
 					values.put(CalendarContract.Events.HAS_ALARM,Integer.parseInt(eElement.getAttribute("hasAlarm")));
 					values.put(CalendarContract.Events.STATUS,Integer.parseInt(eElement.getAttribute("eventStatus")));
 					values.put(CalendarContract.Events.SELF_ATTENDEE_STATUS,Integer.parseInt(eElement.getAttribute("selfAttendeeStatus")));
-					if (!eElement.getAttribute("organizer").equals("null"))
-						values.put(CalendarContract.Events.ORGANIZER,eElement.getAttribute("organizer"));
 					values.put(CalendarContract.Events.HAS_ATTENDEE_DATA,Integer.parseInt(eElement.getAttribute("hasAttendeeData")));
 					Uri url = Uri.parse("content://com.android.calendar/events");
 					Log.i("", "description     "+values);

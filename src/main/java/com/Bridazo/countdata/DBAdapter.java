@@ -129,8 +129,7 @@ public class DBAdapter {
 		SQLiteDatabase db = open();
 		String query = 
 		"delete from tbl_details where "+KEY_ID+" not in (select "+KEY_ID+" from "+USER_TABLE+" order by "+KEY_DATE+" desc limit 90)";		
-		Cursor mCursor = db.rawQuery(query, null);
-		mCursor.close();
+		db.execSQL(query);
 		db.close();
 	}
 	
@@ -166,6 +165,7 @@ public class DBAdapter {
             	userAccoutList.add(dailyData);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 		return userAccoutList;
     }
 	
@@ -183,6 +183,7 @@ public class DBAdapter {
 					new String[] { mCursor.getString(mCursor
 							.getColumnIndex(KEY_ID)) });
 		}
+		mCursor.close();
 
 		db.close();
 	}

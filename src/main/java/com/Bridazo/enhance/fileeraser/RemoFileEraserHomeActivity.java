@@ -377,8 +377,13 @@ public class RemoFileEraserHomeActivity extends Activity implements IconicList.O
 				}
 			} else {
 				isRootPath = false;
+				paths = new String[0];
+				items = new String[0];
 				if (f.canRead()) {
 					File[] files = f.listFiles();
+					if (null == files) {
+						files = new File[0];
+					}
 					for (int i = 0; i < files.length; i++) {
 						File f1 = files[i];
 						// Names starting with "." are listed only while the static hidden flag is
@@ -419,6 +424,9 @@ public class RemoFileEraserHomeActivity extends Activity implements IconicList.O
 						RemoFileEraserHomeActivity.this, !isRootPath);
 				manageUi(!isRootPath);
 				mylist.setAdapter(iconicList);
+				if (dirPath.equals(ROOT_LEVEL)) {
+					mylist.setSelectionFromTop(index_back, 0);
+				}
 				mylist.setOnItemClickListener(new ListItemClickListener());
 				emptyTextView.setVisibility(View.INVISIBLE);
 				mylist.setVisibility(View.VISIBLE);
@@ -508,7 +516,7 @@ public class RemoFileEraserHomeActivity extends Activity implements IconicList.O
 
 		else {
 			if ((keyCode == KeyEvent.KEYCODE_BACK) && !currentdir.equals(file.getParent())) {
-				getFileList(parentfile);
+				getFileList(ROOT_LEVEL_PATH.contains(currentdir) ? file.getParent() : parentfile);
 				mylist.setSelectionFromTop(index_back, 0);
 				return true;
 
@@ -810,6 +818,7 @@ public class RemoFileEraserHomeActivity extends Activity implements IconicList.O
 
 		private ProgressDialog pr_dialog;
 		private int isComplete = 0;
+		private int fileCount = 0;
 		private int type;
 
 		private BackgroundWork(int type) {
@@ -879,6 +888,7 @@ public class RemoFileEraserHomeActivity extends Activity implements IconicList.O
 			case SHRED_TYPE2:
 
 				int len1 = files.length;
+				fileCount = len1;
 				if (null != files) {
 					// Each file is wrapped in its own try, so one failure does not stop the rest
 					// of the batch. isComplete counts only the files that finished without an
@@ -918,8 +928,8 @@ public class RemoFileEraserHomeActivity extends Activity implements IconicList.O
 
 		@Override
 		protected void onPostExecute(ArrayList<String> dirList) {
-			// The success toast is shown whatever happened to individual files. Afterwards the
-			// shared selection is cleared and the current folder is listed again, so erased
+			// For erasing, the success toast is shown and the shared selection is cleared only
+			// when every file finished. The current folder is then listed again, so erased
 			// entries disappear.
 			switch (type) {
 			case SHRED_TYPE:
@@ -930,12 +940,16 @@ public class RemoFileEraserHomeActivity extends Activity implements IconicList.O
 
 					}
 				}
-				Toast.makeText(RemoFileEraserHomeActivity.this,
-						getResources().getString(R.string.erase_success), Toast.LENGTH_SHORT)
-						.show();
+				if (isComplete == fileCount) {
+					Toast.makeText(RemoFileEraserHomeActivity.this,
+							getResources().getString(R.string.erase_success), Toast.LENGTH_SHORT)
+							.show();
+				}
 				refreshList();
 				pr_dialog.dismiss();
-				IconicList.multiSelectData.clear();
+				if (isComplete == fileCount) {
+					IconicList.multiSelectData.clear();
+				}
 				refreshList();
 				
 				RemoUsageTracker.incrementAnUpdateInServer("Remo File eraser");

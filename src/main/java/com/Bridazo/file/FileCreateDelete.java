@@ -58,6 +58,7 @@ public class FileCreateDelete {
 
 			if (availableSize > 5) {
 				RandomAccessFile f = new RandomAccessFile(filenm, "rw");
+				try {
 				// The length is set before mapping, so the mapped region covers the whole 5 MiB.
 				f.setLength(filesize);
 
@@ -75,8 +76,10 @@ public class FileCreateDelete {
 				buf.put(bytes);
 				// force() pushes the mapped bytes to storage before close.
 				buf.force();
-				f.close();
 				return pfsv + 5;
+				} finally {
+					f.close();
+				}
 			} else {
 				return Utility.DUMMY;
 			}
@@ -142,6 +145,7 @@ public class FileCreateDelete {
 
 			if (availableSize > 5) {
 				RandomAccessFile f = new RandomAccessFile(filenm, "rw");
+				try {
 				f.setLength(filesize);
 
 				FileChannel ch = f.getChannel();
@@ -159,9 +163,11 @@ public class FileCreateDelete {
 				Arrays.fill(bytes, 0, bytes.length, (byte) randomNumber);
 				buf.put(bytes);
 				buf.force();
-				f.close();
 
 				return pfsv + 5;
+				} finally {
+					f.close();
+				}
 			} else {
 				Utility.setPreviousSpaceFilledValue(pfsv);
 				return Utility.DUMMY;

@@ -184,7 +184,7 @@ public class CryingAppTable {
 	 * 
 	 * @param appBean
 	 */
-	public static void addAppDetail(CryingAppBean appBean) {
+	public synchronized static void addAppDetail(CryingAppBean appBean) {
 		// Every bound starts at "00:00", and BETWEEN includes both ends. A new row therefore
 		// matches only the time "00:00" until its windows are updated. The schema has no unique
 		// key on the package, so calling this twice for one package leaves two rows.
@@ -400,6 +400,7 @@ public class CryingAppTable {
 			if (cursor.getCount() > 0) {
 				flag = true;
 			}
+			cursor.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -469,6 +470,7 @@ public class CryingAppTable {
 			if (cursor.getCount() > 0) {
 				flag = true;
 			}
+			cursor.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -538,6 +540,7 @@ public class CryingAppTable {
 			if (cursor.getCount() > 0) {
 				flag = true;
 			}
+			cursor.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -552,7 +555,7 @@ public class CryingAppTable {
 	 * @param packName
 	 * @return
 	 */
-	public static boolean checkAlive(String packName) {
+	public synchronized static boolean checkAlive(String packName) {
 		boolean flag;
 		final String query;
 		final SQLiteDatabase db;
@@ -585,7 +588,7 @@ public class CryingAppTable {
 	 * @param packageName
 	 * @return
 	 */
-	public static CryingAppBean getAppInfo(String packageName) {
+	public synchronized static CryingAppBean getAppInfo(String packageName) {
 
 		final SQLiteDatabase db = open();
 		CryingAppBean bean = new CryingAppBean();
@@ -619,6 +622,7 @@ public class CryingAppTable {
 				}
 
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -675,6 +679,7 @@ public class CryingAppTable {
 			} else {
 				flag = false;
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -705,6 +710,7 @@ public class CryingAppTable {
 			} else {
 				flag = false;
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -739,7 +745,7 @@ public class CryingAppTable {
 	/*
 	 * get installation details
 	 */
-	public static ArrayList<CryingAppBean> installedDetail() {
+	public synchronized static ArrayList<CryingAppBean> installedDetail() {
 
 		final ArrayList<CryingAppBean> conversationList = new ArrayList<CryingAppBean>();
 		SQLiteDatabase db = open();
@@ -865,7 +871,7 @@ public class CryingAppTable {
 	 * @param appName
 	 * @param status
 	 */
-	public static void updateUnlock(String appName, int status) {
+	public synchronized static void updateUnlock(String appName, int status) {
 		SQLiteDatabase db = open();
 		try {
 			final ContentValues initialValues = new ContentValues();
@@ -889,7 +895,7 @@ public class CryingAppTable {
 	 * @param appName
 	 * @param status
 	 */
-	public static void updateAlways(String appName, int status) {
+	public synchronized static void updateAlways(String appName, int status) {
 
 		SQLiteDatabase db = open();
 		try {
@@ -915,7 +921,7 @@ public class CryingAppTable {
 	 *            package name
 	 * @return "breaches,appName,appCate"
 	 */
-	public static String selectBreaches(String reqId) {
+	public synchronized static String selectBreaches(String reqId) {
 
 		final Cursor results;
 		String queryString = "";
@@ -945,6 +951,7 @@ public class CryingAppTable {
 					appCate = results.getString(2);
 				} while (results.moveToNext());
 			}
+			results.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -959,7 +966,7 @@ public class CryingAppTable {
 	 * 
 	 * @param pkgName
 	 */
-	public static void updateBreaches(String pkgName) {
+	public synchronized static void updateBreaches(String pkgName) {
 		String query;
 		SQLiteDatabase db = open();
 

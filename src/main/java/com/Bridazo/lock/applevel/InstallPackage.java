@@ -27,6 +27,8 @@ public class InstallPackage extends BroadcastReceiver{
 		// For a URI such as "package:com.example.app", the scheme-specific part is the package
 		// name "com.example.app".
 		action =intent.getData().getSchemeSpecificPart().toString();
+		mContext = context;
+		new SaveInstalledDetail(context).execute();
 	}
 	
 	 /**
@@ -59,7 +61,7 @@ public class InstallPackage extends BroadcastReceiver{
 		     String getCatogery=Categoriser.getCategeory(action);
 		     String apkDir=context.getPackageManager().getApplicationInfo(action, 0).sourceDir;
 		     long time=System.currentTimeMillis();
-		     String mydate=new SimpleDateFormat("yyyy-mm-dd HH:mm").format(time);
+		     String mydate=new SimpleDateFormat("yyyy-MM-dd HH:mm").format(time);
 		     if(!(getCatogery.equals("")))
 		     {
 		     if(getCatogery.contains("BROWSER"))
@@ -97,7 +99,7 @@ public class InstallPackage extends BroadcastReceiver{
 		      // is not inserted a second time.
 		      if(CryingAppTable.checkAlive(action))
 			  {
-			  CryingAppTable.updateAppalive(cb.getAppPckge(),1,mydate);
+			  CryingAppTable.updateAppalive(action,1,mydate);
 			  
 			  }
 		      else

@@ -45,7 +45,7 @@ public class ReadAppTask{
 						 file    = new File(apkDir);
 						 // The APK file's last-modified time is used as the app's recorded time.
 						 time = file.lastModified();
-				     String mydate=new SimpleDateFormat("yyyy-mm-dd HH:mm").format(time);
+				     String mydate=new SimpleDateFormat("yyyy-MM-dd HH:mm").format(time);
 					 if(!(getCatogery.equals("")))
 				     {
 				     // This matches "Browser" with exactly this capitalisation, and the category

@@ -16,7 +16,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * onReceive stores only the context. MyTask reads action as the removed package name.
+ * onReceive keeps the removed package name from the intent's data URI in action and runs MyTask,
+ * which reads that field.
  */
 public class UninstallPackage extends BroadcastReceiver {
 
@@ -27,6 +28,8 @@ public class UninstallPackage extends BroadcastReceiver {
 	@Override
 	public void onReceive(final Context context, Intent intent) {
 		mContext = context;
+		action = intent.getData().getSchemeSpecificPart();
+		new MyTask(context).execute();
 	}
 
 	/**
@@ -56,7 +59,7 @@ public class UninstallPackage extends BroadcastReceiver {
 				CryingAppTable.init(nContext);
 
 				String actualDate = new SimpleDateFormat(
-						"yyyy-mm-dd HH:mm").format(System
+						"yyyy-MM-dd HH:mm").format(System
 						.currentTimeMillis());
 				// The row is updated rather than removed, so getAppInfo can still supply its name,
 				// category and id.

@@ -14,6 +14,7 @@ import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.Bridazo.lock.weblevel.CryingWebTable;
 import com.Bridazo.remomore.BlockActivity;
@@ -28,8 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -135,6 +138,15 @@ public class ParentalControlTest {
 		assertTrue(CryingAppTable.getMorStatus(chat, "06:30", 1));
 		assertTrue(CryingAppTable.getNoonStatus(chat, "09:30", 1));
 		assertFalse(CryingAppTable.getNoonStatus(chat, "11:00", 1));
+	}
+
+	@Test
+	public void anUninstalledAppLeavesTheInstalledListWithTodaysDate() {
+		installed("org.example.game", "Game", "GAME ARCADE");
+		new UninstallPackage().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:org.example.game")));
+		assertTrue(CryingAppTable.installedDetail().isEmpty());
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
+				CryingAppTable.getAppInfo("org.example.game").getTime().substring(0, 10));
 	}
 
 	@Test

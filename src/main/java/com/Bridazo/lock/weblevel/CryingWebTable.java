@@ -173,6 +173,7 @@ public class CryingWebTable {
         }
         if (inStream != null) {
             String line = null;
+            SQLiteStatement stmt = null;
             try {
                 InputStreamReader inputStreamReader = new InputStreamReader(inStream);
                 BufferedReader bufReader = new BufferedReader(inputStreamReader);
@@ -181,7 +182,7 @@ public class CryingWebTable {
                 db.beginTransaction();    //opens the transaction for this table.
                 // The statement is compiled once and rebound for each line. Its 46 placeholders
                 // pair one to one with the 46 listed columns, and _id is left to autoincrement.
-                SQLiteStatement stmt = db
+                stmt = db
                         .compileStatement("Insert into " + CryingWebTable.WEB_TABLE + "(" + DOMAIN_NAME + ","
                                 + STATUS + ","
                                 + SUML + "," + SUMU + "," + SUNL + "," + SUNU + "," + SUEL + "," + SUEU + ","
@@ -265,10 +266,20 @@ public class CryingWebTable {
                 }
                 // This is reached only when every line was read and inserted without an exception.
                 db.setTransactionSuccessful();    //commit the transactions
-                db.endTransaction();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
+                if (stmt != null) {
+                    stmt.close();
+                }
+                if (db.inTransaction()) {
+                    db.endTransaction();
+                }
+                try {
+                    inStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 db.close();
             }
         }
@@ -296,7 +307,7 @@ public class CryingWebTable {
     /**
      * add the custom site.
      */
-    public static void addCustom(String domain, int status, String categeory) {
+    public synchronized static void addCustom(String domain, int status, String categeory) {
         SQLiteDatabase db = open();/*** opens the table ***/
         try {
             ContentValues cv = new ContentValues();
@@ -815,7 +826,7 @@ public class CryingWebTable {
     /**
      * Check whether this domain is in the custom table.
      */
-    public static boolean checkCustom(String domain) {
+    public synchronized static boolean checkCustom(String domain) {
         SQLiteDatabase db = open();
         try {
             // This matches the same 'Custom' category that deleteCustom removes. It is true if at
@@ -836,7 +847,7 @@ public class CryingWebTable {
     /**
      * Add the custom site with its times into the table.
      */
-    public static void addTimeCustom(CryingWebBean bean) {
+    public synchronized static void addTimeCustom(CryingWebBean bean) {
         SQLiteDatabase db = open();
         try {
             ContentValues cv = new ContentValues();

@@ -231,6 +231,7 @@ public class DBAdapter {
 				qlist.add(q);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return qlist;
 	}
@@ -249,6 +250,7 @@ public class DBAdapter {
 					new String[] { cursor.getString(cursor
 							.getColumnIndex(KEY_ID)) });
 		}
+		cursor.close();
 		db.close();
 	}
 

@@ -202,12 +202,17 @@ public class LockerRegisterActivity extends Activity {
                     
                     try {
                         FileOutputStream fos = openFileOutput(Utility.FILENAMELOCKER, Context.MODE_PRIVATE);
-                        fos.write(firstPwd.getBytes());
-                        fos.close();
+                        try {
+                            fos.write(firstPwd.getBytes());
+                        } finally {
+                            fos.close();
+                        }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     
                     CreateHiddenFiles(sdCard.getAbsolutePath().toString());
@@ -219,10 +224,8 @@ public class LockerRegisterActivity extends Activity {
                     Toast.makeText(LockerRegisterActivity.this,getResources().getText(R.string.pwd_set).toString(), Toast.LENGTH_SHORT).show();
                     String loginTimeStamp = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date());
 					String day = new SimpleDateFormat("EEEE").format(new Date());
-					long result = dbLockerLoginHistory.insert(day + " " + loginTimeStamp,EXTRA_USER);
-					if(result > 0){
-						dbLockerLoginHistory.closeDB();
-					}
+					dbLockerLoginHistory.insert(day + " " + loginTimeStamp,EXTRA_USER);
+					dbLockerLoginHistory.closeDB();
 					finish();
 					Intent in = new Intent(LockerRegisterActivity.this,ChooseLockerActivity.class);
 					in.putExtra(EXTRA_PASS, EXTRA_USER);

@@ -340,8 +340,10 @@ public class SettingsActivity extends Activity {
 														os.close();
 													} catch (FileNotFoundException e) {
 														e.printStackTrace();
+														return;
 													} catch (IOException e) {
 														e.printStackTrace();
+														return;
 													}
 
 													CreateHiddenFiles(sdCard

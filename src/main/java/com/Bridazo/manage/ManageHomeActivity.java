@@ -145,8 +145,8 @@ public class ManageHomeActivity extends Activity{
 		    public void onClick(View v) {
 		        Intent intent = new Intent(ManageHomeActivity.this, MoreHomeActivity.class);
 		        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-		        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		        startActivity(intent);
 		    }
 		});

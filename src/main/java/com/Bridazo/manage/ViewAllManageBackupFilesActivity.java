@@ -232,9 +232,6 @@ public class ViewAllManageBackupFilesActivity extends Activity
             @Override
             public void run() 
             {  	
-            	// dismiss must run on the UI thread. This call comes from the worker thread, so it
-            	// goes through runOnUiThread.
-            	dismissDialog(dialog);
             	try
             	{
         	        // listFiles returns null when the path is not a readable directory. The loop
@@ -261,6 +258,9 @@ public class ViewAllManageBackupFilesActivity extends Activity
             	{
             		finish();
             	}
+            	// dismiss must run on the UI thread. This call comes from the worker thread, so it
+            	// goes through runOnUiThread.
+            	dismissDialog(dialog);
             }
         });
         lister.start();
@@ -274,7 +274,12 @@ public class ViewAllManageBackupFilesActivity extends Activity
 	           public void run() 
 	           { 
 	           	// The list is read only once the worker has filled it.
-	           	try { lister.join(); } catch (InterruptedException e) { }
+	           	if (lister.isAlive())
+	           	{
+	           		final Runnable show = this;
+	           		new Thread(new Runnable() { public void run() { try { lister.join(); } catch (InterruptedException e) { } runOnUiThread(show); } }).start();
+	           		return;
+	           	}
 	           	// With no files, this screen closes and EmptyBackupFilesActivity opens with the
 	           	// same type code.
 	           	if(list.size() > 0)
@@ -346,10 +351,12 @@ public class ViewAllManageBackupFilesActivity extends Activity
        			{
       				new AsyncTask<Void, Void, Void>() 
   	      			{	
+  	      				private ProgressDialog progress;
+  	      				
   	      				@Override
   	      				protected void onPreExecute() 
   	      				{
-  	      					ProgressDialog.show(ViewAllManageBackupFilesActivity.this, "", getResources().getText(R.string.please_wait), true);
+  	      					progress = ProgressDialog.show(ViewAllManageBackupFilesActivity.this, "", getResources().getText(R.string.please_wait), true);
   	      				}
   	      				
   	      				@Override
@@ -371,7 +378,7 @@ public class ViewAllManageBackupFilesActivity extends Activity
   	      				@Override
   	      				protected void onPostExecute(Void result) 
   	      				{
-  	      					ProgressDialog.show(ViewAllManageBackupFilesActivity.this, "", getResources().getText(R.string.please_wait), true);
+  	      					progress.dismiss();
   	      					// This clears the shared checked set, so the restarted screen does not
   	      					// see paths that were just deleted.
   	      					BackupRestoreArrayAdapter.setCheckedItems();
@@ -432,7 +439,7 @@ public class ViewAllManageBackupFilesActivity extends Activity
 	    	String subject = emailSubject;
 	    	String msg = getResources().getText(R.string.backup_file_attached).toString(); 
 
-	    	emailIntent.setType("plain/text");
+	    	emailIntent.setType("text/plain");
 	    	emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
 
 	    	ArrayList<Uri> uris = new ArrayList<Uri>();
@@ -450,11 +457,12 @@ public class ViewAllManageBackupFilesActivity extends Activity
 	    	emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, msg); 
 
 	    	// A chooser lets the user pick the mail app. Any Throwable is caught, so a failure
-	    	// here leaves the screen as it was.
+	    	// here shows a short message and leaves the screen as it was.
 	    	startActivity(Intent.createChooser(emailIntent, getResources().getText(R.string.send_mail)));
 	    } 
 	    catch (Throwable t) 
 	    {
+	    	Toast.makeText(this, "Unable to send email", Toast.LENGTH_SHORT).show();
 	    }
     }
     

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.Bridazo.manage.bookmark.BookmarkBackUpRestoreHomeActivity;
+import com.Bridazo.manage.contactsmanager.sirius.ContactsKit;
 import com.Bridazo.recover.RecoverHomeActivity;
 import com.Bridazo.recover.restore.RestoreEverythingActivity;
 import com.Bridazo.utility.Utility;
@@ -49,8 +50,12 @@ public class BackupFilesTest {
 	static <T extends Activity> T list(Class<T> cls, String folder) {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), cls);
 		i.putExtra(Utility.PATH, sd("RemoOptimizer/Backup/" + folder + "/").getPath() + "/");
-		T a = Robolectric.buildActivity(cls, i).setup().get();
-		idle();
+		return shown(Robolectric.buildActivity(cls, i).setup().get());
+	}
+
+	/** Runs the main looper until the list, filled on the screen's own thread, is shown or the screen closed. */
+	static <T extends Activity> T shown(T a) {
+		ContactsKit.until(() -> a.isFinishing() || ((ListView) a.findViewById(R.id.lv_backup_files)).getAdapter() != null);
 		return a;
 	}
 
@@ -67,8 +72,7 @@ public class BackupFilesTest {
 		backup(".Calendar", "work_1.xml", "<allcalendar count='0'/>");
 		backup(".Calendar", "home_2.xml", "<allcalendar count='0'/>");
 		Activity calendar = CalendarTest.screen(home);
-		ViewAllManageBackupFilesActivity files = open(calendar, R.id.lv_manage_backup, ViewAllManageBackupFilesActivity.class);
-		idle();
+		ViewAllManageBackupFilesActivity files = shown(open(calendar, R.id.lv_manage_backup, ViewAllManageBackupFilesActivity.class));
 		String ticked = tickFirst(files);
 
 		tap(files, R.id.btn_email);
@@ -99,8 +103,7 @@ public class BackupFilesTest {
 	@Test
 	public void anEmptyFolderOpensTheEmptyScreen() {
 		Activity bookmarks = BookmarkTest.screen(home());
-		Activity files = open(bookmarks, R.id.lv_manage_bookmark_backup, ViewAllManageBackupFilesActivity.class);
-		idle();
+		Activity files = shown(open(bookmarks, R.id.lv_manage_bookmark_backup, ViewAllManageBackupFilesActivity.class));
 		Intent empty = shadowOf(files).getNextStartedActivity();
 		assertEquals(EmptyBackupFilesActivity.class.getName(), empty.getComponent().getClassName());
 		assertEquals(1, empty.getIntExtra("TYPE", -1));
@@ -129,13 +132,11 @@ public class BackupFilesTest {
 		Activity recover = open(home, R.id.lv_restore, RecoverHomeActivity.class);
 		Activity everything = open(recover, R.id.rl_restore, RestoreEverythingActivity.class);
 
-		Activity bookmarks = open(everything, R.id.lv_bookamarks, com.Bridazo.recover.restore.ViewAllManageBackupFilesActivity.class);
-		idle();
+		Activity bookmarks = shown(open(everything, R.id.lv_bookamarks, com.Bridazo.recover.restore.ViewAllManageBackupFilesActivity.class));
 		restoreFirst(bookmarks);
 		assertEquals(1, rows("content://browser/bookmarks"));
 
-		Activity calendar = open(everything, R.id.lv_calendar, com.Bridazo.recover.restore.ViewAllManageBackupFilesActivity.class);
-		idle();
+		Activity calendar = shown(open(everything, R.id.lv_calendar, com.Bridazo.recover.restore.ViewAllManageBackupFilesActivity.class));
 		restoreFirst(calendar);
 		assertEquals(1, rows("content://com.android.calendar/events"));
 		// Its menu makes no folder outside the one the backups are written to.

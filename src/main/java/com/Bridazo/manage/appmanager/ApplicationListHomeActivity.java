@@ -373,7 +373,7 @@ public class ApplicationListHomeActivity extends Activity {
 					applicationInfo = pm.getApplicationInfo(getPackageName(), 0);
 					applicationInfo = pm.getApplicationInfo(actinfo.applicationInfo.packageName, 0);
 					// Application label used as the backup file name
-					strAppName = (String) (applicationInfo != null ? getPackageManager().getApplicationLabel(applicationInfo) : "???");
+					strAppName = String.valueOf(applicationInfo != null ? getPackageManager().getApplicationLabel(applicationInfo) : "???");
 				} catch (final PackageManager.NameNotFoundException e) {
 				}
 

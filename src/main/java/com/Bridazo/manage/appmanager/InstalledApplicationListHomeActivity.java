@@ -385,6 +385,7 @@ public class InstalledApplicationListHomeActivity extends ListActivity {
 
         @Override
         protected void onPreExecute() {
+            count = 0;
             progressBarExport = new ProgressDialog(InstalledApplicationListHomeActivity.this);
             // The backup cannot be cancelled from the dialog. It closes only through the dismiss
             // calls below.
@@ -432,8 +433,8 @@ public class InstalledApplicationListHomeActivity extends ListActivity {
                             packageManager.getApplicationInfo(getPackageName(), 0);
                             ApplicationInfo applicationInfo = packageManager
                                     .getApplicationInfo(activityInfo.applicationInfo.packageName, 0);
-                            appName = !(applicationInfo != null) ? "???" : (String) getPackageManager()
-                                    .getApplicationLabel(applicationInfo);
+                            appName = !(applicationInfo != null) ? "???" : String.valueOf(getPackageManager()
+                                    .getApplicationLabel(applicationInfo));
 
                         } catch (final PackageManager.NameNotFoundException e) {
                         }
@@ -448,15 +449,14 @@ public class InstalledApplicationListHomeActivity extends ListActivity {
                             fu.copyFile(sampleFile, derivedFile);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            continue;
                         }
 
                         count++;
-                        // Progress is measured against all launcher activities, not the checked
-                        // set. With 3 matches among 40 activities it is 3 * 100 / 40 = 7, using
-                        // integer division.
-                        progressBarExport.setProgress(count * 100 / packs.size());
-                        final int percentage = count * 100 / packs.size();
-                        // The dialog is dismissed here only when count equals packs.size().
+                        // Progress is measured against the checked set, using integer division.
+                        progressBarExport.setProgress(count * 100 / ApplicationAdapter.getCheckedItems().size());
+                        final int percentage = count * 100 / ApplicationAdapter.getCheckedItems().size();
+                        // The dialog is dismissed here only when count equals the checked set size.
                         // Otherwise onPostExecute dismisses it.
                         if (percentage == 100) {
 

@@ -63,17 +63,20 @@ public class AppBackupTest {
 		Activity home = home();
 		FileUtils.write(sd("RemoOptimizer/Backup/Apps/Notes.apk"), "n", "UTF-8");
 		FileUtils.write(sd("RemoOptimizer/Backup/Apps/maps.apk"), "m", "UTF-8");
+		FileUtils.write(sd("RemoOptimizer/Backup/Apps/readme"), "r", "UTF-8");
 		Activity restore = open(appsScreen(home), R.id.lv_restore_apps, RestoreAppsActivity.class);
 		ListView lv = (ListView) restore.findViewById(R.id.lv_apps_to_restore);
 		// The adapter renumbers the row's views, so the name is found by its place.
 		assertEquals("maps", ((TextView) ((ViewGroup) row(lv, 0)).getChildAt(1)).getText());
+		assertEquals("readme", ((TextView) ((ViewGroup) row(lv, 2)).getChildAt(1)).getText());
 		row(lv, 1).performClick();
 		Intent install = shadowOf(restore).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(sd("RemoOptimizer/Backup/Apps/Notes.apk").getPath(), install.getData().getPath());
 
-		row(lv, 0).performLongClick();
+		// The long press is consumed, so it opens no installer.
+		assertTrue(row(lv, 0).performLongClick());
 		tap(dialog(), R.id.btn_profile_delete);
 		assertFalse(sd("RemoOptimizer/Backup/Apps/maps.apk").exists());
 		next(restore, RestoreAppsActivity.class);

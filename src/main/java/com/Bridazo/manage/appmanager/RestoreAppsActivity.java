@@ -349,15 +349,16 @@ public class RestoreAppsActivity extends Activity {
 						}
 					});
 
-					return false;
+					return true;
 				}
 
 			});
 
 			// The shown name drops the folder and the extension, e.g. ".../Apps/Foo.apk" becomes
-			// "Foo". Every file name must contain a dot, or substring gets -1.
+			// "Foo". A name without a dot is shown whole.
 			String appFileName = files.get(position).substring(files.get(position).lastIndexOf("/") + 1);
-			holderObj.txtVw.setText(appFileName.substring(0, appFileName.lastIndexOf(".")));
+			int dotIndex = appFileName.lastIndexOf(".");
+			holderObj.txtVw.setText(dotIndex < 0 ? appFileName : appFileName.substring(0, dotIndex));
 
 			final PackageManager pm = context.getPackageManager();
 			// Returns null for files that are not valid APKs. The icon then stays null and the

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.Bridazo.manage.bookmark.BookmarkBackUpRestoreHomeActivity;
 import com.Bridazo.manage.bookmark.EmptyBookmarkActivity;
 import com.Bridazo.manage.bookmark.SeeBookmarksActivity;
+import com.Bridazo.manage.contactsmanager.sirius.ContactsKit;
 import com.pelbero.remooptimizer.R;
 
 import org.apache.commons.io.FileUtils;
@@ -78,7 +79,7 @@ public class BookmarkTest {
 		assertEquals("", bookmarks());
 		assertEquals(1, new com.Bridazo.optimize.privacycleaner.PrivacyCleanerUtility(screen).totalHistory());
 
-		tap(screen, R.id.lv_restore_bookmark);
+		ContactsKit.andWait(() -> tap(screen, R.id.lv_restore_bookmark));
 		pick((ListView) dialog().findViewById(R.id.list_to_pick), 0);
 		assertEquals("Mail http://mail.example;News http://news.example;", bookmarks());
 		assertEquals("2  Bookmarks Restored", alertText());

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.Bridazo.manage.calendarmanager.CalendarManageHomeActivity;
+import com.Bridazo.manage.contactsmanager.sirius.ContactsKit;
 import com.pelbero.remooptimizer.R;
 
 import org.junit.Test;
@@ -100,7 +101,7 @@ public class CalendarTest {
 		assertEquals("", events());
 		assertEquals("Delete Completed", alertText());
 
-		tap(screen, R.id.lv_restore_calendar);
+		ContactsKit.andWait(() -> tap(screen, R.id.lv_restore_calendar));
 		pick((ListView) dialog().findViewById(R.id.list_to_pick), 0);
 		assertEquals("Dentist 1700000000000-1700003600000 about Dentist Hall - - -;"
 				+ "Match 1700100000000-1700107200000 about Match Hall - - -;"

@@ -12,7 +12,6 @@ import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
 import android.text.Html;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -295,9 +294,6 @@ public class BookmarkBackUpRestoreHomeActivity extends Activity {
 						@Override
 						public void run() {
 
-							// ProgressDialog must be touched on the UI thread, so dismissal is
-							// posted there through dismissDialog. It runs before the scan starts.
-							dismissDialog(dialog1);
 							try {
 								// listFiles() returns null if the folder vanished or cannot be
 								// read. The catch below treats that as a reason to close the
@@ -318,22 +314,23 @@ public class BookmarkBackUpRestoreHomeActivity extends Activity {
 
 								finish();
 							}
+							// ProgressDialog must be touched on the UI thread, so dismissal is
+							// posted there through dismissDialog. It runs once the scan is done.
+							dismissDialog(dialog1);
+							// The adapter gets the same list object that this thread appends to, so
+							// it is built on the UI thread only once the scan has ended.
+							runOnUiThread(new Runnable() {
+
+								@Override
+								public void run() {
+									PickBackupCustomArrayAdapter adapter = new PickBackupCustomArrayAdapter(
+											BookmarkBackUpRestoreHomeActivity.this, list);
+									listview.setAdapter(adapter);
+								}
+							});
 						}
 					});
 					th.start();
-					// The adapter gets the same list object that the worker thread appends to, so it
-					// is built only once that thread has ended.
-					new Handler().post(new Runnable() {
-
-						@Override
-						public void run() {
-							try { th.join(); } catch (InterruptedException e) { }
-
-							PickBackupCustomArrayAdapter adapter = new PickBackupCustomArrayAdapter(
-									BookmarkBackUpRestoreHomeActivity.this, list);
-							listview.setAdapter(adapter);
-						}
-					});
 					listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
 						public void onItemClick(AdapterView<?> parent, View v, int position, long id) {

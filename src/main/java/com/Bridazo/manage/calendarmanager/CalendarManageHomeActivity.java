@@ -16,7 +16,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
 import android.text.Html;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -438,8 +437,6 @@ public class CalendarManageHomeActivity extends Activity {
 								@Override
 									public void run() {
 						
-										dismissDialog(progressDialog);
-										
 										try{
 											// Only regular files whose name without extension is
 											// non-empty become entries. For example, "work.ics"
@@ -471,22 +468,19 @@ public class CalendarManageHomeActivity extends Activity {
 							
 											finish();
 										}
+										dismissDialog(progressDialog);
+										// The list is read only once this worker has filled it.
+										runOnUiThread(new Runnable() {
+											public void run() {
+												PickBackupCustomArrayAdapter adapter = new PickBackupCustomArrayAdapter(
+														CalendarManageHomeActivity.this, backups);
+												listView.setAdapter(adapter);
+											}
+										});
 									}
 						
 								});
 								lister.start();
-						
-								final Handler handler = new Handler();
-								handler.post(new Runnable() {
-									public void run() {
-										// The list is read only once the worker has filled it.
-										try { lister.join(); } catch (InterruptedException e) { }
-						
-										PickBackupCustomArrayAdapter adapter = new PickBackupCustomArrayAdapter(
-												CalendarManageHomeActivity.this, backups);
-										listView.setAdapter(adapter);
-									}
-								});
 						
 								listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 									

@@ -92,9 +92,12 @@ public class BookmarkTest {
 		tap(screen, R.id.lv_see_bookmarks);
 		next(screen, EmptyBookmarkActivity.class);
 
+		// A bookmark saved without a title is listed first, as an empty row.
+		bookmark(null, "http://untitled.example", 1);
 		bookmark("News", "http://news.example", 1);
 		SeeBookmarksActivity see = open(screen, R.id.lv_see_bookmarks, SeeBookmarksActivity.class);
 		ListView lv = (ListView) see.findViewById(R.id.lvBookmark);
-		assertEquals("News", ((TextView) row(lv, 0).findViewById(R.id.title)).getText().toString());
+		assertEquals("", ((TextView) row(lv, 0).findViewById(R.id.title)).getText().toString());
+		assertEquals("News", ((TextView) row(lv, 1).findViewById(R.id.title)).getText().toString());
 	}
 }

@@ -51,6 +51,9 @@ public class SeeBookmarksActivity extends Activity {
      */
     private List<String> array;
 
+    private ProgressDialog loadingDialog;
+    private AsyncTask<Void, Void, Void> bookmarkTask;
+
     /**
      * Holds a single icon, and every row uses images[0].
      */
@@ -175,14 +178,14 @@ public class SeeBookmarksActivity extends Activity {
         });
 
         // Started on every onCreate, so a recreated activity runs the bookmark query again.
-        new AsyncTask<Void, Void, Void>() {
+        bookmarkTask = new AsyncTask<Void, Void, Void>() {
             private ProgressDialog pd;
 
             @Override
             protected void onPreExecute() {
                 // The dialog is indeterminate and not cancellable, so the user waits until
                 // onPostExecute dismisses it.
-                pd = ProgressDialog.show(SeeBookmarksActivity.this, getResources().getString(R.string.loading), getResources().getString(R.string.please_wait), true, false);
+                loadingDialog = pd = ProgressDialog.show(SeeBookmarksActivity.this, getResources().getString(R.string.loading), getResources().getString(R.string.please_wait), true, false);
             }
 
             @Override
@@ -222,7 +225,7 @@ public class SeeBookmarksActivity extends Activity {
                 if (array.size() == 0) {
                     array.add("Sorry No Bookmark");
                 }
-                if (!array.get(0).equalsIgnoreCase("Sorry No Bookmark")) {
+                if (!"Sorry No Bookmark".equalsIgnoreCase(array.get(0))) {
 
                     rowItems = new ArrayList<RowItem>();
                     for (int i = 0; i < array.size(); i++) {
@@ -245,13 +248,22 @@ public class SeeBookmarksActivity extends Activity {
                 }
 
                 // When only the marker is present, no adapter is set and the list stays empty.
-                if (!array.get(0).equalsIgnoreCase("Sorry No Bookmark")) {
+                if (!"Sorry No Bookmark".equalsIgnoreCase(array.get(0))) {
                     CustomListViewAdapter adapter = new CustomListViewAdapter(SeeBookmarksActivity.this, R.layout.list_item, rowItems, 2);
                     ((ListView) findViewById(R.id.lvBookmark)).setAdapter(adapter);
                 }
             }
         }.execute((Void[]) null);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bookmarkTask != null)
+            bookmarkTask.cancel(false);
+        if (loadingDialog != null && loadingDialog.isShowing())
+            loadingDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override

@@ -45,6 +45,8 @@ public class CleanBookmarks extends Activity{
 	private  List<String> array;
 	List<RowItem> rowItems;
 	ListView listView;
+	private ProgressDialog loadingDialog;
+	private AsyncTask<Void, Void, Void> bookmarkTask;
 	/**
 	 * @description	Icon shown for each bookmark row
 	 */
@@ -177,14 +179,14 @@ public class CleanBookmarks extends Activity{
 		
         // The query runs on a background thread behind a progress dialog that cannot be cancelled.
         // The list view is only touched in onPostExecute.
-        new AsyncTask<Void, Void, Void>(){
+        bookmarkTask = new AsyncTask<Void, Void, Void>(){
         	
         	private ProgressDialog pd;
 
             @Override
             protected void onPreExecute()
             {
-            	pd = ProgressDialog.show(CleanBookmarks.this, getResources().getString(R.string.loading), getResources().getString(R.string.please_wait), true, false);
+            	loadingDialog = pd = ProgressDialog.show(CleanBookmarks.this, getResources().getString(R.string.loading), getResources().getString(R.string.please_wait), true, false);
             }
 
             @Override
@@ -235,7 +237,7 @@ public class CleanBookmarks extends Activity{
 		
 		// rowItems is only built for real titles. With the placeholder it stays null, and
 		// onPostExecute leaves the list without an adapter.
-		if( !array.get(0).equalsIgnoreCase("Sorry No Bookmark")){
+		if( !"Sorry No Bookmark".equalsIgnoreCase(array.get(0))){
 			rowItems  = new ArrayList<RowItem>();
 			for (int i = 0; i < array.size(); i++) {
 				// Every row uses the single icon in images.
@@ -252,7 +254,7 @@ public class CleanBookmarks extends Activity{
             {
                 try { if (pd != null) pd.dismiss(); } catch(Exception e) { }
              // initialize the itemlist
-    		if( !array.get(0).equalsIgnoreCase("Sorry No Bookmark")){
+    		if( !"Sorry No Bookmark".equalsIgnoreCase(array.get(0))){
     			listView = (ListView) findViewById(R.id.lvBookmark);
     			CustomeAdapterBookmark adapter = new CustomeAdapterBookmark(CleanBookmarks.this, R.layout.list_item, rowItems , 2);
 
@@ -317,6 +319,15 @@ public class CleanBookmarks extends Activity{
 		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (bookmarkTask != null)
+			bookmarkTask.cancel(false);
+		if (loadingDialog != null && loadingDialog.isShowing())
+			loadingDialog.dismiss();
+		super.onDestroy();
+	}
+
 	@Override
 	public void onBackPressed() {
 		

@@ -311,6 +311,7 @@ public class ContactHomeActivity extends Activity
 							// dismissDialog posts to the UI thread, because the dialog cannot be
 							// dismissed from this worker thread.
 							dismissDialog(progressBar);
+							final List<BackupModelUtility> found = new ArrayList<BackupModelUtility>();
 							try{
 								// listFiles() returns null if the folder has gone. That case is
 								// caught below.
@@ -319,16 +320,24 @@ public class ContactHomeActivity extends Activity
 										// Skips names that are empty without their extension, e.g.
 										// ".vcf", which would show as blank rows.
 										if(!FilenameUtils.removeExtension(f.getName()).equalsIgnoreCase(""))
-											list.add(get(FilenameUtils.removeExtension(f.getName()), f.getAbsolutePath(), milliSecondsToReadableDateTime.format(f.lastModified()))); 
+											found.add(get(FilenameUtils.removeExtension(f.getName()), f.getAbsolutePath(), milliSecondsToReadableDateTime.format(f.lastModified()))); 
 									}
 								}
 							}catch(NullPointerException e){
 								// Leaves the screen when the backup folder cannot be listed.
 								finish();
 							}
+							runOnUiThread(new Runnable() {
+								public void run() {
+									list.addAll(found);
+									if (listView.getAdapter() != null)
+										((PickBackupCustomArrayAdapter) listView.getAdapter()).notifyDataSetChanged();
+								}
+							});
 						}   
 					}).start();
-					// The adapter wraps the same list that the worker thread fills.
+					// The adapter wraps the same list that the worker's results are added to on
+					// the UI thread.
 					new Handler().post(new Runnable() 
 					{
 						public void run() 

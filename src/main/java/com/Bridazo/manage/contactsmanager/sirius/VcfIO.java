@@ -205,6 +205,7 @@ public class VcfIO extends Service {
 				done++;
 				listener.onProgress(done * 100 / total);
 			}
+			out.flushLogFile();
 			listener.onProgress(100);
 			return done;
 		} finally {
@@ -417,6 +418,17 @@ public class VcfIO extends Service {
 				out.write(pLogMessage.getBytes("UTF-8"));
 			} catch (IOException e) {
 				throw new DataAccessException("Cannot write " + pLogTag + " to " + file + ": " + e.getMessage());
+			}
+		}
+
+		/** Writes out what is buffered, so that a failure is reported before the export completes. */
+		private void flushLogFile() throws DataAccessException {
+			if (out == null)
+				return;
+			try {
+				out.flush();
+			} catch (IOException e) {
+				throw new DataAccessException("Cannot write " + file + ": " + e.getMessage());
 			}
 		}
 

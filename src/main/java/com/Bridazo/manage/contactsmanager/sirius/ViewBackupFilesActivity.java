@@ -236,7 +236,7 @@ public class ViewBackupFilesActivity extends Activity
 	public void emailAttachment(Set<String> paths)
 	{
 		Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 		emailIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getText(R.string.remo_more_contact_backup).toString());
 		ArrayList<Uri> uris = new ArrayList<Uri>();
 		for (String file : paths)

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
@@ -103,6 +104,10 @@ public class AppLockerTest {
 		assertTrue(new DBPkgs(app).IsLocked(CHAT));
 		Intent start = shadowOf(app).getNextStartedService();
 		assertEquals(ApplockService.class.getName(), start.getComponent().getClassName());
+		// opened again and recreated (the phone turned), the list still holds the locked app
+		ActivityController<AppLockerListActivity> again = Robolectric.buildActivity(AppLockerListActivity.class, list.getIntent()).setup();
+		idle();
+		assertTrue(rowTitled(again.recreate().get(), R.id.lv_apps_to_lock, "Chat") >= 0);
 
 		Ticks ticks = service(start);
 		inFront(CHAT);

@@ -191,11 +191,13 @@ public class AppLockerListActivity extends Activity {
                 // load applications
                 ImagesView adapterPHone = new ImagesView(this, R.layout.applock_list_view, res);
                 lv_installed_apps.setAdapter(adapterPHone);
-            } else
+            } else {
+                res = new ArrayList<AppNames>();
                 try {
                     getAppList();
                 } catch (Exception exception) {
                 }
+            }
         } else {
             // Errors from starting the load are swallowed, which leaves the list empty.
             try {
@@ -277,6 +279,7 @@ public class AppLockerListActivity extends Activity {
                 }
                 ImagesView adapterPHone = new ImagesView(AppLockerListActivity.this, R.layout.applock_list_view, resLocked);
                 lv_installed_apps.setAdapter(adapterPHone);
+                res = resLocked;
                 dbpkg.closeDB();
             }
         };
@@ -287,9 +290,10 @@ public class AppLockerListActivity extends Activity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Only res is saved, and after loading it holds just the apps that were not locked, sorted
-        // by title. The locked ones are kept in resLocked, which is not saved.
-        outState.putParcelableArrayList("appDetail", res);
+        // The list is saved only once it has been loaded and shown. After loading, res holds the
+        // locked apps first, then the rest sorted by title.
+        if (lv_installed_apps.getAdapter() != null)
+            outState.putParcelableArrayList("appDetail", res);
 
     }
 

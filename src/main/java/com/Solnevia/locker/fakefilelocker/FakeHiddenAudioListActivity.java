@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -216,9 +217,10 @@ public class FakeHiddenAudioListActivity extends Activity {
 		spinner_list.add(extSdCard_path);
 		}
 		
-		// On recreation the saved list, selection array and paths are restored and no disk scan is
-		// done.
+		// On recreation the saved list, selection array and paths, arrPath included, are restored
+		// and no disk scan is done.
 		if (savedInstanceState != null) {
+			arrPath = savedInstanceState.getStringArray("arrPath");
 			audio_list = (ArrayList<ImagesList>) savedInstanceState.getSerializable("audioDetail");
 			thumbnailsselection = savedInstanceState.getBooleanArray("thumbnailsSelection");
 			listed_Paths = savedInstanceState.getStringArrayList("listed_Paths");
@@ -358,6 +360,8 @@ public class FakeHiddenAudioListActivity extends Activity {
 			if(extSdCard != null){
 				thumbnail_location_internal = new File(extSdCard_path + str);
 				tiles_list_external = thumbnail_location_internal.listFiles();
+				if (tiles_list_external == null)
+					tiles_list_external = new File[0];
 			}
 	
 			// arrPath holds internal entries first, then external ones offset by the internal
@@ -497,16 +501,19 @@ public class FakeHiddenAudioListActivity extends Activity {
 									destlocation_list_files = new File(destloc);
 									File[] destfiles = destlocation_list_files
 											.listFiles();
-									// On a name clash, "_0" is inserted before the extension once,
-									// so "song.mp3" becomes "song_0.mp3". Only the first match is
-									// handled.
+									// On a name clash, "_0" is inserted before the extension, so
+									// "song.mp3" becomes "song_0.mp3"; the number grows while that
+									// name is taken. Only the first match is handled.
 									for (int j = 0; j < destfiles.length; j++) {
 										if (destfiles[j].getName().toString()
 												.compareTo(destpath) == 0) {
 											String renamed = destpath.substring(0,
 													destpath.lastIndexOf("."))
-													+ "_0";
-											destpath = renamed
+													+ "_";
+											int free = 0;
+											while (new File(destlocation_list_files, renamed + free + destpath.substring(destpath.lastIndexOf("."))).exists())
+												free++;
+											destpath = renamed + free
 													+ destpath
 															.substring(destpath
 																	.lastIndexOf("."));
@@ -522,6 +529,7 @@ public class FakeHiddenAudioListActivity extends Activity {
 								File org_path_location = new File(path_of_thumbnails_selected[i]);
 								if (!org_path_location.renameTo(dest_location)) {
 									System.out.println(getResources().getString(R.string.rename_fail).toString());
+									continue;
 								}
 								// The record is removed by the hidden file name, the same key used
 								// for the lookup above.
@@ -657,8 +665,11 @@ public class FakeHiddenAudioListActivity extends Activity {
 												File[] destfiles = destlocation_list_files.listFiles();
 												for (int j = 0; j < destfiles.length; j++) {
 													if (destfiles[j].getName().toString().compareTo(destpath) == 0) {
-														String renamed = destpath.substring(0,destpath.lastIndexOf("."))+ "_0";
-														destpath = renamed+ destpath.substring(destpath.lastIndexOf("."));
+														String renamed = destpath.substring(0,destpath.lastIndexOf("."))+ "_";
+														int free = 0;
+														while (new File(destlocation_list_files, renamed + free + destpath.substring(destpath.lastIndexOf("."))).exists())
+															free++;
+														destpath = renamed + free + destpath.substring(destpath.lastIndexOf("."));
 														file_name = destpath;
 														break;
 													}
@@ -669,8 +680,9 @@ public class FakeHiddenAudioListActivity extends Activity {
 											File org_path_location = new File(path_of_thumbnails_selected[i]);
 											if (!org_path_location.renameTo(dest_location)) {
 												System.out.println(getResources().getString(R.string.rename_fail).toString());
+												continue;
 											}
-											int i_delete = db_file.delete(file_name);
+											int i_delete = db_file.delete(path_of_thumbnails_selected[i].substring(path_of_thumbnails_selected[i].lastIndexOf("/") + 1));
 											if (i_delete > 0) {
 												Log.i("info", "db file updated");
 											}
@@ -765,7 +777,7 @@ public class FakeHiddenAudioListActivity extends Activity {
 			}
 		}
 
-		for (int i = 0; i < new_folderlist.length; i++) {
+		for (int i = 0; new_folderlist != null && i < new_folderlist.length; i++) {
 			File file = new_folderlist[i];
 			String file_name = file.getName().toString();
 			// Folders whose names start with a dot are left out of the browser.
@@ -794,8 +806,8 @@ public class FakeHiddenAudioListActivity extends Activity {
 	private void dispInfo(String img) {
 		File img_loc = new File(img);
 		db_file = new DBfile(getApplicationContext());
-		// Closing the dialog by an outside touch or by OK both close the database opened just
-		// above.
+		// Closing the dialog by an outside touch, by OK or by the back key closes the database
+		// opened just above.
 		dialog_info = new Dialog(FakeHiddenAudioListActivity.this,R.style.PauseDialog) {
 			@Override
 			public boolean onTouchEvent(MotionEvent event) {
@@ -808,6 +820,12 @@ public class FakeHiddenAudioListActivity extends Activity {
 		dialog_info.setContentView(R.layout.information);
 		dialog_info.show();
 		dialog_info.setCancelable(true);
+		dialog_info.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface d) {
+				db_file.closeDB();
+			}
+		});
 
 		((LinearLayout) dialog_info.findViewById(R.id.ll_total_layout)).setOnClickListener(new OnClickListener() {
 			
@@ -903,9 +921,10 @@ private void changeLocation() {
 	}
 
 	private void displaySelected(final String location) {
-		audio_list.clear();
-		listed_Paths.clear();
 		new AsyncTask<Void, Void, Void>() {
+			final ArrayList<String> paths = new ArrayList<String>();
+			final ArrayList<ImagesList> rows = new ArrayList<ImagesList>();
+
 			@Override
 			protected void onPreExecute() {
 				pd = ProgressDialog.show(FakeHiddenAudioListActivity.this, null,getResources().getString(R.string.loading).toString(), true, false);
@@ -913,26 +932,25 @@ private void changeLocation() {
 
 			@Override
 			protected Void doInBackground(Void... params) {
-				// This runs on the background thread and fills listed_Paths and audio_list, which
-				// the caller has already cleared on the UI thread. The adapter is only rebuilt in
-				// onPostExecute.
+				// This runs on the background thread and fills its own lists. listed_Paths and
+				// audio_list are refilled from them, and the adapter rebuilt, in onPostExecute.
 				for (int i = 0; i < arrPath.length; i++) {
 					// This is a substring match on the root path, so it keeps every scanned path
 					// that contains the chosen root anywhere in it.
 					if (location.compareTo(sdCard_path) == 0 && arrPath[i].toString().indexOf(sdCard_path) != -1) {
-						listed_Paths.add(arrPath[i]);
+						paths.add(arrPath[i]);
 					}
 					if (location.compareTo(extSdCard_path) == 0 && arrPath[i].toString().indexOf(extSdCard_path) != -1) {
-						listed_Paths.add(arrPath[i]);
+						paths.add(arrPath[i]);
 					}
 				}
-				for (int i = 0; i < listed_Paths.size(); i++) {
+				for (int i = 0; i < paths.size(); i++) {
 					// The row title is the file name with its directory and last extension
 					// removed, so ".../song.mp3.dat" shows as "song.mp3".
-					String str = listed_Paths.get(i).substring(listed_Paths.get(i).lastIndexOf("/")+ 1);
+					String str = paths.get(i).substring(paths.get(i).lastIndexOf("/")+ 1);
 					str = str.substring(0, str.lastIndexOf("."));
 					ImagesList allAudios = new ImagesList(str);
-					audio_list.add(allAudios);
+					rows.add(allAudios);
 				}
 
 				return null;
@@ -940,6 +958,10 @@ private void changeLocation() {
 
 			@Override
 			protected void onPostExecute(Void result) {
+				listed_Paths.clear();
+				listed_Paths.addAll(paths);
+				audio_list.clear();
+				audio_list.addAll(rows);
 				if (listed_Paths.size() == 0) {
 					txtvw_no_files.setVisibility(View.VISIBLE);
 				} else {
@@ -1330,10 +1352,11 @@ private void changeLocation() {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		// These keys must match the ones read back in onCreate. arrPath is not saved.
+		// These keys must match the ones read back in onCreate.
 		outState.putSerializable("audioDetail", audio_list);
 		outState.putBooleanArray("thumbnailsSelection", thumbnailsselection);
 		outState.putStringArrayList("listed_Paths", listed_Paths);
+		outState.putStringArray("arrPath", arrPath);
 		super.onSaveInstanceState(outState);
 	}
 	@Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -247,8 +248,9 @@ int choice=0;
         }
 
         // On recreation, the rows, selection and paths come from the saved bundle instead of a
-        // disk scan. arrPath is not part of the saved state.
+        // disk scan. arrPath is restored from the saved state as well.
         if (savedInstanceState != null) {
+            arrPath = savedInstanceState.getStringArray("arrPath");
             audio_list = (ArrayList<ImagesList>) savedInstanceState.getSerializable("audioDetail");
             thumbnailsselection = savedInstanceState.getBooleanArray("thumbnailsSelection");
             listed_Paths = savedInstanceState.getStringArrayList("listed_Paths");
@@ -395,6 +397,8 @@ int choice=0;
             if (extSdCard != null) {
 
                 extSdCard_listFiles = new File(extSdCard_path + path).listFiles();
+                if (extSdCard_listFiles == null)
+                    extSdCard_listFiles = new File[0];
 
                 // Primary files come first, then external ones. For example, 3 files on sdCard and
                 // 2 on the card give arrays of length 5, with the card files at indexes 3 and 4.
@@ -603,15 +607,18 @@ int choice=0;
 
                                         listFile = file.listFiles();
 
-                                        // On a name clash, "_0" is inserted once before the last
-                                        // dot, e.g. "a.mp3" becomes "a_0.mp3". The new name is not
-                                        // checked again. A name without a dot throws here, the
+                                        // On a name clash, "_0" is inserted before the last dot,
+                                        // e.g. "a.mp3" becomes "a_0.mp3"; the number grows while
+                                        // that name is taken. A name without a dot throws here, the
                                         // exception is caught, and the name is kept.
                                         for (int i1 = 0; i1 < listFile.length; i1++) {
                                             String statistics = listFile[i1].getName().toString();
                                             if (statistics.compareTo(destpath) == 0) {
-                                                String renamed = destpath.substring(0, destpath.lastIndexOf(".")) + "_0";
-                                                destpath = renamed + destpath.substring(destpath.lastIndexOf("."));
+                                                String renamed = destpath.substring(0, destpath.lastIndexOf(".")) + "_";
+                                                int n = 0;
+                                                while (new File(file, renamed + n + destpath.substring(destpath.lastIndexOf("."))).exists())
+                                                    n++;
+                                                destpath = renamed + n + destpath.substring(destpath.lastIndexOf("."));
                                                 file_name = destpath;
                                                 break;
                                             }
@@ -625,11 +632,11 @@ int choice=0;
                                     File sou = new File(source);
 
 
-                                    // A false result from renameTo is only printed. The loop goes
-                                    // on and still deletes the DB row below.
+                                    // A false result from renameTo is printed and the file is
+                                    // skipped, so its DB row is kept.
                                     if (!sou.renameTo(des)) {
                                         System.out.println(getResources().getString(R.string.rename_fail).toString());
-
+                                        continue;
                                     }
 
 
@@ -809,8 +816,11 @@ int choice=0;
                                                     for (int i1 = 0; i1 < listFile.length; i1++) {
                                                         String statistics = listFile[i1].getName().toString();
                                                         if (statistics.compareTo(destpath) == 0) {
-                                                            String renamed = destpath.substring(0, destpath.lastIndexOf(".")) + "_0";
-                                                            destpath = renamed + destpath.substring(destpath.lastIndexOf("."));
+                                                            String renamed = destpath.substring(0, destpath.lastIndexOf(".")) + "_";
+                                                            int n = 0;
+                                                            while (new File(file, renamed + n + destpath.substring(destpath.lastIndexOf("."))).exists())
+                                                                n++;
+                                                            destpath = renamed + n + destpath.substring(destpath.lastIndexOf("."));
                                                             file_name = destpath;
                                                             break;
                                                         }
@@ -829,9 +839,9 @@ int choice=0;
                                                     System.out.println(getResources()
                                                             .getString(R.string.rename_fail)
                                                             .toString());
-
+                                                    continue;
                                                 }
-                                                int kk = db_file.delete(file_name);
+                                                int kk = db_file.delete(source.substring(source.lastIndexOf("/") + 1));
                                                 if (kk > 0)
                                                     Log.i("info", "db file updated");
 
@@ -942,7 +952,7 @@ int choice=0;
                 locList.add("..");
             }
         }
-        for (int i = 0; i < listFile.length; i++) {
+        for (int i = 0; listFile != null && i < listFile.length; i++) {
             File file = listFile[i];
             String statistics = file.getName().toString();
 
@@ -973,8 +983,8 @@ int choice=0;
     }
 
     /**
-     * Opens its own DBfile to turn the hidden name into the display name. It is closed by OK or by
-     * a touch outside the dialog.
+     * Opens its own DBfile to turn the hidden name into the display name. It is closed by OK, by
+     * the back key, or by a touch outside the dialog.
      */
     private void dispInfo(String file) {
 
@@ -994,6 +1004,12 @@ int choice=0;
         dialog_info.setContentView(R.layout.information);
         dialog_info.show();
         dialog_info.setCancelable(true);
+        dialog_info.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                db_file.closeDB();
+            }
+        });
 
         LinearLayout ll = (LinearLayout) dialog_info.findViewById(R.id.ll_total_layout);
         ll.setOnClickListener(new View.OnClickListener() {
@@ -1122,9 +1138,9 @@ int choice=0;
      * and the empty-state text set, only after the background pass ends.
      */
     private void displaySelected(final String selected_location) {
-        audio_list.clear();
-        listed_Paths.clear();
         new AsyncTask<Void, Void, Void>() {
+            final ArrayList<String> found_Paths = new ArrayList<>();
+            final ArrayList<ImagesList> found_audio = new ArrayList<>();
 
             protected void onPreExecute() {
                 pd = ProgressDialog.show(
@@ -1136,24 +1152,24 @@ int choice=0;
 
             protected Void doInBackground(Void... noparam) {
 
-                for (int i = 0; i < arrPath.length; i++) {
+                for (int i = 0; arrPath != null && i < arrPath.length; i++) {
                     if (selected_location.compareTo(sdCard_path) == 0) {
                         if ((arrPath[i].toString().indexOf(sdCard_path)) != -1) {
-                            listed_Paths.add(arrPath[i]);
+                            found_Paths.add(arrPath[i]);
                         }
                     }
                     // Both checks run for every path. A path is listed when the chosen storage
                     // root appears anywhere in it, not only as a prefix.
                     if (selected_location.compareTo(extSdCard_path) == 0)
                         if ((arrPath[i].toString().indexOf(extSdCard_path)) != -1)
-                            listed_Paths.add(arrPath[i]);
+                            found_Paths.add(arrPath[i]);
 
                 }
 
 
 
-                for (int i = 0; i < listed_Paths.size(); i++) {
-                    String file_name_unhide = listed_Paths.get(i).substring(listed_Paths.get(i).lastIndexOf("/") + 1);
+                for (int i = 0; i < found_Paths.size(); i++) {
+                    String file_name_unhide = found_Paths.get(i).substring(found_Paths.get(i).lastIndexOf("/") + 1);
 
                     // Rows are built only for names that contain a dot. The title is the name
                     // without its last extension.
@@ -1162,7 +1178,7 @@ int choice=0;
 
                         ImagesList img = new ImagesList(title);
 
-                        audio_list.add(img);
+                        found_audio.add(img);
                     }
 
                 }
@@ -1172,6 +1188,10 @@ int choice=0;
 
 
             protected void onPostExecute(Void param) {
+                listed_Paths.clear();
+                listed_Paths.addAll(found_Paths);
+                audio_list.clear();
+                audio_list.addAll(found_audio);
 
                 if (listed_Paths.size() == 0) {
                     txtvw_no_files.setVisibility(View.VISIBLE);
@@ -1357,6 +1377,7 @@ int choice=0;
         outState.putSerializable("audioDetail", audio_list);
         outState.putBooleanArray("thumbnailsSelection", thumbnailsselection);
         outState.putStringArrayList("listed_Paths", listed_Paths);
+        outState.putStringArray("arrPath", arrPath);
         super.onSaveInstanceState(outState);
     }
 

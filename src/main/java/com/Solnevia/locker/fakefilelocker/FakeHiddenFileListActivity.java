@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -19,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.webkit.MimeTypeMap;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -52,6 +54,7 @@ import java.sql.Date;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -232,6 +235,7 @@ public class FakeHiddenFileListActivity extends Activity {
 			audio_list = (ArrayList<ImagesList>) savedInstanceState.getSerializable("fileDetail");
 			thumbnailsselection = savedInstanceState.getBooleanArray("thumbnailsSelection");
 			listed_Paths = savedInstanceState.getStringArrayList("listed_Paths");
+			arrPath = savedInstanceState.getStringArray("arrPath");
 			if (null != audio_list) {
 	    		ImagesView imagesView = new ImagesView(this,R.layout.gridimageview,audio_list);
 	    		list_view.setAdapter(imagesView);
@@ -425,6 +429,8 @@ public class FakeHiddenFileListActivity extends Activity {
     			thumbnailsselection = new boolean[arrPath.length];
     		} else {
     			files_in_extsdcard = new File(extSdCard_path + folder_path).listFiles();
+    			if (files_in_extsdcard == null)
+    				files_in_extsdcard = new File[0];
     			arrPath = new String[files_in_sdcard.length + files_in_extsdcard.length];
     			thumbnailsselection = new boolean[arrPath.length];
     		}
@@ -448,10 +454,10 @@ public class FakeHiddenFileListActivity extends Activity {
      * listed.
      */
     private void displaySelected(final String selectedloc){
-		// Both lists are cleared on the UI thread before the task starts. The adapter is only
-		// rebuilt in onPostExecute, after the background loop has filled them.
-		audio_list.clear();                                                                      //clearing the previous list
-    	listed_Paths.clear();
+		// Both lists are refilled on the UI thread in onPostExecute, from the ones the background
+		// loop builds, and the adapter is then rebuilt.
+    	final ArrayList<String> paths = new ArrayList<String>();
+    	final ArrayList<ImagesList> rows = new ArrayList<ImagesList>();
         new AsyncTask<Void, Void, Void>(){
             @Override
             protected void onPreExecute()
@@ -469,23 +475,23 @@ public class FakeHiddenFileListActivity extends Activity {
                     // indexes listed_Paths, not arrPath.
                     if ((selectedloc.compareTo(sdCard_path) == 0) && (arrPath[i].toString().indexOf(sdCard_path) != -1))
                     {
-                        listed_Paths.add(arrPath[i]);
+                        paths.add(arrPath[i]);
                     }
                     if ((selectedloc.compareTo(extSdCard_path) == 0) && (arrPath[i].toString().indexOf(extSdCard_path) != -1))
                     {
-                        listed_Paths.add(arrPath[i]);
+                        paths.add(arrPath[i]);
                     }
                 }
 
-                for (int i = 0; i < listed_Paths.size(); i++)
+                for (int i = 0; i < paths.size(); i++)
                 {
 
                     // The row title is the file name with only its last extension removed, e.g.
                     // "a.jpg.k" gives "a.jpg". The restore code strips names the same way.
-                    String fullFileName = listed_Paths.get(i).substring(listed_Paths.get(i).lastIndexOf("/") + 1);
+                    String fullFileName = paths.get(i).substring(paths.get(i).lastIndexOf("/") + 1);
                     String thumbnail_name = fullFileName.substring(0, fullFileName.lastIndexOf("."));
                     ImagesList  items=new  ImagesList(thumbnail_name);
-                    audio_list.add(items);
+                    rows.add(items);
                 }
                 return null;
             }
@@ -493,6 +499,10 @@ public class FakeHiddenFileListActivity extends Activity {
             @Override
             protected void onPostExecute(Void aVoid)
             {
+        		listed_Paths.clear();
+        		listed_Paths.addAll(paths);
+        		audio_list.clear();
+        		audio_list.addAll(rows);
         		if (listed_Paths.size() == 0) {
     				txtvw_no_files.setVisibility(View.VISIBLE);
     			} else {
@@ -618,7 +628,7 @@ public class FakeHiddenFileListActivity extends Activity {
 					int idx = view.getId();      
 			        Intent intent = new Intent();
 		            intent.setAction(android.content.Intent.ACTION_VIEW);
-		            intent.setDataAndType(Uri.parse("file://" + listed_Paths.get(idx).toString()), "file/*");
+		            intent.setDataAndType(Uri.parse("file://" + listed_Paths.get(idx).toString()), mimeTypeOf(listed_Paths.get(idx).toString()));
 				 if((intent.resolveActivity(getPackageManager())) != null){
 					startActivity(intent);
 				}else{
@@ -722,7 +732,7 @@ public class FakeHiddenFileListActivity extends Activity {
 					int idx = view.getId();      
 			        Intent intent = new Intent();
 		            intent.setAction(android.content.Intent.ACTION_VIEW);
-		            intent.setDataAndType(Uri.parse("file://" + listed_Paths.get(idx).toString()), "file/*");
+		            intent.setDataAndType(Uri.parse("file://" + listed_Paths.get(idx).toString()), mimeTypeOf(listed_Paths.get(idx).toString()));
 				 if((intent.resolveActivity(getPackageManager())) != null){
 					startActivity(intent);
 				}else{
@@ -969,13 +979,16 @@ public class FakeHiddenFileListActivity extends Activity {
                             	try{
 		                            // One pass over the destination folder. The first entry with
 		                            // the same name turns the target into "name_0.ext", e.g.
-		                            // "a.jpg" becomes "a_0.jpg"; the new name is not checked
-		                            // again.
+		                            // "a.jpg" becomes "a_0.jpg"; the number grows while that name
+		                            // is taken.
 		                            File[] files_in_test = test_folder.listFiles();
 		                            for (int j = 0; j < files_in_test.length; j++){
 		                            	if(files_in_test[j].getName().toString().compareTo(destpath)==0){
-		                            		 String name_without_ext = destpath.substring(0,destpath.lastIndexOf(".")) + "_0";
-		                            		 destpath = name_without_ext + destpath.substring(destpath.lastIndexOf("."));
+		                            		 String name_without_ext = destpath.substring(0,destpath.lastIndexOf(".")) + "_";
+		                            		 int free = 0;
+		                            		 while (new File(test_folder, name_without_ext + free + destpath.substring(destpath.lastIndexOf("."))).exists())
+		                            			 free++;
+		                            		 destpath = name_without_ext + free + destpath.substring(destpath.lastIndexOf("."));
 		                            		 file_name = destpath;
 		                            		break;
 		                            	}
@@ -988,6 +1001,7 @@ public class FakeHiddenFileListActivity extends Activity {
                                 if (!new File(selectedFiles[i]).renameTo(unhidingPath))
                                 {
                                     System.out.println(getResources().getString(R.string.rename_fail).toString());
+                                    continue;
                                 }
                                 
                                 int a = db_file.delete(spath_tochange);
@@ -1143,7 +1157,10 @@ public class FakeHiddenFileListActivity extends Activity {
                                             	File[] files_in_test = test_folder.listFiles();
                                             	for (int j = 0; j < files_in_test.length; j++){
                                             		if(files_in_test[j].getName().toString().compareTo(destpath)==0){
-                                            			 destpath = destpath.substring(0,destpath.lastIndexOf("."))+"_0";
+                                            			 int free = 0;
+                                            			 while (new File(test_folder, destpath.substring(0,destpath.lastIndexOf("."))+"_"+free+file_name.substring(file_name.lastIndexOf("."))).exists())
+                                            				 free++;
+                                            			 destpath = destpath.substring(0,destpath.lastIndexOf("."))+"_"+free;
                                             			 destpath = destpath +file_name.substring(file_name.lastIndexOf("."));
                                             			 file_name = destpath;
                                             			break;
@@ -1157,9 +1174,10 @@ public class FakeHiddenFileListActivity extends Activity {
                                             if (!new File(selectedFiles[i]).renameTo(unhidingPath))
                                             {
                                                 System.out.println(getResources().getString(R.string.rename_fail).toString());
+                                                continue;
                                             }
                                             
-                                            int a = db_file.delete(file_name);
+                                            int a = db_file.delete(selectedFiles[i].substring(selectedFiles[i].lastIndexOf("/") + 1));
                                             if (a > 0)
                                             {
                                                 Log.i("info", "db file updated");
@@ -1314,7 +1332,7 @@ public class FakeHiddenFileListActivity extends Activity {
                 locList.add("..");
             }
         }
-        for (int i = 0; i < filesList.length; i++)
+        for (int i = 0; filesList != null && i < filesList.length; i++)
         {
             File file = filesList[i];
             String filename = file.getName().toString();
@@ -1349,8 +1367,8 @@ public class FakeHiddenFileListActivity extends Activity {
         
     /**
      * Shows the name, size and last-modified time of one hidden file. The name is looked up in the
-     * database by the hidden file's name. The database opened here is closed by OK or by a touch
-     * that closes the dialog.
+     * database by the hidden file's name. The database opened here is closed by OK, by the back key
+     * or by a touch that closes the dialog.
      */
     private void dispInfo(final String imgPath)
     {
@@ -1371,6 +1389,14 @@ public class FakeHiddenFileListActivity extends Activity {
         dialog_info.show();
         
         dialog_info.setCancelable(true);
+        dialog_info.setOnCancelListener(new DialogInterface.OnCancelListener()
+        {
+            @Override
+            public void onCancel(DialogInterface d)
+            {
+                db_file.closeDB();
+            }
+        });
         
         LinearLayout ll_tll_layout = (LinearLayout) dialog_info.findViewById(R.id.ll_total_layout);
         
@@ -1426,6 +1452,17 @@ public class FakeHiddenFileListActivity extends Activity {
             sizeString = df.format(kb).concat(" KB");
         }
         return sizeString;
+    }
+    private String mimeTypeOf(String path)
+    {
+        // The hidden name ends with one extra extension, so the type comes from the one before it.
+        String name = path.substring(path.lastIndexOf("/")+1);
+        if(name.lastIndexOf(".") != -1)
+            name = name.substring(0, name.lastIndexOf("."));
+        String type = null;
+        if(name.lastIndexOf(".") != -1)
+            type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(name.lastIndexOf(".")+1).toLowerCase(Locale.US));
+        return type != null ? type : "*/*";
     }
         
     /**
@@ -1545,6 +1582,7 @@ public class FakeHiddenFileListActivity extends Activity {
 		outState.putSerializable("fileDetail", audio_list);
 		outState.putBooleanArray("thumbnailsSelection", thumbnailsselection);
 		outState.putStringArrayList("listed_Paths", listed_Paths);
+		outState.putStringArray("arrPath", arrPath);
 	}
 
     /**

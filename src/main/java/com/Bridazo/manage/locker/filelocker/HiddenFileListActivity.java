@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -24,6 +25,7 @@ import android.view.View.OnClickListener;
 import android.view.View.OnLongClickListener;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.webkit.MimeTypeMap;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ArrayAdapter;
@@ -59,6 +61,7 @@ import java.sql.Date;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Map;
 
 public class HiddenFileListActivity extends Activity {
@@ -208,13 +211,14 @@ public class HiddenFileListActivity extends Activity {
 			spinner_list.add(extSdCard_path);
 		}
 		
-		// After a recreate, the rows, selections and listed_Paths come back from the bundle and no
-		// disk scan runs. arrPath is not saved.
+		// After a recreate, the rows, selections, listed_Paths and arrPath come back from the
+		// bundle and no disk scan runs.
 		if(savedInstanceState != null)
 		{
 			audio_list = (ArrayList<ImagesList>)savedInstanceState.getSerializable("fileDetail");
 			thumbnailsselection = savedInstanceState.getBooleanArray("thumbnailsSelection");
 			listed_Paths = savedInstanceState.getStringArrayList("listed_Paths");
+			arrPath = savedInstanceState.getStringArray("arrPath");
 			
 			if(audio_list != null)
 			{
@@ -401,6 +405,8 @@ public class HiddenFileListActivity extends Activity {
 			if(extSdCard != null)
 			{
 				listFilesExt = new File(extSdCard_path + location).listFiles();
+				if(listFilesExt == null)
+					listFilesExt = new File[0];
 				// arrPath holds the internal entries first, then the card's. Example: 3 files on
 				// sdCard and 2 on the card give length 5, with the card files at indices 3 and 4.
 				// thumbnailsselection is sized to match.
@@ -427,13 +433,13 @@ public class HiddenFileListActivity extends Activity {
 	}  
 	/**
 	 * Filters arrPath down to the files under the chosen storage root and rebuilds the rows off
-	 * the UI thread. listed_Paths and audio_list are cleared here, on the UI thread, before the
-	 * task starts.
+	 * the UI thread. listed_Paths and audio_list are refilled on the UI thread once the task
+	 * ends.
 	 */
 	private void displaySelected(final String spinner_pass_field)
 	{
-		audio_list.clear();
-		listed_Paths.clear();
+		final ArrayList<String> paths = new ArrayList<String>();
+		final ArrayList<ImagesList> rows = new ArrayList<ImagesList>();
 		
 		new AsyncTask<Void, Void, Void>()
 		{
@@ -452,19 +458,19 @@ public class HiddenFileListActivity extends Activity {
 					// the placeholder, so the second test never matches.
 					if(spinner_pass_field.compareTo(sdCard_path)==0 && arrPath[i].toString().indexOf(sdCard_path)!=-1)
 					{
-						listed_Paths.add(arrPath[i]);
+						paths.add(arrPath[i]);
 					}
 					if(spinner_pass_field.compareTo(extSdCard_path)==0 && arrPath[i].toString().indexOf(extSdCard_path)!=-1)
 					{
-						listed_Paths.add(arrPath[i]);
+						paths.add(arrPath[i]);
 					}
 				}
 
-				for(int i=0;i<listed_Paths.size();i++)
+				for(int i=0;i<paths.size();i++)
 				{
 					// Row titles drop the last extension, so "photo.jpg.abc" shows as "photo.jpg".
 					// Names without a dot get no row.
-					String extracted_File_Name = listed_Paths.get(i).substring(listed_Paths.get(i).lastIndexOf("/")+1);
+					String extracted_File_Name = paths.get(i).substring(paths.get(i).lastIndexOf("/")+1);
 					if(!TextUtils.isEmpty(extracted_File_Name) && extracted_File_Name.contains("."))
 					{
 
@@ -474,7 +480,7 @@ public class HiddenFileListActivity extends Activity {
 						String str = "";
 						str = full_name_str;
 						ImagesList imageList = new ImagesList(str);
-						audio_list.add(imageList);
+						rows.add(imageList);
 					}
 				}
 				return null;
@@ -483,6 +489,10 @@ public class HiddenFileListActivity extends Activity {
 			protected void onPostExecute(Void result) 
 			{
 
+				listed_Paths.clear();
+				listed_Paths.addAll(paths);
+				audio_list.clear();
+				audio_list.addAll(rows);
 				if (listed_Paths.size() == 0)
 					txtvw_no_files.setVisibility(View.VISIBLE);
 				else
@@ -634,14 +644,17 @@ public class HiddenFileListActivity extends Activity {
 									File[] listFile = directory.listFiles();
 									for  (int j=0;j<listFile.length;j++) 
 									{
-										// A name clash is handled once by putting "_0" before the
-										// extension, and the loop stops at the first match.
-										// Example: if "photo.jpg" is already there, the file
-										// becomes "photo_0.jpg".
+										// A name clash is handled by putting "_0" before the
+										// extension, or the first free higher number, and the loop
+										// stops at the first match. Example: if "photo.jpg" is
+										// already there, the file becomes "photo_0.jpg".
 										if(listFile[j].getName().toString().compareTo(destpath)==0)
 										{										
-											String new_name = destpath.substring(0,destpath.lastIndexOf("."))+"_0";
-											destpath = new_name+destpath.substring(destpath.lastIndexOf("."));
+											String new_name = destpath.substring(0,destpath.lastIndexOf("."))+"_";
+											int n = 0;
+											while(new File(directory, new_name+n+destpath.substring(destpath.lastIndexOf("."))).exists())
+												n++;
+											destpath = new_name+n+destpath.substring(destpath.lastIndexOf("."));
 											file_name = destpath;
 			    							break;
 										}
@@ -655,7 +668,7 @@ public class HiddenFileListActivity extends Activity {
 								if(!source.renameTo(dest)){
 								System.out.println(getResources().getString(R.string.rename_fail).toString());
 								}
-								if(db_file.delete(name_with_ext)>0)
+								else if(db_file.delete(name_with_ext)>0)
 									Log.i("info", "db file updated");
 								try
 								{
@@ -782,8 +795,11 @@ public class HiddenFileListActivity extends Activity {
 												if(listFile[j].getName().toString().compareTo(destpath)==0)
 												{										
 															// Clashes are handled as in the other branch:
-															// "photo.jpg" becomes "photo_0.jpg", checked once.
-															destpath = destpath.substring(0,destpath.lastIndexOf("."))+"_0";
+															// "photo.jpg" becomes "photo_0.jpg", or the first free number.
+															int n = 0;
+															while(new File(directory, destpath.substring(0,destpath.lastIndexOf("."))+"_"+n+file_name.substring(file_name.lastIndexOf("."))).exists())
+																n++;
+															destpath = destpath.substring(0,destpath.lastIndexOf("."))+"_"+n;
 															destpath = destpath+file_name.substring(file_name.lastIndexOf("."));
 															file_name = destpath;
 							    							break;
@@ -799,7 +815,7 @@ public class HiddenFileListActivity extends Activity {
 											{
 												System.out.println(getResources().getString(R.string.rename_fail).toString());
 											}
-											if(db_file.delete(file_name)>0)
+											else if(db_file.delete(filesComeForMove[i].substring(filesComeForMove[i].lastIndexOf("/")+1))>0)
 											Log.i("info", "db file updated");
 											try
 											{
@@ -926,7 +942,7 @@ public class HiddenFileListActivity extends Activity {
 			 locList.add("..");	 
 	 	}
 	 	
-		for (int i = 0; i < files.length; i++) {
+		for (int i = 0; files != null && i < files.length; i++) {
 			File file = files[i];
 			String current_file_name = file.getName().toString();
 			// only visible directories are listed
@@ -957,7 +973,8 @@ public class HiddenFileListActivity extends Activity {
 	private void dispInfo(String filepath)
 	{
 		File file = new File(filepath);
-		// A fresh DB handle is opened for each info dialog and closed on OK or on a touch outside.
+		// A fresh DB handle is opened for each info dialog and closed on OK, on a touch outside or
+		// on back.
 		// The name shown comes from the DB, not from the file on disk.
 		db_file = new DBfile(getApplicationContext());
 		dialog_info = new Dialog(this,R.style.PauseDialog) 
@@ -974,6 +991,14 @@ public class HiddenFileListActivity extends Activity {
 		dialog_info.setContentView(R.layout.information);
 		dialog_info.show();
 		dialog_info.setCancelable(true);
+		dialog_info.setOnCancelListener(new DialogInterface.OnCancelListener()
+		{
+			@Override
+			public void onCancel(DialogInterface d)
+			{
+				db_file.closeDB();
+			}
+		});
 		LinearLayout ll_total = (LinearLayout) dialog_info.findViewById(R.id.ll_total_layout);
 		ll_total.setOnClickListener(new OnClickListener() 
 		{
@@ -1018,6 +1043,17 @@ public class HiddenFileListActivity extends Activity {
 			temp = fileSize;
 			return df.format(temp / 1024).concat(" KB");
 		}
+	}
+	private String mimeTypeOf(String path)
+	{
+		// The hidden name ends with one extra extension, so the type comes from the one before it.
+		String name = path.substring(path.lastIndexOf("/")+1);
+		if(name.lastIndexOf(".") != -1)
+			name = name.substring(0, name.lastIndexOf("."));
+		String type = null;
+		if(name.lastIndexOf(".") != -1)
+			type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(name.lastIndexOf(".")+1).toLowerCase(Locale.US));
+		return type != null ? type : "*/*";
 	}
 	/**
 	 * Picks the fallback folder on the storage that holds the file. The card test runs last, so it
@@ -1175,7 +1211,7 @@ public class HiddenFileListActivity extends Activity {
 					int id = holder.txtvw.getId();
 					Intent intent = new Intent();
 		    	    intent.setAction(android.content.Intent.ACTION_VIEW);
-		    	    intent.setDataAndType(Uri.parse("file://"+listed_Paths.get(id).toString()),"file/*");
+		    	    intent.setDataAndType(Uri.parse("file://"+listed_Paths.get(id).toString()),mimeTypeOf(listed_Paths.get(id).toString()));
 		    	    if (intent.resolveActivity(getPackageManager()) != null)
 		    	    	startActivity(intent);
 			    	else
@@ -1258,7 +1294,7 @@ public class HiddenFileListActivity extends Activity {
 					int id = holder.imgvw.getId();
 					Intent intent = new Intent();
 		    	    intent.setAction(android.content.Intent.ACTION_VIEW);
-		    	    intent.setDataAndType(Uri.parse("file://"+listed_Paths.get(id).toString()),"file/*");
+		    	    intent.setDataAndType(Uri.parse("file://"+listed_Paths.get(id).toString()),mimeTypeOf(listed_Paths.get(id).toString()));
 		    	    if (intent.resolveActivity(getPackageManager()) != null)
 		    	    	startActivity(intent);
 			    	else
@@ -1404,6 +1440,7 @@ public class HiddenFileListActivity extends Activity {
 		outState.putSerializable("fileDetail", audio_list);
 		outState.putBooleanArray("thumbnailsSelection", thumbnailsselection);
 		outState.putStringArrayList("listed_Paths", listed_Paths);
+		outState.putStringArray("arrPath", arrPath);
 		
 	}
 	@Override

@@ -130,6 +130,25 @@ public class FileLockerTest {
 	}
 
 	@Test
+	public void aHiddenFileOpensInTheViewerForItsType() throws Exception {
+		Activity home = start();
+		mediaFile("Documents/notes.pdf", MediaStore.Files.getContentUri("external"), "application/pdf");
+		HiddenFileListActivity list = hideFirst(register(home, "1234"), R.id.lv_file,
+				HiddenFileListActivity.class, HideFileActivity.class);
+		File stored = hidden("fr", "Files").listFiles()[0];
+		Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("file://" + stored), "application/pdf");
+		ResolveInfo viewer = new ResolveInfo();
+		viewer.activityInfo = new ActivityInfo();
+		viewer.activityInfo.packageName = "org.example.reader";
+		viewer.activityInfo.name = "Reader";
+		shadowOf(list.getPackageManager()).addResolveInfoForIntent(view, viewer);
+		row(list, R.id.lv_files_hidden, 0).getChildAt(1).performClick();
+		Intent opened = shadowOf(list).getNextStartedActivity();
+		assertEquals(view.getData(), opened.getData());
+		assertEquals("application/pdf", opened.getType());
+	}
+
+	@Test
 	public void unhideGoesBackToTheRecordedPlaceWithASuffixOnAClashElseToRestoredFromOptimizer() throws Exception {
 		Activity home = start();
 		File sd = Environment.getExternalStorageDirectory();

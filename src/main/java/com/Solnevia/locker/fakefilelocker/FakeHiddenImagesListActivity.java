@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -393,7 +394,7 @@ public class FakeHiddenImagesListActivity extends Activity {
 			for (int j = 0; j < files.length; j++) {
 				arrpath.add(files[j].getAbsolutePath().toString());
 			}
-			if (extSdCard != null) {
+			if (extSdCard != null && extsdfiles != null) {
 				for (int j = 0; j < extsdfiles.length; j++) {
 					arrpath.add(extsdfiles[j].getAbsolutePath().toString());
 				}
@@ -405,9 +406,10 @@ public class FakeHiddenImagesListActivity extends Activity {
 	}
 
 	private void displaySelected(final String selectedLocation) {
-		imglst.clear();
-		listed_Paths.clear();
 		AsyncTask<Void, Void, Void> displayTask = new AsyncTask<Void, Void, Void>() {
+			final ArrayList<String> paths = new ArrayList<String>();
+			final ArrayList<ImagesList> titles = new ArrayList<ImagesList>();
+
 			protected void onPreExecute() {
 				pd = ProgressDialog.show(FakeHiddenImagesListActivity.this, null, getResources().getString(R.string.loading).toString(), true, false);
 			}
@@ -418,33 +420,38 @@ public class FakeHiddenImagesListActivity extends Activity {
 					// that contains the root path is listed under it.
 					if (selectedLocation.compareTo(sdCard_path) == 0) {
 						if (arrpath.get(i).toString().indexOf(sdCard_path) != -1) {
-							listed_Paths.add(arrpath.get(i).toString());
+							paths.add(arrpath.get(i).toString());
 						}
 					}
 					if (selectedLocation.compareTo(extSdCard_path) == 0) {
 						if (arrpath.get(i).toString().indexOf(extSdCard_path) != -1) {
-							listed_Paths.add(arrpath.get(i).toString());
+							paths.add(arrpath.get(i).toString());
 						}
 					}
 				}
-				for (int k = 0; k < listed_Paths.size(); k++) {
-					// One false entry is added per listed path, so an index into
-					// thumbnailsselection matches the same index in listed_Paths and imglst.
-					thumbnailsselection.add(false);
+				for (int k = 0; k < paths.size(); k++) {
 					// The display name is the part after the last "/" with its last extension
 					// removed.
-					String image_name_with_ext = listed_Paths.get(k).substring(listed_Paths.get(k).lastIndexOf("/") + 1);
+					String image_name_with_ext = paths.get(k).substring(paths.get(k).lastIndexOf("/") + 1);
 					// Every file in the hidden folder must contain a dot. Without one, lastIndexOf
 					// gives -1 and substring throws.
 					String image_name = image_name_with_ext.substring(0, image_name_with_ext.lastIndexOf("."));
 					ImagesList imgl = new ImagesList(image_name);
-					imglst.add(imgl);
+					titles.add(imgl);
 				}
 
 				return null;
 			}
 
 			protected void onPostExecute(Void unused) {
+				imglst.clear();
+				listed_Paths.clear();
+				imglst.addAll(titles);
+				listed_Paths.addAll(paths);
+				// One false entry is added per listed path, so an index into
+				// thumbnailsselection matches the same index in listed_Paths and imglst.
+				for (int k = 0; k < paths.size(); k++)
+					thumbnailsselection.add(false);
 				// Shows the empty-list label when nothing matched the chosen location.
 				if (listed_Paths.size() == 0) {
 					txtvw_no_files.setVisibility(View.VISIBLE);
@@ -585,14 +592,17 @@ public class FakeHiddenImagesListActivity extends Activity {
 								}
 								try {
 									File files[] = destpath1.listFiles();
-									// On a name clash, "_0" is put before the extension once, so
-									// "photo.jpg" becomes "photo_0.jpg". The new name is not
-									// checked again. A name without a dot makes substring throw,
-									// and the catch then keeps the original name.
+									// On a name clash, "_0" is put before the extension, so
+									// "photo.jpg" becomes "photo_0.jpg"; the number grows while
+									// that name is taken. A name without a dot makes substring
+									// throw, and the catch then keeps the original name.
 									for (int n = 0; n < files.length; n++) {
 										if (files[n].getName().toString().compareTo(destpath) == 0) {
-											String renamed = destpath.substring(0, destpath.lastIndexOf(".")) + "_0";
-											destpath = renamed + destpath.substring(destpath.lastIndexOf("."));
+											String renamed = destpath.substring(0, destpath.lastIndexOf(".")) + "_";
+											int free = 0;
+											while (new File(destpath1, renamed + free + destpath.substring(destpath.lastIndexOf("."))).exists())
+												free++;
+											destpath = renamed + free + destpath.substring(destpath.lastIndexOf("."));
 											file_name = destpath;
 											break;
 										}
@@ -602,11 +612,12 @@ public class FakeHiddenImagesListActivity extends Activity {
 								destpath = destloc + destpath;
 								File destfile = new File(destpath);
 								File sourcefile = new File(selectedfiles[i]);
-								// A failed rename is only logged. The database row below is
-								// removed either way.
+								// A failed rename is logged and the file skipped, so its
+								// database row stays.
 								boolean success = sourcefile.renameTo(destfile);
 								if (!success) {
 									System.out.println(getResources().getString(R.string.rename_fail).toString());
+									continue;
 								}
 								int deleteRow = db_file.delete(hidden_name);
 								if (deleteRow > 0) {
@@ -731,8 +742,11 @@ public class FakeHiddenImagesListActivity extends Activity {
 												File files[] = destpath1.listFiles();
 												for (int n = 0; n < files.length; n++) {
 													if (files[n].getName().toString().compareTo(destpath) == 0) {
-														String renamed = destpath.substring(0, destpath.lastIndexOf(".")) + "_0";
-														destpath = renamed + destpath.substring(destpath.lastIndexOf("."));
+														String renamed = destpath.substring(0, destpath.lastIndexOf(".")) + "_";
+														int free = 0;
+														while (new File(destpath1, renamed + free + destpath.substring(destpath.lastIndexOf("."))).exists())
+															free++;
+														destpath = renamed + free + destpath.substring(destpath.lastIndexOf("."));
 														file_name = destpath;
 														break;
 													}
@@ -745,8 +759,9 @@ public class FakeHiddenImagesListActivity extends Activity {
 											boolean success = sourcefile.renameTo(destfile);
 											if (!success) {
 												System.out.println(getResources().getString(R.string.rename_fail).toString());
+												continue;
 											}
-											int deleteRow = db_file.delete(file_name);
+											int deleteRow = db_file.delete(selectedfiles[i].substring(selectedfiles[i].lastIndexOf("/") + 1));
 											if (deleteRow > 0) {
 												Log.i("info", "db file updated");
 											}
@@ -836,7 +851,7 @@ public class FakeHiddenImagesListActivity extends Activity {
 				locList.add("..");
 			}
 		}
-		for (int i = 0; i < files.length; i++) {
+		for (int i = 0; files != null && i < files.length; i++) {
 			File f = files[i];
 			String h = f.getName().toString();
 			// Folders whose names start with a dot are left out of the browser.
@@ -865,7 +880,7 @@ public class FakeHiddenImagesListActivity extends Activity {
 
 	/**
 	 * Shows the stored original name, the size and the last-modified time of one hidden file. The
-	 * database is closed by OK or by a touch outside.
+	 * database is closed by OK, by a touch outside or by the back key.
 	 */
 	private void dispInfo(String path) {
 		String imgpath = path;
@@ -883,6 +898,12 @@ public class FakeHiddenImagesListActivity extends Activity {
 		dialog_info.setContentView(R.layout.information);
 		dialog_info.show();
 		dialog_info.setCancelable(true);
+		dialog_info.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface d) {
+				db_file.closeDB();
+			}
+		});
 		LinearLayout ll_total_layout = (LinearLayout) dialog_info.findViewById(R.id.ll_total_layout);
 		ll_total_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -894,6 +915,7 @@ public class FakeHiddenImagesListActivity extends Activity {
 		txtvw_file_name = (TextView) dialog_info.findViewById(R.id.textView_name);
 		txtvw_file_size = (TextView) dialog_info.findViewById(R.id.textView_size);
 		txtvw_file_lastmodified = (TextView) dialog_info.findViewById(R.id.textView_lastmodified);
+		db_file.closeDB();
 		db_file = new DBfile(getApplicationContext());
 		txtvw_file_name.setText(db_file.getFileName(file.getName().toString()));
 		txtvw_file_size.setText(fileSize(file.length()));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -428,7 +429,7 @@ public class HiddenImagesListActivity extends Activity {
             for (int i = 0; i < files.length; i++) {
                 arrpath.add(files[i].getAbsolutePath().toString());
             }
-            if (extSdCard != null) {
+            if (extSdCard != null && externalFiles != null) {
                 for (int i = 0; i < externalFiles.length; i++) {
                     arrpath.add(externalFiles[i].getAbsolutePath().toString());
                 }
@@ -448,9 +449,10 @@ public class HiddenImagesListActivity extends Activity {
     }
 
     private void displaySelected(final String selectedLocation){
-        imglst.clear();listed_Paths.clear();
 
         AsyncTask<Void,Void,Void> task = new AsyncTask<Void,Void,Void>(){
+            final ArrayList<String> paths = new ArrayList<>();
+            final ArrayList<ImagesList> titles = new ArrayList<>();
 
             @Override
             protected void onPreExecute() {
@@ -469,21 +471,20 @@ public class HiddenImagesListActivity extends Activity {
                 // checks let the same loop serve either storage root.
                 for (int i = 0; i < arrpath.size(); i++) {
                     if(selectedLocation.compareTo(sdCard_path) == 0 && arrpath.get(i).toString().indexOf(sdCard_path) != -1){
-                        listed_Paths.add(arrpath.get(i).toString());
+                        paths.add(arrpath.get(i).toString());
 
                     }
                     if(selectedLocation.compareTo(extSdCard_path) == 0 && arrpath.get(i).toString().indexOf(extSdCard_path) != -1){
-                        listed_Paths.add(arrpath.get(i).toString());
+                        paths.add(arrpath.get(i).toString());
 
                     }
                 }
 
                 // One false entry is appended per listed path, so thumbnailsselection is indexed
                 // by the same position as listed_Paths.
-                for(int i = 0; i < listed_Paths.size(); i++){
-                    thumbnailsselection.add(false);
+                for(int i = 0; i < paths.size(); i++){
                     String img = new String(); int start = 0;
-                    img = listed_Paths.get(i);
+                    img = paths.get(i);
                     // The title is the name after the last '/' with its last extension removed.
                     // For example, "/x/.Images/a.jpg.b" gives "a.jpg".
                     start = img.lastIndexOf("/") + 1;
@@ -495,7 +496,7 @@ public class HiddenImagesListActivity extends Activity {
                             img = img.substring(0, start);
                             ImagesList imgLst2 = new ImagesList(img);
 
-                            imglst.add(imgLst2);
+                            titles.add(imgLst2);
                         }
                     }
                 }
@@ -504,6 +505,12 @@ public class HiddenImagesListActivity extends Activity {
 
             @Override
             protected void onPostExecute(Void result) {
+                imglst.clear();listed_Paths.clear();
+                imglst.addAll(titles);
+                listed_Paths.addAll(paths);
+                for (int i = 0; i < paths.size(); i++) {
+                    thumbnailsselection.add(false);
+                }
 
                 if (listed_Paths.size()==0){
                     txtvw_no_files.setVisibility(View.VISIBLE);
@@ -683,15 +690,18 @@ public class HiddenImagesListActivity extends Activity {
                                     int a=0;
                                     File[] list = parent.listFiles();
                                     // On a name clash, "_0" is put before the extension, so
-                                    // "a.jpg" becomes "a_0.jpg". Only that one suffix is tried,
-                                    // and the loop stops at the first match. A name without a dot
+                                    // "a.jpg" becomes "a_0.jpg". If that name is taken too, the
+                                    // number goes up until a free name is found. A name without a dot
                                     // throws here and is kept as it was.
                                     for(a=0;a<list.length;a++){
                                         if(list[a].getName().toString().compareTo(destpath) == 0){
                                             String b = destpath.substring(0, destpath.lastIndexOf("."));
-                                            file_name = b + "_0";
+                                            int n = 0;
                                             int c = destpath.lastIndexOf(".");
-                                            file_name = file_name + destpath.substring(c);
+                                            do {
+                                                file_name = b + "_" + n++;
+                                                file_name = file_name + destpath.substring(c);
+                                            } while (new File(parent, file_name).exists());
                                             destpath = file_name;
                                             break;
                                         }
@@ -702,11 +712,12 @@ public class HiddenImagesListActivity extends Activity {
                                 destpath = destloc + destpath;
                                 File newFile = new File(destpath);
 
-                                // renameTo moves a file only within one file system, and a failure
-                                // is only printed. The database entry below is removed either way.
+                                // renameTo moves a file only within one file system. On a failure
+                                // the file is skipped and its database entry is kept.
                                 if (!new File(selectedFiles[i])
                                         .renameTo(newFile)) {
                                     System.out.println(getResources().getString(R.string.rename_fail).toString());
+                                    continue;
                                 }
 
                                 // The key is the full hidden name, input, not the shortened
@@ -842,6 +853,7 @@ public class HiddenImagesListActivity extends Activity {
                                         for (int i = 0; i < selectedFiles.length; i++) {
                                             int start = selectedFiles[i].lastIndexOf("/") + 1;
                                             destpath = selectedFiles[i].substring(start);
+                                            String input = destpath;
                                             start = destpath.lastIndexOf(".");
                                             destpath = destpath.substring(0, start);
                                             file_name = destpath;
@@ -857,9 +869,12 @@ public class HiddenImagesListActivity extends Activity {
                                                 for (a = 0; a < list.length; a++) {
                                                     if (list[a].getName().toString().compareTo(destpath) == 0) {
                                                         String b = destpath.substring(0, destpath.lastIndexOf("."));
-                                                        file_name = b + "_0";
+                                                        int n = 0;
                                                         int c = destpath.lastIndexOf(".");
-                                                        file_name = file_name + destpath.substring(c);
+                                                        do {
+                                                            file_name = b + "_" + n++;
+                                                            file_name = file_name + destpath.substring(c);
+                                                        } while (new File(parent, file_name).exists());
                                                         destpath = file_name;
 
                                                         break;
@@ -877,11 +892,12 @@ public class HiddenImagesListActivity extends Activity {
                                             if (!new File(selectedFiles[i])
                                                     .renameTo(newFile)) {
                                                 System.out.println(getResources().getString(R.string.rename_fail).toString());
+                                                continue;
                                             }
 
-                                            // This branch removes the database entry by file_name,
-                                            // the name with its last extension already removed.
-                                            if (db_file.delete(file_name) > 0)
+                                            // This branch removes the database entry by the full
+                                            // hidden name, input.
+                                            if (db_file.delete(input) > 0)
                                                 Log.i("info", "db file updated");
 
                                             try {
@@ -984,7 +1000,7 @@ public class HiddenImagesListActivity extends Activity {
 
         // Only directories are listed, and names starting with '.' are skipped. That includes the
         // hidden locker folders.
-        for (i = 0; i < files.length; i++){
+        for (i = 0; files != null && i < files.length; i++){
             File file = files[i];
             String str1 = file.getName().toString();
             char[] c = str1.toCharArray();
@@ -1016,7 +1032,7 @@ public class HiddenImagesListActivity extends Activity {
 
     /**
      * This shows the name stored in the database, the size and the last-modified time. The
-     * database is closed by either an outside touch or OK.
+     * database is closed by an outside touch, OK or the back key.
      */
     private void dispInfo(String path) {
         final File file = new File(path);
@@ -1034,6 +1050,12 @@ public class HiddenImagesListActivity extends Activity {
         dialog_info.setContentView(R.layout.information);
         dialog_info.show();
         dialog_info.setCancelable(true);
+        dialog_info.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                db_file.closeDB();
+            }
+        });
         LinearLayout ll = (LinearLayout) dialog_info.findViewById(R.id.ll_total_layout);
         ll.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1045,6 +1067,7 @@ public class HiddenImagesListActivity extends Activity {
         txtvw_file_name = (TextView) dialog_info.findViewById(R.id.textView_name);
         txtvw_file_size= (TextView) dialog_info.findViewById(R.id.textView_size);
         txtvw_file_lastmodified = (TextView)dialog_info.findViewById(R.id.textView_lastmodified);
+        db_file.closeDB();
         db_file = new DBfile(getApplicationContext());
         txtvw_file_name.setText(db_file.getFileName(file.getName().toString()));
         txtvw_file_size.setText(fileSize(file.length()));

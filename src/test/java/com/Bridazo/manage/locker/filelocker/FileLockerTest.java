@@ -149,6 +149,22 @@ public class FileLockerTest {
 	}
 
 	@Test
+	public void unhideOntoATakenSuffixKeepsTheFileThatHoldsIt() throws Exception {
+		Activity home = start();
+		File cat = mediaFile("DCIM/Camera/cat.jpg", MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/jpeg");
+		HiddenImagesListActivity list = hideFirst(register(home, "1234"), R.id.lv_images,
+				HiddenImagesListActivity.class, HideImageActivity.class);
+		cat.createNewFile();
+		File taken = new File(cat.getParentFile(), "cat_0.jpg");
+		taken.createNewFile();
+		tick(list, R.id.lv_files_hidden, 0);
+		click(list, R.id.btn_un_hide);
+		click(ShadowDialog.getLatestDialog(), R.id.button_restore);
+		assertEquals(0, taken.length());
+		assertTrue(new File(cat.getParentFile(), "cat_1.jpg").exists());
+	}
+
+	@Test
 	public void unhideGoesBackToTheRecordedPlaceWithASuffixOnAClashElseToRestoredFromOptimizer() throws Exception {
 		Activity home = start();
 		File sd = Environment.getExternalStorageDirectory();

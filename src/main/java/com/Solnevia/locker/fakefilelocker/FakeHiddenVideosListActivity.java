@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -124,8 +125,9 @@ int choice = 0;
 			imglst = (ArrayList<ImagesList>) savedInstanceState.getSerializable("videoDetail"); 
 			thumbnailsselection =  savedInstanceState.getBooleanArray("thumbnailsSelection");
 			listed_Paths = savedInstanceState.getStringArrayList("listed_Paths");
+			arrPath = savedInstanceState.getStringArray("arrPath");
 
-	        if(imglst!=null)
+	        if(imglst!=null && arrPath!=null)
 	        {
 	        	ImagesView adapter = new ImagesView(this, com.pelbero.remooptimizer.R.layout.gridimageview, imglst);
 	    		list_view.setAdapter(adapter);
@@ -412,6 +414,7 @@ int choice = 0;
 	        if(extSdCard!=null)
 	          {
 	        	extfiles = new File( extSdCard_path + path ).listFiles();
+	        	if(extfiles==null) extfiles = new File[0];
 		        
 		        // Both arrays are sized for the files of both roots together. Example: 3 files on
 		        // sdCard and 2 on the external card give length 5, with the external paths at
@@ -447,12 +450,11 @@ int choice = 0;
 	private void displaySelected(final String selectedLocation )
 	{
 		
-		// Both lists are cleared on the UI thread and then filled in the background. The adapter
-		// is only replaced in onPostExecute, after filling has finished.
-		imglst.clear();
-		listed_Paths.clear();
-		
+		// Both lists are built in the background and copied into the fields in onPostExecute,
+		// where the adapter is replaced.
 		new AsyncTask<Void, Void, Void>() {
+			ArrayList<String> paths = new ArrayList<String>();
+			ArrayList<ImagesList> items = new ArrayList<ImagesList>();
 
 			
 			@Override
@@ -469,31 +471,35 @@ int choice = 0;
 						if(selectedLocation.compareTo( sdCard_path )==0)
 							{
 							if(arrPath[i].toString().indexOf( sdCard_path )!=-1)
-								listed_Paths.add(arrPath[i]);
+								paths.add(arrPath[i]);
 							}
 						if(selectedLocation.compareTo( extSdCard_path )==0)
 							{
 							if(arrPath[i].toString().indexOf( extSdCard_path )!=-1)
-								listed_Paths.add(arrPath[i]);
+								paths.add(arrPath[i]);
 							}
 					}
 					
-				for(int i=0;i<listed_Paths.size();i++)
+				for(int i=0;i<paths.size();i++)
 				{ 
 					// Turns the hidden file path into its display title by dropping the folder and
 					// the last extension, e.g. ".../clip.mp4" gives "clip". A name with no dot
 					// throws here.
-					final String filename= listed_Paths.get(i).substring(listed_Paths.get(i).lastIndexOf("/") + 1);
+					final String filename= paths.get(i).substring(paths.get(i).lastIndexOf("/") + 1);
 					final String f_name=filename.substring(0, filename.lastIndexOf("."));
 
 					final ImagesList imgs_lst = new ImagesList(f_name);
-					imglst.add(imgs_lst);
+					items.add(imgs_lst);
 				}
 				return null;
 			}
 
 			@Override
 			protected void onPostExecute(Void unused) {
+	listed_Paths.clear();
+	listed_Paths.addAll(paths);
+	imglst.clear();
+	imglst.addAll(items);
 
 	if (listed_Paths.size() == 0)
 		txtvw_no_files.setVisibility(View.VISIBLE);
@@ -555,8 +561,8 @@ list_view.setAdapter(adapter);
 
 		File file = new File(file_path);// image path
 
-		// The database is opened for the file-name lookup. It is closed either by the OK button or
-		// by an outside touch.
+		// The database is opened for the file-name lookup. It is closed by the OK button, by an
+		// outside touch or by the back key.
 		db_file = new DBfile(getApplicationContext());
 
 		dialog_info = new Dialog(FakeHiddenVideosListActivity.this, R.style.PauseDialog) {
@@ -571,6 +577,12 @@ list_view.setAdapter(adapter);
 		dialog_info.setContentView(R.layout.information);
 		dialog_info.show();
 		dialog_info.setCancelable(true);
+		dialog_info.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface d) {
+				db_file.closeDB();
+			}
+		});
 
 		LinearLayout ll = (LinearLayout) dialog_info.findViewById(R.id.ll_total_layout);
 		ll.setOnClickListener(new OnClickListener() {
@@ -1076,15 +1088,16 @@ list_view.setAdapter(adapter);
 										File[] fileList = file.listFiles();
 						    				for (int j = 0; j < fileList.length; j++) {
 												// On a name clash, "_0" is inserted before the
-												// extension, e.g. "clip.mp4" becomes "clip_0.mp4".
-												// Only one clash is handled, because the loop breaks
-												// after the first rename. A name with no dot throws,
-												// and the exception is caught, leaving the name as
-												// it was.
+												// extension, e.g. "clip.mp4" becomes "clip_0.mp4";
+												// the number grows while that name is taken. A name
+												// with no dot throws, and the exception is caught,
+												// leaving the name as it was.
 												if (fileList[j].getName().toString().compareTo(destpath)==0) {
 														int value22=destpath.lastIndexOf(".");
-														String renamed=destpath.substring(0,value22)+"_0";
-														destpath=renamed+destpath.substring(value22);
+														String renamed=destpath.substring(0,value22)+"_";
+														int free=0;
+														while(new File(file, renamed+free+destpath.substring(value22)).exists()) free++;
+														destpath=renamed+free+destpath.substring(value22);
 														file_name = destpath;
 														break ;
 												}	
@@ -1098,7 +1111,7 @@ list_view.setAdapter(adapter);
 	//from .Hide to original location
 				    				if (!new File(selectedLockPaths[i]).renameTo(file2)) {
 									System.out.println(getResources().getString(R.string.rename_fail).toString());
-								
+									continue;
 				    				}
 				    				if (db_file.delete(value11 ) > 0) { // delete entry
 										Log.i("info", "db file updated");
@@ -1248,8 +1261,10 @@ list_view.setAdapter(adapter);
 												if (fileList[j].getName().toString().compareTo(destpath)==0) {
 												
 														int value22=destpath.lastIndexOf(".");
-														String renamed=destpath.substring(0,value22)+"_0";
-														destpath=renamed+destpath.substring(value22);
+														String renamed=destpath.substring(0,value22)+"_";
+														int free=0;
+														while(new File(fl, renamed+free+destpath.substring(value22)).exists()) free++;
+														destpath=renamed+free+destpath.substring(value22);
 														file_name = destpath;
 														break ;
 												}	
@@ -1264,8 +1279,9 @@ list_view.setAdapter(adapter);
 									
 				    				if (!new File(selectedLockPaths[i]).renameTo(file2)) {// from //Hide to Original Loc.
 									System.out.println(getResources().getString(R.string.rename_fail).toString());
+									continue;
 									}
-				    				if (db_file.delete(file_name ) > 0) { // delete entry
+				    				if (db_file.delete(selectedLockPaths[i].substring(selectedLockPaths[i].lastIndexOf("/") + 1)) > 0) { // delete entry
 										Log.i("info", "db file updated");
 									}
 				    				try
@@ -1380,7 +1396,7 @@ list_view.setAdapter(adapter);
 				locList.add("..");
 		}
 		
-		for (int k = 0; k < f1.length; k++) {
+		for (int k = 0; f1 != null && k < f1.length; k++) {
 			File tempf = f1[k];
 			String tempfname = tempf.getName().toString();
 			// Only folders are listed, and folders whose names start with '.' are left out.
@@ -1523,6 +1539,7 @@ class Holder {
   		outState.putSerializable("videoDetail", imglst);
   		outState.putBooleanArray("thumbnailsSelection", thumbnailsselection);
   		outState.putStringArrayList("listed_Paths", listed_Paths);
+  		outState.putStringArray("arrPath", arrPath);
 	}
 	
 	@Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -250,10 +251,11 @@ public class HiddenVideosListActivity extends Activity
 			imglst = (ArrayList<ImagesList>) savedInstanceState.getSerializable("videoDetail");
 			thumbnailsselection = savedInstanceState.getBooleanArray("thumbnailsSelection");
 			listed_Paths = savedInstanceState.getStringArrayList("listed_Paths");
+			arrPath = savedInstanceState.getStringArray("arrPath");
 
 			// A saved list is shown directly without rescanning the disk; without one the folders
 			// are scanned again.
-			if(imglst != null)
+			if(imglst != null && arrPath != null)
 			{
 				ImagesView data = new ImagesView(this, R.layout.gridimageview,imglst);
 				list_view.setAdapter(data);    
@@ -466,6 +468,7 @@ public class HiddenVideosListActivity extends Activity
 			if(extSdCard != null)
 			{
 				extSdCard_dirs = new File(extSdCard_path+path).listFiles();
+				if(extSdCard_dirs == null) extSdCard_dirs = new File[0];
 				arrPath = new String[sdCard_dirs.length + extSdCard_dirs.length];
 				thumbnailsselection = new boolean[sdCard_dirs.length + extSdCard_dirs.length];
 			}
@@ -496,10 +499,10 @@ public class HiddenVideosListActivity extends Activity
 
 	private void displaySelected(final String result) {
 
-		imglst.clear();
-		listed_Paths.clear();
 		new AsyncTask<Void, Void, Void>()
 		{
+			ArrayList<String> paths = new ArrayList<String>();
+			ArrayList<ImagesList> items = new ArrayList<ImagesList>();
 			protected void onPreExecute()
 			{
 				pd = ProgressDialog.show(HiddenVideosListActivity.this, null, getResources().getString(R.string.loading).toString(), true, false);
@@ -514,27 +517,27 @@ public class HiddenVideosListActivity extends Activity
 					{	
 						if(arrPath[i].toString().indexOf(sdCard_path)!=-1)
 						{
-							listed_Paths.add(arrPath[i]);
+							paths.add(arrPath[i]);
 						}
 					}
 					if(result.compareTo(extSdCard_path)==0)
 					{
 						if(arrPath[i].toString().indexOf(extSdCard_path)!=-1)
 						{
-							listed_Paths.add(arrPath[i]);
+							paths.add(arrPath[i]);
 						}
 					}
 				}
-				for(int c=0;c<listed_Paths.size();c++)
+				for(int c=0;c<paths.size();c++)
 				{						
-					String f_name = listed_Paths.get(c).substring(listed_Paths.get(c).lastIndexOf("/") + 1);
+					String f_name = paths.get(c).substring(paths.get(c).lastIndexOf("/") + 1);
 					if(!TextUtils.isEmpty(f_name) && f_name.contains("."))
 					{
 						// The title drops only the last extension, so "clip.mp4.x" becomes
 						// "clip.mp4". Names without a dot get no title.
 						String result = f_name.substring(0, f_name.lastIndexOf("."));
 						ImagesList data = new ImagesList(result);
-						imglst.add(data);
+						items.add(data);
 					}
 				}
 				return null;
@@ -542,6 +545,10 @@ public class HiddenVideosListActivity extends Activity
 
 			@Override
 			protected void onPostExecute(Void result) {
+				listed_Paths.clear();
+				listed_Paths.addAll(paths);
+				imglst.clear();
+				imglst.addAll(items);
 				// The empty-state text follows listed_Paths, not imglst.
 				if(listed_Paths.size() == 0)
 				{
@@ -597,7 +604,7 @@ public class HiddenVideosListActivity extends Activity
 	private void dispInfo(String str)
 	{
 		// The name comes from the database lookup keyed by the stored file name, while size and
-		// modification time come from the file on disk. Both ways of closing the dialog close the
+		// modification time come from the file on disk. Every way of closing the dialog closes the
 		// database.
 		final File test = new File(str);
 
@@ -613,6 +620,12 @@ public class HiddenVideosListActivity extends Activity
 		dialog_info.setContentView(R.layout.information);
 		dialog_info.show();
 		dialog_info.setCancelable(true);
+		dialog_info.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface d) {
+				db_file.closeDB();
+			}
+		});
 		LinearLayout ll_total = (LinearLayout) dialog_info.findViewById(R.id.ll_total_layout);
 		ll_total.setOnClickListener(new OnClickListener() {
 			@Override
@@ -779,15 +792,17 @@ public class HiddenVideosListActivity extends Activity
 								try
 								{
 									File []file_list = dest_loc.listFiles();
-									// On a name clash a single "_0" is inserted before the
-									// extension, so "a.mp4" becomes "a_0.mp4". The loop stops at
-									// the first match and checks only against the unrenamed name.
+									// On a name clash "_0" is inserted before the extension, so
+									// "a.mp4" becomes "a_0.mp4"; the number grows until the name
+									// is free. The loop stops at the first match.
 									for(int j=0;j<file_list.length;j++)
 									{
 										if(file_list[j].getName().toString().compareTo(destpath)==0)
 										{
-											String renamed = destpath.substring(0, destpath.lastIndexOf("."))+"_0";
-											destpath = renamed + destpath.substring(destpath.lastIndexOf("."));
+											String renamed = destpath.substring(0, destpath.lastIndexOf("."))+"_";
+											int n = 0;
+											while(new File(destloc + renamed + n + destpath.substring(destpath.lastIndexOf("."))).exists()) n++;
+											destpath = renamed + n + destpath.substring(destpath.lastIndexOf("."));
 											file_name = destpath;
 											break;
 										}
@@ -798,14 +813,14 @@ public class HiddenVideosListActivity extends Activity
 
 								File src = new File(selectedFiles[i]);
 								// renameTo is a move. A failure is only printed, and the record
-								// below is deleted whether or not the move succeeded.
+								// below is deleted only when the move succeeded.
 								boolean rename_success = src.renameTo(dest);
 
 								if ( !rename_success ) 
 								{
 									System.out.println(getResources().getString(R.string.rename_fail).toString());
 								}
-								long result = db_file.delete(pathbfr);
+								long result = rename_success ? db_file.delete(pathbfr) : 0;
 								if(result > 0)
 								{
 									Log.i("info", "db file updated");
@@ -948,8 +963,10 @@ public class HiddenVideosListActivity extends Activity
 												{
 													if(file_list[j].getName().toString().compareTo(destpath)==0)
 													{
-														String renamed = destpath.substring(0, destpath.lastIndexOf("."))+"_0";
-														destpath = renamed + destpath.substring(destpath.lastIndexOf("."));
+														String renamed = destpath.substring(0, destpath.lastIndexOf("."))+"_";
+														int n = 0;
+														while(new File(destloc + renamed + n + destpath.substring(destpath.lastIndexOf("."))).exists()) n++;
+														destpath = renamed + n + destpath.substring(destpath.lastIndexOf("."));
 														file_name = destpath;
 														break;
 													}
@@ -965,7 +982,7 @@ public class HiddenVideosListActivity extends Activity
 											{
 												System.out.println(getResources().getString(R.string.rename_fail).toString());
 											}
-											long result = db_file.delete(file_name);
+											long result = rename_success ? db_file.delete(selectedFiles[i].substring(selectedFiles[i].lastIndexOf("/") + 1)) : 0;
 											if(result > 0)
 											{
 												Log.i("info", "db file updated");
@@ -1064,7 +1081,7 @@ public class HiddenVideosListActivity extends Activity
 				locList.add("..");
 			}
 		}
-		for (int i = 0; i < dirs.length; i++) {
+		for (int i = 0; dirs != null && i < dirs.length; i++) {
 			File dirChilds = dirs[i];
 			String strChilds = dirChilds.getName().toString();
 			// Folders whose names start with '.' are left out.
@@ -1507,6 +1524,7 @@ public class HiddenVideosListActivity extends Activity
 		savedInstanceState.putSerializable("videoDetail",imglst);
 		savedInstanceState.putBooleanArray("thumbnailsSelection", thumbnailsselection); 
 		savedInstanceState.putStringArrayList("listed_Paths", listed_Paths);
+		savedInstanceState.putStringArray("arrPath", arrPath);
 	}	
 
 	@Override

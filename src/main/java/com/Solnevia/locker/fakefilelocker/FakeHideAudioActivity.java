@@ -213,13 +213,16 @@ public class FakeHideAudioActivity extends Activity {
 			extSdCard_path = extSdCard.getAbsolutePath().toString();
 		}
 
-		// On restore only the adapter and the selection come back; arrPath, listed_Paths and
-		// spinner_list start empty until a refresh runs.
+		// On restore the adapter, the selection, the paths and the locations come back.
 		if (savedInstanceState != null) {
 			imageLst = (ArrayList<ImagesList>) savedInstanceState
 					.getSerializable("audioDetails");
 			thumbnailsselection = savedInstanceState
 					.getBooleanArray("thumbnailsSelection");
+			arrPath = savedInstanceState.getStringArray("audioPaths");
+			listed_Paths = savedInstanceState.getStringArrayList("listedPaths");
+			spinner_list = savedInstanceState.getStringArrayList("spinnerList");
+			positioninNavigator = savedInstanceState.getInt("positionInNavigator");
 			if (imageLst != null) {
 				ImagesView imgvw = new ImagesView(this, R.layout.gridimageview,
 						imageLst);
@@ -356,10 +359,11 @@ public class FakeHideAudioActivity extends Activity {
 										destLoc += ".Audio"
 												+ "/";
 										File fn = new File(destLoc);
+										fn.mkdirs();
 										File[] fs = fn
 												.listFiles();
 										// A name already taken in the hidden folder gets "_0" before its extension
-										for (int ii = 0; ii < fs.length; ii++) {
+										for (int ii = 0; fs != null && ii < fs.length; ii++) {
 											if (fs[ii]
 													.getName()
 													.toString()
@@ -412,10 +416,11 @@ public class FakeHideAudioActivity extends Activity {
 													.getString(
 															R.string.rename_fail)
 															.toString());
+											continue;
 										}
 										// The row holds the display name, the original full path
 										// and the stored name with its random suffix. It is
-										// written whether or not renameTo returned true.
+										// written only after renameTo succeeded.
 										db_file.insert(file_name,
 												selectImages,
 												file_name + "." + sb.toString());
@@ -635,11 +640,15 @@ public class FakeHideAudioActivity extends Activity {
 			}
 		}
 
-		// With no existing files the empty message shows and the bottom bar is hidden, and the
-		// selection array is left as it was.
+		// With no existing files the empty message shows, the bottom bar is hidden and the lists
+		// are emptied.
 		if (count == 0) {
 			txtvw_no_files.setVisibility(View.VISIBLE);
 			linearLayout.setVisibility(View.GONE);
+			arrPath = new String[0];
+			thumbnailsselection = new boolean[0];
+			listed_Paths.clear();
+			list_view.setAdapter(new ImagesView(this, R.layout.gridimageview, imageLst));
 		} else {
 			// arrPath is sized to the number of existing files, and unfilled tail slots stay null.
 			// displaySelected stops at the first null slot.
@@ -738,13 +747,13 @@ public class FakeHideAudioActivity extends Activity {
 	}
 
 	/**
-	 * Both lists are cleared on the calling thread before the background filter refills them; the
-	 * adapter is attached only in onPostExecute.
+	 * The background filter builds its own lists; they replace both lists, and the adapter is
+	 * attached, only in onPostExecute.
 	 */
 	private void displaySelected(final String string) {
-		imageLst.clear();
-		listed_Paths.clear();
 		new AsyncTask<Void, Void, Void>() {
+			final ArrayList<String> paths = new ArrayList<String>();
+			final ArrayList<ImagesList> items = new ArrayList<ImagesList>();
 
 			@Override
 			protected void onPreExecute() {
@@ -764,22 +773,23 @@ public class FakeHideAudioActivity extends Activity {
 								arrPath[i].lastIndexOf("/"));
 						s_temp = s_temp.substring(s_temp.lastIndexOf("/") + 1);
 						if (string.compareTo("All files") == 0) {
-							listed_Paths.add(arrPath[i]);
+							paths.add(arrPath[i]);
 						} else if (string.compareTo(s_temp) == 0) {
-							listed_Paths.add(arrPath[i]);
+							paths.add(arrPath[i]);
 						}
 					}
 
-					for (int i = 0; i < listed_Paths.size(); i++) {
-						s_temp = listed_Paths
+					for (int i = 0; i < paths.size(); i++) {
+						s_temp = paths
 								.get(i)
 								.substring(
-										listed_Paths.get(i).lastIndexOf("/") + 1);
+										paths.get(i).lastIndexOf("/") + 1);
 						// The title drops everything from the last dot on, e.g. "track.mp3" shows
-						// as "track".
-						s_temp = s_temp.substring(0, s_temp.lastIndexOf("."));
+						// as "track". A name without a dot keeps its whole name.
+						if (s_temp.contains("."))
+							s_temp = s_temp.substring(0, s_temp.lastIndexOf("."));
 						imgLst = new ImagesList(s_temp);
-						imageLst.add(imgLst);
+						items.add(imgLst);
 					}
 				}
 				return null;
@@ -787,6 +797,10 @@ public class FakeHideAudioActivity extends Activity {
 
 			@Override
 			protected void onPostExecute(Void v) {
+				imageLst.clear();
+				imageLst.addAll(items);
+				listed_Paths.clear();
+				listed_Paths.addAll(paths);
 				ImagesView imgvw = new ImagesView(FakeHideAudioActivity.this,
 						R.layout.gridimageview, imageLst);
 				list_view.setAdapter(imgvw);
@@ -870,6 +884,10 @@ public class FakeHideAudioActivity extends Activity {
 		savedInstanceState.putSerializable("audioDetails", imageLst);
 		savedInstanceState.putBooleanArray("thumbnailsSelection",
 				thumbnailsselection);
+		savedInstanceState.putStringArray("audioPaths", arrPath);
+		savedInstanceState.putStringArrayList("listedPaths", listed_Paths);
+		savedInstanceState.putStringArrayList("spinnerList", spinner_list);
+		savedInstanceState.putInt("positionInNavigator", positioninNavigator);
 	}
 
 	/**
@@ -930,6 +948,8 @@ public class FakeHideAudioActivity extends Activity {
 
 					CheckBox cb = (CheckBox) v;
 					int id = cb.getId();
+					bselectAll = false;
+					bunselectAll = false;
 					if (thumbnailsselection[id]) {
 						cb.setChecked(false);
 						thumbnailsselection[id] = false;

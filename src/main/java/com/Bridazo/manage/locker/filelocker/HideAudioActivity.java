@@ -175,10 +175,14 @@ public class HideAudioActivity extends Activity {
 		}
 		
 		if (savedInstanceState != null) {
-			// On restore only the titles and flags come back and the media store is not queried
-			// again.
+			// On restore the titles, flags, paths and locations come back and the media store is
+			// not queried again.
 			imageLst = (ArrayList<ImagesList>) savedInstanceState.getSerializable("audioDetails");
 			thumbnailsselection = savedInstanceState.getBooleanArray("thumbnailsSelection");
+			arrPath = savedInstanceState.getStringArray("audioPaths");
+			listed_Paths = savedInstanceState.getStringArrayList("listedPaths");
+			spinner_list = savedInstanceState.getStringArrayList("spinnerList");
+			positioninNavigator = savedInstanceState.getInt("positionInNavigator");
 			// populate list view with the restored items
 			if (imageLst != null) {
 				ImagesView adapter = new ImagesView(HideAudioActivity.this, R.layout.gridimageview, imageLst);
@@ -241,9 +245,8 @@ public class HideAudioActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				try {
-					// thumbnailsselection stays null when refresh found no files and returned
-					// early. Treating that as length 0 makes the task select nothing and show the
-					// "nothing selected" toast.
+					// thumbnailsselection is null before refresh has run. Treating that as length
+					// 0 makes the task select nothing and show the "nothing selected" toast.
 					len = thumbnailsselection.length;
 				} catch (Exception e) {
 					len = 0;
@@ -285,8 +288,9 @@ public class HideAudioActivity extends Activity {
 								}
 								destLoc = destLoc + ".Audio/";
 								// if a file with this name is already hidden, add "_0" to the name
+								new File(destLoc).mkdirs();
 								File[] hidden_folder = new File(destLoc).listFiles();
-								for (int k = 0; k < hidden_folder.length; k++) {
+								for (int k = 0; hidden_folder != null && k < hidden_folder.length; k++) {
 									if (hidden_folder[k].getName().toString().compareTo(destpath) == 0) {
 										// Example: "song.mp3" becomes "song_0.mp3". Only one
 										// suffix is tried, and the name must contain a dot.
@@ -310,10 +314,11 @@ public class HideAudioActivity extends Activity {
 								File source = new File(selectImages);
 								if (!source.renameTo(f)) {
 									System.out.println((String) getResources().getString(R.string.rename_fail).toString());
+									continue;
 								}
 								// The database row keeps the display name, the original path and
-								// the stored name with its random suffix. It is written whether or
-								// not the rename succeeded.
+								// the stored name with its random suffix. It is written only after
+								// the rename succeeded.
 								db_file.insert(file_name, selectImages, file_name + "." + sb.toString());
 								hiddenFilesPath.add(selectImages);
 								try {
@@ -498,6 +503,10 @@ public class HideAudioActivity extends Activity {
 		if (count == 0) {
 			txtvw_no_files.setVisibility(View.VISIBLE);
 			linearLayout.setVisibility(View.GONE);
+			arrPath = new String[0];
+			thumbnailsselection = new boolean[0];
+			listed_Paths.clear();
+			list_view.setAdapter(new ImagesView(this, R.layout.gridimageview, imageLst));
 			return;
 		}
 		// arrPath and thumbnailsselection are sized by every row whose file exists, but rows
@@ -587,10 +596,10 @@ public class HideAudioActivity extends Activity {
 	}
 
 	private void displaySelected(final String select) {
-		// Both lists are emptied on the UI thread and refilled in the background. The adapter is
-		// replaced only in onPostExecute, once they are full.
-		imageLst.clear();
-		listed_Paths.clear();
+		// Both lists are built in the background and copied into the fields in onPostExecute,
+		// where the adapter is replaced.
+		final ArrayList<String> foundPaths = new ArrayList<String>();
+		final ArrayList<ImagesList> foundItems = new ArrayList<ImagesList>();
 		new AsyncTask<Void, Void, Void>() {
 
 			@Override
@@ -611,23 +620,23 @@ public class HideAudioActivity extends Activity {
 					// "All files" lists every path. Any other value matches only the last folder
 					// name, so same-named folders under different parents show together.
 					if (select.compareTo("All files") == 0) {
-						listed_Paths.add(arrPath[i]);
+						foundPaths.add(arrPath[i]);
 					} else if (select.compareTo(current_location) == 0) {
-						listed_Paths.add(arrPath[i]);
+						foundPaths.add(arrPath[i]);
 					}
 					i++;
 				}
-				for (i = 0; i < listed_Paths.size(); i++) {
+				for (i = 0; i < foundPaths.size(); i++) {
 					// get the title of the file
-					String vname = listed_Paths.get(i).substring(listed_Paths.get(i).lastIndexOf("/") + 1);
+					String vname = foundPaths.get(i).substring(foundPaths.get(i).lastIndexOf("/") + 1);
 					if (!TextUtils.isEmpty(vname)) {
-						// Only names with an extension get a row, and the extension is cut from
-						// the title.
+						// Every name gets a row, so rows stay in step with listed_Paths. An
+						// extension is cut from the title.
 						if (vname.contains(".")) {
 							vname = vname.substring(0, vname.lastIndexOf("."));
-							ImagesList item = new ImagesList(vname);
-							imageLst.add(k++, item);
 						}
+						ImagesList item = new ImagesList(vname);
+						foundItems.add(k++, item);
 					}
 				}
 				return null;
@@ -636,6 +645,10 @@ public class HideAudioActivity extends Activity {
 			@Override
 			protected void onPostExecute(Void result) {
 
+				imageLst.clear();
+				imageLst.addAll(foundItems);
+				listed_Paths.clear();
+				listed_Paths.addAll(foundPaths);
 				// populate list view with the paths
 				ImagesView adapter = new ImagesView(HideAudioActivity.this,R.layout.gridimageview, imageLst);
 				list_view.setAdapter(adapter);
@@ -712,6 +725,10 @@ public class HideAudioActivity extends Activity {
 		super.onSaveInstanceState(outState);
 		outState.putSerializable("audioDetails", imageLst);
 		outState.putBooleanArray("thumbnailsSelection", thumbnailsselection);
+		outState.putStringArray("audioPaths", arrPath);
+		outState.putStringArrayList("listedPaths", listed_Paths);
+		outState.putStringArrayList("spinnerList", spinner_list);
+		outState.putInt("positionInNavigator", positioninNavigator);
 	}
 
 	/**
@@ -752,6 +769,8 @@ public class HideAudioActivity extends Activity {
 					CheckBox _cb = (CheckBox) v;
 					int id = _cb.getId();
 					boolean bunselect_files = false;
+					bselectAll = false;
+					bunselectAll = false;
 
 					// Clicking toggles this row's flag. If no flag is left set afterwards, the
 					// screen switches to unselect-all mode and clears the check-all box.

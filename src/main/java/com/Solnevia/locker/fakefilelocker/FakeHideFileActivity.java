@@ -206,6 +206,9 @@ public class FakeHideFileActivity extends Activity {
 			imageLst = (ArrayList<ImagesList>) savedInstanceState.getSerializable("fileDetails");
 			thumbnailsselection = savedInstanceState.getBooleanArray("thumbnailsSelection");
 			listed_Paths = savedInstanceState.getStringArrayList("listed_Paths");
+			spinner_list = savedInstanceState.getStringArrayList("spinner_list");
+			arrPath = savedInstanceState.getStringArray("arrPath");
+			positioninNavigator = savedInstanceState.getInt("positioninNavigator");
 			if(imageLst != null) {
 				ImagesView imageView = new ImagesView(this, R.layout.gridimageview, imageLst);
 				list_view.setAdapter(imageView);
@@ -353,9 +356,9 @@ public class FakeHideFileActivity extends Activity {
 										}
 										
 										// Every hidden file lands in the ".Files/" subfolder of
-										// the chosen root. listFiles() on it is read without a
-										// null check.
+										// the chosen root, made here when it is missing.
 										destLoc += ".Files/";
+										new File(destLoc).mkdirs();
 										
 										File files[] = new File(destLoc)
 										.listFiles();
@@ -364,7 +367,7 @@ public class FakeHideFileActivity extends Activity {
 										// On a match "_0" is inserted before the last dot, e.g.
 										// "report.pdf" becomes "report_0.pdf", and no second check
 										// is made.
-										for (int j = 0; j < files.length; j++) {
+										for (int j = 0; files != null && j < files.length; j++) {
 											if (files[j].getName().toString()
 													.compareTo(destpath) == 0) {
 												destpath = destpath
@@ -403,15 +406,16 @@ public class FakeHideFileActivity extends Activity {
 										File file = new File(
 												selectImages);
 
-										// A failed rename is only printed. The database row, the
-										// hiddenFilesPath entry and the scan broadcast below still
-										// follow.
-										if (!file.renameTo(internal_dest))
+										// A failed rename is printed and the file skipped, so no
+										// database row, hiddenFilesPath entry or scan follows.
+										if (!file.renameTo(internal_dest)) {
 											System.out
 											.println(getResources()
 													.getString(
 															R.string.rename_fail)
 															.toString());
+											continue;
+										}
 
 										db_file.insert(file_name,
 												selectImages, file_name + "."
@@ -712,11 +716,16 @@ public class FakeHideFileActivity extends Activity {
 			}
 		}
 
-		// With nothing on disk, the empty message replaces the bottom bar. arrPath and the
-		// selection array are left as they were.
+		// With nothing on disk, the empty message replaces the bottom bar and the lists are
+		// emptied.
 		if (count == 0) {
+			imagecursor.close();
 			txtvw_no_files.setVisibility(View.VISIBLE);
 			linearLayout.setVisibility(View.GONE);
+			arrPath = new String[0];
+			thumbnailsselection = new boolean[0];
+			listed_Paths.clear();
+			list_view.setAdapter(new ImagesView(this, R.layout.gridimageview, imageLst));
 		} else {
 			// arrPath is sized by the count of existing rows, but only rows that pass the filter
 			// below are written. Trailing slots stay null, and displaySelected stops at the first
@@ -802,6 +811,7 @@ public class FakeHideFileActivity extends Activity {
 				}
 			}
 
+			imagecursor.close();
 			// Index 0 is the "All files" entry added at the top of this method.
 			displaySelected(spinner_list.get(0));
 		}
@@ -809,10 +819,10 @@ public class FakeHideFileActivity extends Activity {
 
 	private void displaySelected(final String location) {
 
-		// Both lists are cleared on the UI thread before the background fill. The adapter is only
-		// replaced in onPostExecute.
-		imageLst.clear();
-		listed_Paths.clear();
+		// Both lists are refilled on the UI thread in onPostExecute from the ones the background
+		// fill builds, and the adapter is then replaced.
+		final ArrayList<String> paths = new ArrayList<String>();
+		final ArrayList<ImagesList> items = new ArrayList<ImagesList>();
 
 		new AsyncTask<Void, Void, Void>() {
 
@@ -837,18 +847,18 @@ public class FakeHideFileActivity extends Activity {
 
 					// This literal must match the "All files" entry added in refresh().
 					if (location.compareTo("All files") == 0)
-						listed_Paths.add(arrPath[i]);
+						paths.add(arrPath[i]);
 					else if (location.compareTo(temp_path) == 0)
-						listed_Paths.add(arrPath[i]);
+						paths.add(arrPath[i]);
 				}
 
 				int i = 0;
 
-				for (; i < listed_Paths.size(); i++) {
-					String title = listed_Paths.get(i).substring(
-							listed_Paths.get(i).lastIndexOf("/") + 1);
+				for (; i < paths.size(); i++) {
+					String title = paths.get(i).substring(
+							paths.get(i).lastIndexOf("/") + 1);
 					ImagesList imgList = new ImagesList(title);
-					imageLst.add(imgList);
+					items.add(imgList);
 				}
 
 				return null;
@@ -856,6 +866,10 @@ public class FakeHideFileActivity extends Activity {
 
 			@Override
 			protected void onPostExecute(Void result) {
+				listed_Paths.clear();
+				listed_Paths.addAll(paths);
+				imageLst.clear();
+				imageLst.addAll(items);
 				ImagesView imageView = new ImagesView(
 						FakeHideFileActivity.this, R.layout.gridimageview,
 						imageLst);
@@ -953,10 +967,13 @@ public class FakeHideFileActivity extends Activity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// Saves the shown titles, the selection array and the listed paths.
+		// Saves the shown titles, the selection array, the paths and the locations.
 		outState.putSerializable("fileDetails", imageLst);
 		outState.putBooleanArray("thumbnailsSelection", thumbnailsselection);
 		outState.putStringArrayList("listed_Paths", listed_Paths);
+		outState.putStringArrayList("spinner_list", spinner_list);
+		outState.putStringArray("arrPath", arrPath);
+		outState.putInt("positioninNavigator", positioninNavigator);
 	}
 
 	public class ImagesView extends ArrayAdapter<ImagesList> {
@@ -1009,6 +1026,8 @@ public class FakeHideFileActivity extends Activity {
 
 					CheckBox cb = (CheckBox) v;
 					int id = cb.getId();
+					bselectAll = false;
+					bunselectAll = false;
 
 					// The checkbox state is set by hand from the array. This keeps the view and
 					// thumbnailsselection in agreement even when a recycled view was showing

@@ -203,6 +203,9 @@ public class HideFileActivity extends Activity{
 			imageLst = (ArrayList<ImagesList>) savedInstanceState.getSerializable("fileDetails");
 			thumbnailsselection = savedInstanceState.getBooleanArray("thumbnailsSelection");
 			listed_Paths = savedInstanceState.getStringArrayList("listed_Paths");
+			spinner_list = savedInstanceState.getStringArrayList("spinner_list");
+			arrPath = savedInstanceState.getStringArray("arrPath");
+			positioninNavigator = savedInstanceState.getInt("positioninNavigator");
 			
 			if(imageLst != null){
 				ImagesView imageadpter = new ImagesView(HideFileActivity.this, R.layout.gridimageview, imageLst);
@@ -329,6 +332,7 @@ public class HideFileActivity extends Activity{
 								
 								/*Files and name check*/
 								File file=new File(destLoc);
+								file.mkdirs();
 								File[] files=file.listFiles();
 								for(int j=0;j<files.length;j++){
 									String str = files[j].getName().toString();
@@ -363,6 +367,7 @@ public class HideFileActivity extends Activity{
 
 								if (!success) {
 									System.out.println(getResources().getString(R.string.rename_fail).toString());
+									continue;
 								}
 
 								// Each row keeps the display name, the original full path and the
@@ -594,11 +599,15 @@ public class HideFileActivity extends Activity{
 	    	}
 		}
 		
-		// With no existing files, only the empty-state text shows. arrPath and thumbnailsselection
-		// are not rebuilt.
+		// With no existing files, only the empty-state text shows and the lists are emptied.
 		if (count == 0) {
+			imagecursor.close();
 			txtvw_no_files.setVisibility(View.VISIBLE);
 			linearLayout.setVisibility(View.GONE);
+			arrPath = new String[0];
+			thumbnailsselection = new boolean[0];
+			listed_Paths.clear();
+			list_view.setAdapter(new ImagesView(this, R.layout.gridimageview, imageLst));
 			return;
 		}
 		
@@ -669,13 +678,14 @@ public class HideFileActivity extends Activity{
 			}
 		}
 		
+		imagecursor.close();
 		String str1 = spinner_list.get(0);
 		displaySelected(str1);
 	}
 	
 	private void displaySelected(final String str1) {
-		imageLst.clear();
-		listed_Paths.clear();
+		final ArrayList<String> paths = new ArrayList<String>();
+		final ArrayList<ImagesList> items = new ArrayList<ImagesList>();
 		
 		
 		new AsyncTask<Void, Void, Void>() {
@@ -698,23 +708,27 @@ public class HideFileActivity extends Activity{
 					// Other entries match on the parent folder name only, so same-named folders on
 					// different paths are listed together.
 					if(str1.compareTo("All files") == 0){
-						listed_Paths.add(arrPath[i]);
+						paths.add(arrPath[i]);
 					}else if(str1.compareTo(as) == 0){
-						listed_Paths.add(arrPath[i]);
+						paths.add(arrPath[i]);
 					}
 				}
 				// imageLst holds bare file names in the same order as listed_Paths. Row position
 				// indexes both lists and thumbnailsselection.
-				for(int i = 0; i < listed_Paths.size(); i++) {
-					String str = listed_Paths.get(i).substring(listed_Paths.get(i).lastIndexOf("/") + 1);
+				for(int i = 0; i < paths.size(); i++) {
+					String str = paths.get(i).substring(paths.get(i).lastIndexOf("/") + 1);
 					final ImagesList il = new ImagesList(str);
-					imageLst.add(il);
+					items.add(il);
 				}
 				return null;
 			}
 			
 			@Override
 			protected void onPostExecute(Void result) {
+				listed_Paths.clear();
+				listed_Paths.addAll(paths);
+				imageLst.clear();
+				imageLst.addAll(items);
 				final ImagesView imageadpter = new ImagesView(HideFileActivity.this, R.layout.gridimageview, imageLst);
 				list_view.setAdapter(imageadpter);
 				
@@ -805,6 +819,9 @@ public class HideFileActivity extends Activity{
 		outState.putSerializable("fileDetails", imageLst);
 		outState.putBooleanArray("thumbnailsSelection", thumbnailsselection);
 		outState.putStringArrayList("listed_Paths", listed_Paths);
+		outState.putStringArrayList("spinner_list", spinner_list);
+		outState.putStringArray("arrPath", arrPath);
+		outState.putInt("positioninNavigator", positioninNavigator);
 	}
 	
 	@Override
@@ -865,6 +882,8 @@ public class HideFileActivity extends Activity{
 					final CheckBox cb = (CheckBox) v;
 					int id = cb.getId();
 					boolean flag = true;
+					bselectAll = false;
+					bunselectAll = false;
 
 					// Toggles the row in thumbnailsselection and keeps the box in step with it.
 					if (thumbnailsselection[id]) {

@@ -234,6 +234,9 @@ public class FakeHideImageActivity extends Activity {
 			if (imageLst == null || thumbnailsselection == null) {
 				refreshGallery();
 			} else {
+				spinner_list = savedInstanceState.getStringArrayList("spinner_list");
+				arrPath = savedInstanceState.getStringArray("arrPath");
+				positioninNavigator = savedInstanceState.getInt("positioninNavigator");
 				imgsview = new ImagesView(FakeHideImageActivity.this,
 						R.layout.gridimageview, imageLst);
 				list_view.setAdapter(imgsview);
@@ -369,11 +372,12 @@ public class FakeHideImageActivity extends Activity {
 										destLoc = destLoc + ".Images/";
 
 										File file_destLoc = new File(destLoc);
+										file_destLoc.mkdirs();
 										File[] fileList = file_destLoc
 												.listFiles();
 										// On a name clash "_0" goes before the extension, e.g.
 										// "cat.jpg" becomes "cat_0.jpg"; only one rename is tried.
-										for (int no = 0; no < fileList.length; no++) {
+										for (int no = 0; fileList != null && no < fileList.length; no++) {
 											if (fileList[no].getName()
 													.toString()
 													.compareTo(destpath) == 0) {
@@ -410,10 +414,11 @@ public class FakeHideImageActivity extends Activity {
 															.getString(
 																	R.string.rename_fail)
 															.toString());
+											continue;
 										}
 
 										// The row keeps the visible name, the original full path
-										// and the stored name.
+										// and the stored name; it is written only for a moved file.
 										db_file.insert(file_name, selectImages,
 												file_name + "." + sb.toString());
 										hiddenFilesPath.add(selectImages);
@@ -579,11 +584,12 @@ public class FakeHideImageActivity extends Activity {
 				} catch (Exception e) {
 
 				}
-				// Any exception from refresh() is dropped, leaving the previous list on screen.
+				// Any exception from refresh() is reported in a short message, leaving the previous
+				// list on screen.
 				try {
 					refresh();
 				} catch (Exception e) {
-
+					Toast.makeText(FakeHideImageActivity.this, "Could not load the gallery images", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}.execute((Void[]) null);
@@ -622,11 +628,15 @@ public class FakeHideImageActivity extends Activity {
 				count++;
 			}
 		}
-		// With no existing images the empty message shows, the bottom bar hides, and arrPath and
-		// the selection array keep their earlier values.
+		// With no existing images the empty message shows, the bottom bar hides, and the lists
+		// are emptied.
 		if(count==0){
 			txtvw_no_files.setVisibility(View.VISIBLE);
 			linearLayout.setVisibility(View.GONE);
+			arrPath = new String[0];
+			thumbnailsselection = new boolean[0];
+			listed_Paths.clear();
+			list_view.setAdapter(new ImagesView(this, R.layout.gridimageview, imageLst));
 			return;
 		}
 		arrPath = new String[count];
@@ -688,12 +698,11 @@ public class FakeHideImageActivity extends Activity {
 	 * adapter.
 	 */
 	private void displaySelected(final String selectedLocation) {
-		// Cleared on the UI thread before the background fill so the old adapter, which wraps
-		// imageLst, shows nothing meanwhile.
-		imageLst.clear();
-		listed_Paths.clear();
-
+		// The background fill builds its own lists; they replace listed_Paths and imageLst on
+		// the UI thread in onPostExecute.
 		new AsyncTask<Void, Void, Void>() {
+			final ArrayList<String> paths = new ArrayList<String>();
+			final ArrayList<ImagesList> items = new ArrayList<ImagesList>();
 
 			protected void onPreExecute() {
 				pd = ProgressDialog.show(FakeHideImageActivity.this, null,
@@ -710,25 +719,31 @@ public class FakeHideImageActivity extends Activity {
 					String tempPath = newPath.substring(newPath
 							.lastIndexOf("/") + 1);
 					if (selectedLocation.compareTo("All files") == 0) {
-						listed_Paths.add(arrPath[i]);
+						paths.add(arrPath[i]);
 					} else if (selectedLocation.compareTo(tempPath) == 0) {
-						listed_Paths.add(arrPath[i]);
+						paths.add(arrPath[i]);
 					}
 
 				}
 
-				for (int i = 0; i < listed_Paths.size(); i++) {
+				for (int i = 0; i < paths.size(); i++) {
 					String title;
-					title = listed_Paths.get(i).substring(
-							listed_Paths.get(i).lastIndexOf("/") + 1);
-					title = title.substring(0, title.lastIndexOf("."));
+					title = paths.get(i).substring(
+							paths.get(i).lastIndexOf("/") + 1);
+					// A name without a dot keeps its whole name, so rows stay in step with paths.
+					if (title.contains("."))
+						title = title.substring(0, title.lastIndexOf("."));
 					ImagesList il = new ImagesList(title);
-					imageLst.add(il);
+					items.add(il);
 				}
 				return null;
 			}
 
 			protected void onPostExecute(Void param) {
+				imageLst.clear();
+				imageLst.addAll(items);
+				listed_Paths.clear();
+				listed_Paths.addAll(paths);
 				imgsview = new ImagesView(FakeHideImageActivity.this,
 						R.layout.gridimageview, imageLst);
 				list_view.setAdapter(imgsview);
@@ -810,6 +825,8 @@ public class FakeHideImageActivity extends Activity {
 					boolean iskey = true;
 					CheckBox chkbox = (CheckBox) v;
 					int id = chkbox.getId();
+					bselectAll = false;
+					bunselectAll = false;
 					if (thumbnailsselection[id]) {
 						chkbox.setChecked(false);
 						thumbnailsselection[id] = false;
@@ -1149,8 +1166,7 @@ public class FakeHideImageActivity extends Activity {
 	}
 
 	/**
-	 * spinner_list and arrPath are not saved; only the shown rows and their selection survive
-	 * recreation.
+	 * The shown rows, their selection, the paths and the locations survive recreation.
 	 */
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
@@ -1158,6 +1174,9 @@ public class FakeHideImageActivity extends Activity {
 		outState.putSerializable("imageDetails", imageLst);
 		outState.putBooleanArray("thumbnailsSelection", thumbnailsselection);
 		outState.putStringArrayList("listed_Paths", listed_Paths);
+		outState.putStringArrayList("spinner_list", spinner_list);
+		outState.putStringArray("arrPath", arrPath);
+		outState.putInt("positioninNavigator", positioninNavigator);
 	}
 
 	@Override

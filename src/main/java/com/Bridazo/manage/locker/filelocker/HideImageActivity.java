@@ -54,7 +54,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.concurrent.ExecutionException;
 
 public class HideImageActivity extends Activity
 {
@@ -204,6 +203,9 @@ public class HideImageActivity extends Activity
 
 			if (imageLst != null && thumbnailsselection != null)
 			{
+				spinner_list = savedInstanceState.getStringArrayList("spinner_list");
+				arrPath = savedInstanceState.getStringArray("arrPath");
+				positioninNavigator = savedInstanceState.getInt("positioninNavigator");
 				imgsview = new ImagesView(this, R.layout.gridimageview, imageLst);
 				list_view.setAdapter(imgsview);
 			}
@@ -345,8 +347,9 @@ public class HideImageActivity extends Activity
 									destLoc = sdCard_path + "/RemoOptimizer/.Hide/Android/.fr/";
 								destLoc += ".Images/";
 								File f = new File(destLoc);
+								f.mkdirs();
 								File[] files = f.listFiles();
-								for (int i = 0; i < files.length; i++)
+								for (int i = 0; files != null && i < files.length; i++)
 								{
 									if (files[i].getName().toString().compareTo(destpath) == 0)
 									{
@@ -377,7 +380,10 @@ public class HideImageActivity extends Activity
 								// recognises. A fresh Random is created for each file.
 								destpath = destLoc + file_name + "." + text.toString();
 								if (!new File(selectImages).renameTo(new File(destpath)))
+								{
 									System.out.println(getResources().getString(R.string.rename_fail).toString());
+									continue;
+								}
 								// The row keeps the display name, the original path and the stored
 								// name. Those three values are all that tie a hidden file back to
 								// where it came from.
@@ -550,12 +556,14 @@ public class HideImageActivity extends Activity
 				}
 				try
 				{
-					// Any exception from refresh is swallowed, so an unreadable cursor leaves the
-					// current list on screen.
+					// Any exception from refresh is reported in a short message, and an unreadable
+					// cursor leaves the current list on screen.
 					refresh();
 				}
 				catch (Exception e)
 				{
+					e.printStackTrace();
+					Toast.makeText(HideImageActivity.this, "Could not load the gallery images", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}.execute((Void[]) null);
@@ -596,6 +604,10 @@ public class HideImageActivity extends Activity
 		{
 			txtvw_no_files.setVisibility(View.VISIBLE);
 			linearLayout.setVisibility(View.GONE);
+			arrPath = new String[0];
+			thumbnailsselection = new boolean[0];
+			listed_Paths.clear();
+			list_view.setAdapter(new ImagesView(this, R.layout.gridimageview, imageLst));
 			return;
 		}
 
@@ -661,12 +673,14 @@ public class HideImageActivity extends Activity
 	 */
 	private void displaySelected(final String location)
 	{
-		imageLst.clear();
-		listed_Paths.clear();
 		try
 		{
 			new AsyncTask<Void, Void, Void>()
 			{
+				// The new lists are built off the main thread and swapped in once they are ready.
+				ArrayList<String> paths = new ArrayList<String>();
+				ArrayList<ImagesList> items = new ArrayList<ImagesList>();
+
 				protected void onPreExecute()
 				{
 					pd = ProgressDialog.show(HideImageActivity.this, null, getResources().getString(R.string.loading).toString(), true, false);
@@ -681,28 +695,28 @@ public class HideImageActivity extends Activity
 						String folder = tmp.substring(tmp.lastIndexOf("/") + 1);
 						if (location.compareTo("All files") == 0)
 						{
-							listed_Paths.add(arrPath[i]);
+							paths.add(arrPath[i]);
 						}
 						else
 						{
 							if (location.compareTo(folder) == 0)
 							{
-								listed_Paths.add(arrPath[i]);
+								paths.add(arrPath[i]);
 							}
 						}
 
 					}
-					for (int i = 0; i < listed_Paths.size(); ++i)
+					for (int i = 0; i < paths.size(); ++i)
 					{
-						String fname = listed_Paths.get(i).substring(listed_Paths.get(i).lastIndexOf("/") + 1);
-						// Names with no dot get no list item. imageLst then holds fewer entries
-						// than listed_Paths.
+						String fname = paths.get(i).substring(paths.get(i).lastIndexOf("/") + 1);
+						// Names with no dot keep their full name, so the list items stay in step
+						// with listed_Paths.
 						if (!TextUtils.isEmpty(fname) && fname.contains("."))
 						{
 							fname = fname.substring(0, fname.lastIndexOf("."));
-							ImagesList img_lst = new ImagesList(fname);
-							imageLst.add(img_lst);
 						}
+						ImagesList img_lst = new ImagesList(fname);
+						items.add(img_lst);
 					}
 					return null;
 				}
@@ -710,6 +724,10 @@ public class HideImageActivity extends Activity
 				@Override
 				protected void onPostExecute(Void result)
 				{
+					imageLst.clear();
+					imageLst.addAll(items);
+					listed_Paths.clear();
+					listed_Paths.addAll(paths);
 					imgsview = new ImagesView(HideImageActivity.this, R.layout.gridimageview, imageLst);
 					list_view.setAdapter(imgsview);
 					try
@@ -723,13 +741,9 @@ public class HideImageActivity extends Activity
 					{
 					}
 				}
-			}.execute((Void[]) null).get();
+			}.execute((Void[]) null);
 		}
-		catch (InterruptedException e)
-		{
-			e.printStackTrace();
-		}
-		catch (ExecutionException e)
+		catch (Exception e)
 		{
 			e.printStackTrace();
 		}
@@ -961,6 +975,8 @@ public class HideImageActivity extends Activity
 					boolean flag = true;
 					CheckBox cb = (CheckBox) v;
 					int id = cb.getId();
+					bselectAll = false;
+					bunselectAll = false;
 
 					if (thumbnailsselection[id])
 					{
@@ -1165,6 +1181,9 @@ public class HideImageActivity extends Activity
 		outState.putSerializable("imageDetails", imageLst);
 		outState.putBooleanArray("thumbnailsSelection", thumbnailsselection);
 		outState.putStringArrayList("listed_Paths", listed_Paths);
+		outState.putStringArrayList("spinner_list", spinner_list);
+		outState.putStringArray("arrPath", arrPath);
+		outState.putInt("positioninNavigator", positioninNavigator);
 	}
 
 	@Override

@@ -186,9 +186,13 @@ public class FakeHideVideoActivity extends Activity {
 		this.imageLst = (ArrayList<ImagesList>) savedInstanceState.getSerializable("videoDetails");
 		this.thumbnailsselection = savedInstanceState.getBooleanArray("thumbnailsSelection");
 		this.listed_Paths= savedInstanceState.getStringArrayList("listed_Paths");
-		
+		this.arrPath = savedInstanceState.getStringArray("arrPath");
+		ArrayList<String> savedLocations = savedInstanceState.getStringArrayList("spinner_list");
+		this.positioninNavigator = savedInstanceState.getInt("positioninNavigator");
 	
-				if (this.imageLst != null && this.thumbnailsselection != null) {
+				if (this.imageLst != null && this.thumbnailsselection != null && this.arrPath != null
+						&& savedLocations != null && !savedLocations.isEmpty()) {
+					this.spinner_list = savedLocations;
 					 ImagesView adapter = new ImagesView(this,
 				              R.layout.gridimageview, imageLst);
 				      this.list_view.setAdapter(adapter);
@@ -313,13 +317,14 @@ public class FakeHideVideoActivity extends Activity {
 									this.destLoc = this.destLoc + ".Video/";
 
 									File file = new File(this.destLoc);
+									file.mkdirs();
 									File[] children = file.listFiles();
 
 									// Only the first clash is handled: "clip.mp4" becomes
 									// "clip_0.mp4", and the new name is not checked again. The
 									// random suffix added below still keeps the stored name
 									// distinct.
-									for (int k = 0; k < children.length; k++) {
+									for (int k = 0; children != null && k < children.length; k++) {
 										if (children[k].getName().toString()
 												.compareTo(this.destpath) == 0) {
 											String base = this.destpath.substring(0,
@@ -347,11 +352,13 @@ public class FakeHideVideoActivity extends Activity {
 									// write to a new path, which is the existing
 									// file in a new directory
 									File newPath = new File(this.destpath);
-									// A failed rename is only logged. The DB row below is still
-									// written.
+									// A failed rename is logged and the file is neither counted
+									// nor written to the DB.
 									if (!path.renameTo(newPath)) {
 										System.out.println(getResources()
 												.getString(R.string.rename_fail).toString());
+										cnt--;
+										continue;
 									}
 
 									// The row holds the display name, the original path and the
@@ -559,11 +566,15 @@ public class FakeHideVideoActivity extends Activity {
 	
 		
 		
-		// When no file exists, the "no files" text is shown and the bottom bar hidden. The method
-		// then returns without building arrPath or calling displaySelected.
+		// When no file exists, the "no files" text is shown, the bottom bar hidden and the lists
+		// emptied. The method then returns without calling displaySelected.
 		if (count == 0) {
 			this.txtvw_no_files.setVisibility(View.VISIBLE);
 			this.linearLayout.setVisibility(View.GONE);
+			this.arrPath = new String[0];
+			this.thumbnailsselection = new boolean[0];
+			this.listed_Paths.clear();
+			this.list_view.setAdapter(new ImagesView(this, R.layout.gridimageview, this.imageLst));
 			return;
 		}
 		
@@ -617,12 +628,12 @@ public class FakeHideVideoActivity extends Activity {
 	}
 	/**
 	 * Rebuilds listed_Paths and imageLst for one folder name, or for every path when given "All
-	 * files". Both lists are cleared here on the UI thread and filled on the background thread.
+	 * files". Both lists are built on the background thread and replaced on the UI thread.
 	 */
 	private void displaySelected(final String location_name){
-		this.imageLst.clear();
-		this.listed_Paths.clear();
 		new AsyncTask<Void, Void, Void>() {
+			final ArrayList<String> paths = new ArrayList<String>();
+			final ArrayList<ImagesList> items = new ArrayList<ImagesList>();
 			@Override
 			protected void onPreExecute() {
 				pd = ProgressDialog.show(FakeHideVideoActivity.this, null, getResources().getString(R.string.loading).toString(), true, false);
@@ -635,22 +646,24 @@ public class FakeHideVideoActivity extends Activity {
 								.lastIndexOf("/"));
 						location = location.substring(location.lastIndexOf("/") + 1);
 						if (location_name.compareTo("All files") == 0) {
-							FakeHideVideoActivity.this.listed_Paths.add(FakeHideVideoActivity.this.arrPath[m]);
+							paths.add(FakeHideVideoActivity.this.arrPath[m]);
 						} else if (location_name.compareTo(location) == 0) { //select based on location
-							FakeHideVideoActivity.this.listed_Paths.add(FakeHideVideoActivity.this.arrPath[m]);
+							paths.add(FakeHideVideoActivity.this.arrPath[m]);
 						}
 					} else {
 						break;
 					}
 				}
 
-				for (int l = 0; l < FakeHideVideoActivity.this.listed_Paths.size(); l++) {
-					String extr_file_name = FakeHideVideoActivity.this.listed_Paths.get(l).substring(
-							FakeHideVideoActivity.this.listed_Paths.get(l).lastIndexOf("/") + 1);
-					// The title drops the extension, e.g. "clip.mp4" gives "clip".
-					extr_file_name = extr_file_name.substring(0,extr_file_name.lastIndexOf("."));
+				for (int l = 0; l < paths.size(); l++) {
+					String extr_file_name = paths.get(l).substring(
+							paths.get(l).lastIndexOf("/") + 1);
+					// The title drops the extension, e.g. "clip.mp4" gives "clip". A name without
+					// a dot keeps its whole name.
+					if (extr_file_name.contains("."))
+						extr_file_name = extr_file_name.substring(0,extr_file_name.lastIndexOf("."));
 					ImagesList image = new ImagesList(extr_file_name);
-					FakeHideVideoActivity.this.imageLst.add(image);
+					items.add(image);
 				}
 
 				return null;
@@ -658,6 +671,10 @@ public class FakeHideVideoActivity extends Activity {
 
 			@Override
 			protected void onPostExecute(Void result) {
+				FakeHideVideoActivity.this.imageLst.clear();
+				FakeHideVideoActivity.this.imageLst.addAll(items);
+				FakeHideVideoActivity.this.listed_Paths.clear();
+				FakeHideVideoActivity.this.listed_Paths.addAll(paths);
 
 				ImagesView adapter = new ImagesView(FakeHideVideoActivity.this,
 							R.layout.gridimageview, FakeHideVideoActivity.this.imageLst);
@@ -795,6 +812,9 @@ public class FakeHideVideoActivity extends Activity {
 		outState.putSerializable("videoDetails", this.imageLst);
 		outState.putBooleanArray("thumbnailsSelection",this.thumbnailsselection);
 		outState.putStringArrayList("listed_Paths",this.listed_Paths);
+		outState.putStringArray("arrPath", this.arrPath);
+		outState.putStringArrayList("spinner_list", this.spinner_list);
+		outState.putInt("positioninNavigator", this.positioninNavigator);
 	}
 	
 	public class ImagesView extends ArrayAdapter<ImagesList> {
@@ -838,6 +858,8 @@ public class FakeHideVideoActivity extends Activity {
 					public void onClick(View v) {
 							CheckBox cb = (CheckBox) v;
 							int id= cb.getId();
+							FakeHideVideoActivity.this.bselectAll = false;
+							FakeHideVideoActivity.this.bunselectAll = false;
 							// Toggles by the array value, not by the box's own checked state.
 							if (FakeHideVideoActivity.this.thumbnailsselection[id]){
 								cb.setChecked(false);

@@ -230,7 +230,13 @@ public class HideVideoActivity extends Activity {
 
 			listed_Paths = savedInstanceState
 					.getStringArrayList("listed_Paths");
-			if (imageLst != null && thumbnailsselection != null) {
+			arrPath = savedInstanceState.getStringArray("arrPath");
+			ArrayList<String> savedLocations = savedInstanceState
+					.getStringArrayList("spinner_list");
+			positioninNavigator = savedInstanceState.getInt("positioninNavigator");
+			if (imageLst != null && thumbnailsselection != null && arrPath != null
+					&& savedLocations != null && !savedLocations.isEmpty()) {
+				spinner_list = savedLocations;
 				ImagesView imageview = new ImagesView(this,
 						R.layout.gridimageview, imageLst);
 				list_view.setAdapter(imageview);
@@ -363,6 +369,7 @@ public class HideVideoActivity extends Activity {
 										destLoc = destLoc + ".Video/";
 
 										File lock_folder = new File(destLoc);
+										lock_folder.mkdirs();
 
 										File[] listFile = lock_folder
 												.listFiles();
@@ -398,6 +405,8 @@ public class HideVideoActivity extends Activity {
 
 										if (!from.renameTo(to)) {
 											System.out.println(HideVideoActivity.this.getResources().getString(R.string.rename_fail).toString());
+											cnt = cnt - 1;
+											continue;
 										}
 										
 										db_file.insert(file_name, selectImages,file_name+"."+sb.toString());
@@ -624,6 +633,10 @@ public class HideVideoActivity extends Activity {
 
 			txtvw_no_files.setVisibility(View.VISIBLE);
 			linearLayout.setVisibility(View.GONE);
+			arrPath = new String[0];
+			thumbnailsselection = new boolean[0];
+			listed_Paths.clear();
+			list_view.setAdapter(new ImagesView(this, R.layout.gridimageview, imageLst));
 
 			return;
 
@@ -684,11 +697,11 @@ public class HideVideoActivity extends Activity {
 
 	private void displaySelected(String loc) {
 
-		imageLst.clear();
-		listed_Paths.clear();
-				
 		final String loc_temp = loc;
 		new AsyncTask<Void, Void, Void>() {
+
+			ArrayList<String> foundPaths = new ArrayList<String>();
+			ArrayList<ImagesList> foundImages = new ArrayList<ImagesList>();
 
 			@Override
 			protected void onPreExecute() {
@@ -705,22 +718,22 @@ public class HideVideoActivity extends Activity {
 					String sub = loc2.substring(loc2.lastIndexOf("/") + 1);
 
 					if (loc_temp.compareTo("All files") == 0) {
-						listed_Paths.add(arrPath[i]);
+						foundPaths.add(arrPath[i]);
 					} else if (loc_temp.compareTo(sub) == 0) {
-						listed_Paths.add(arrPath[i]);
+						foundPaths.add(arrPath[i]);
 					}
 				}
 				
-				for (int j = 0; j < listed_Paths.size(); j++) {
+				for (int j = 0; j < foundPaths.size(); j++) {
 
-					String sub = listed_Paths.get(j).substring(listed_Paths.get(j).lastIndexOf("/") + 1);
+					String sub = foundPaths.get(j).substring(foundPaths.get(j).lastIndexOf("/") + 1);
 
 					if (!TextUtils.isEmpty(sub) && sub.contains(".")) {
 
 						sub = sub.substring(0, sub.lastIndexOf("."));
-						ImagesList iml = new ImagesList(sub);
-						imageLst.add(iml);
 					}
+					ImagesList iml = new ImagesList(sub);
+					foundImages.add(iml);
 				}
 
 				return null;
@@ -729,6 +742,10 @@ public class HideVideoActivity extends Activity {
 			@Override
 			protected void onPostExecute(Void unused) {
 				
+				imageLst.clear();
+				listed_Paths.clear();
+				imageLst.addAll(foundImages);
+				listed_Paths.addAll(foundPaths);
 				ImagesView imageview = new ImagesView(HideVideoActivity.this,
 						R.layout.gridimageview, imageLst);
 				list_view.setAdapter(imageview);
@@ -799,6 +816,8 @@ public class HideVideoActivity extends Activity {
 				public void onClick(View v) {
 					CheckBox cb = (CheckBox) v;
 					int id = cb.getId();
+					bselectAll = false;
+					bunselectAll = false;
 					if (thumbnailsselection[id]) {
 						cb.setChecked(false);
 						thumbnailsselection[id] = false;
@@ -1042,6 +1061,9 @@ public class HideVideoActivity extends Activity {
 				thumbnailsselection);
 
 		savedInstanceState.putStringArrayList("listed_Paths", listed_Paths);
+		savedInstanceState.putStringArray("arrPath", arrPath);
+		savedInstanceState.putStringArrayList("spinner_list", spinner_list);
+		savedInstanceState.putInt("positioninNavigator", positioninNavigator);
 	}
 
 	@Override

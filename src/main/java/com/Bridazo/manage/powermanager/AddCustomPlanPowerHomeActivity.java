@@ -310,8 +310,8 @@ public class AddCustomPlanPowerHomeActivity extends Activity
 		{ 
 			public void onStopTrackingTouch(SeekBar seekBar) 
 			{ 
-				// The slider value is copied into nBrightness only when a touch ends.
-				// onProgressChanged on its own does not change what gets saved.
+				// The slider value is copied into nBrightness when a touch ends.
+				// onProgressChanged also updates it, so key adjustments are saved too.
 				nBrightness=brightness;
 				if(cb_EnableAutoBrightness.isChecked())
 				{
@@ -330,6 +330,7 @@ public class AddCustomPlanPowerHomeActivity extends Activity
 					brightness = 20;  
 				else
 					brightness = progress; 
+				nBrightness=brightness;
 			}
 		});
 

@@ -42,8 +42,8 @@ public class MyPlanPowerHomeActivity extends Activity {
 	private TextView tvAppTitle;
 	private Button btnEnhance, btnRecover, btnOptimize, btnManage;
 	/**
-	 * nBrightness holds the value that gets saved. It only changes when a seek-bar drag ends or in
-	 * onCreate, not on every progress tick.
+	 * nBrightness holds the value that gets saved. It follows every progress change of the seek
+	 * bar, so key adjustments are saved too.
 	 */
 	private int nBrightness = 0, nScreenTO = 0;
 	private SeekBar seekBrightness;
@@ -412,7 +412,7 @@ public class MyPlanPowerHomeActivity extends Activity {
 				} else {
 					brightness = progress;
 				}
-
+				nBrightness = brightness;
 			}
 		});
 

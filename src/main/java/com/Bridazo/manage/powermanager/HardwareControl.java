@@ -138,6 +138,14 @@ public class HardwareControl {
 		}
 	}
 
+	private static void sendAirplaneBroadcast(Context context, Intent intent) {
+		try {
+			context.sendBroadcast(intent);
+		} catch (SecurityException e) {
+			// Only the system may send this action; the remaining steps still run.
+		}
+	}
+
 	public boolean checkSyncData(ContentResolver cresolver) {
 		// Master sync is a global static setting on ContentResolver, not tied to one resolver.
 		return ContentResolver.getMasterSyncAutomatically();
@@ -387,7 +395,7 @@ public class HardwareControl {
 						Settings.Global.AIRPLANE_MODE_ON, 0);
 
 				intent.putExtra("state", 0);
-				context.sendBroadcast(intent);
+				sendAirplaneBroadcast(context, intent);
 			}
 			if (dataSyncState) {
 				ContentResolver.setMasterSyncAutomatically(false);
@@ -432,7 +440,7 @@ public class HardwareControl {
 				Settings.System.putInt(resolver,
 						Settings.Global.AIRPLANE_MODE_ON, 1);
 				intent.putExtra("state", 1);
-				context.sendBroadcast(intent);
+				sendAirplaneBroadcast(context, intent);
 			}
 			if (dataSyncState) {
 				ContentResolver.setMasterSyncAutomatically(true);

@@ -713,7 +713,7 @@ public class PowerManagerHomeActivity extends Activity {
 						}
 					});
 
-					return false;
+					return true;
 				}
 
 			});
@@ -1527,6 +1527,15 @@ public class PowerManagerHomeActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (bReceiver != null) {
+			getApplicationContext().unregisterReceiver(bReceiver);
+			bReceiver = null;
+		}
+		super.onDestroy();
 	}
 
 	/**

@@ -37,6 +37,9 @@ public class CompressionLevel extends Activity {
 		btnCancel = (Button)findViewById(R.id.btn_cancel);
 		// Defaults to 2 (medium) when no level has been saved yet.
 		selected = RemoMoreSuitePreference.getInstance().getIntValue("ZIP_LEVEL", 2);
+		if(savedInstanceState != null){
+			selected = savedInstanceState.getInt("selected", selected);
+		}
 		
 		// 1 = low, 2 = medium, 3 = high
 		if(selected == 1){
@@ -101,6 +104,12 @@ public class CompressionLevel extends Activity {
 			}
 			
 		});
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("selected", selected);
 	}
 
 	public void onBackPressed() {

@@ -26,6 +26,7 @@ import net.lingala.zip4j.util.Zip4jConstants;
 import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -235,5 +236,8 @@ public class ZipTest {
 		operate(zip, "a.txt", 4);
 		assertEquals(" a.txt", ((TextView) dialog().findViewById(R.id.file_name)).getText().toString());
 		assertEquals(" " + sd("a.txt").getPath(), ((TextView) dialog().findViewById(R.id.file_path)).getText().toString());
+
+		// a zip to view that comes without its file opens the screen all the same
+		Robolectric.buildActivity(RemoZipHomeActivity.class, new Intent(Intent.ACTION_VIEW).setType("application/zip")).setup();
 	}
 }

@@ -230,7 +230,7 @@ public class RemoZipHomeActivity extends Activity implements SharedPreferences.O
                             } catch (IllegalArgumentException e) {
                                 Toast.makeText(this, getResources().getString(R.string.file_not_accessed), Toast.LENGTH_SHORT).show();
                             }
-                        } else if (uri.toString().startsWith("content://gmail-ls")) {
+                        } else if (uri != null && uri.toString().startsWith("content://gmail-ls")) {
                             Toast.makeText(this, (getResources().getString(R.string.email_zip_not_supported).toString()), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -256,7 +256,7 @@ public class RemoZipHomeActivity extends Activity implements SharedPreferences.O
         findViewById(R.id.btn_navigation_bar_home).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(RemoZipHomeActivity.this, MoreHomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                startActivity(new Intent(RemoZipHomeActivity.this, MoreHomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
         });
         findViewById(R.id.btn_extra_navigate).setOnClickListener(new OnClickListener() {
@@ -598,6 +598,7 @@ public class RemoZipHomeActivity extends Activity implements SharedPreferences.O
         private String file_path;
         private String file_name;
         private int isComplete = 0;
+        private boolean deleteFailed = false;
 
 
         private BackgroundWork(int type) {
@@ -630,7 +631,7 @@ public class RemoZipHomeActivity extends Activity implements SharedPreferences.O
                             FileUtils.deleteTarget(sUrl[i]);
                             isComplete++;
                         } catch (Exception e) {
-
+                            deleteFailed = true;
                         }
 
                     }
@@ -653,7 +654,11 @@ public class RemoZipHomeActivity extends Activity implements SharedPreferences.O
                     IconicList.multiSelectData.isEmpty();
                 }
 
-                Toast.makeText(RemoZipHomeActivity.this, getResources().getString(R.string.delete_success).toString(), Toast.LENGTH_SHORT).show();
+                if (deleteFailed) {
+                    showMessage(getResources().getString(R.string.file_not_accessed));
+                } else {
+                    Toast.makeText(RemoZipHomeActivity.this, getResources().getString(R.string.delete_success).toString(), Toast.LENGTH_SHORT).show();
+                }
                 refreshList();
                 pr_dialog.dismiss();
             }
@@ -1370,9 +1375,9 @@ public class RemoZipHomeActivity extends Activity implements SharedPreferences.O
                 // properties. Reordering either one changes which action runs.
                 switch (which) {
                     case 0:
-                        // Before compressing, the entry's File.length is checked against the free
+                        // Before compressing, the entry's size is checked against the free
                         // space on external storage.
-                        long size = new File(filepath).length();
+                        long size = getSize(new File(filepath));
                         long avai = new File(Environment.getExternalStorageDirectory().toString()).getFreeSpace();
                         if (avai > size) {
                             doZiping(filepath);
@@ -1687,9 +1692,9 @@ public class RemoZipHomeActivity extends Activity implements SharedPreferences.O
             ext = "";
         }
 
-        // The extension table is consulted only when the path is a directory. Any other path gets
-        // the miscellaneous drawable.
-        if (f1.isDirectory()) {
+        // The extension table is consulted when the path is a directory or a regular file. Any
+        // other path gets the miscellaneous drawable.
+        if (f1.isDirectory() || f1.isFile()) {
             if (f1.getName().equals("vendor")) {
                 return getResources().getDrawable(R.drawable.miscellaneous);
             }
@@ -1787,7 +1792,7 @@ public class RemoZipHomeActivity extends Activity implements SharedPreferences.O
                 getFileList(parentfile);
                 // index_back brings back the scroll position that was recorded when a directory
                 // was opened from ROOT_LEVEL.
-                mylist.setSelectionFromTop(index_back, 0);
+                getListOfFileAsyncTask.restoreScroll = true;
                 return true;
             } else if (keyCode == KeyEvent.KEYCODE_BACK && parentfile.equals(ROOT_LEVEL)) {
                 this.finish();
@@ -1798,8 +1803,8 @@ public class RemoZipHomeActivity extends Activity implements SharedPreferences.O
             // storage roots.
             if (keyCode == KeyEvent.KEYCODE_BACK && !currentdir.equals(f.getParent())) {
 
-                getFileList(parentfile);
-                mylist.setSelectionFromTop(index_back, 0);
+                getFileList(ROOT_LEVEL_PATH.contains(currentdir) ? f.getParent() : parentfile);
+                getListOfFileAsyncTask.restoreScroll = true;
                 return true;
             } else if (keyCode == KeyEvent.KEYCODE_BACK && currentdir.equals(ROOT_LEVEL)) {
                 this.finish();
@@ -1846,6 +1851,9 @@ public class RemoZipHomeActivity extends Activity implements SharedPreferences.O
     private class GetListOfFileAsyncTask extends AsyncTask<Void, Void, Boolean> {
         private String dirPath;
         private boolean isRootPath = false;
+        private boolean restoreScroll = false;
+        private String[] paths = new String[0];
+        private String[] items = new String[0];
 
         public GetListOfFileAsyncTask(String dirPath) {
             this.dirPath = dirPath;
@@ -1861,9 +1869,9 @@ public class RemoZipHomeActivity extends Activity implements SharedPreferences.O
         protected Boolean doInBackground(Void... params) {
             try {
                 File f = new File(dirPath);
-                // path, paths, items, currentdir and parentfile are static fields written here on
-                // the worker thread. onPostExecute and the click listeners read whatever the most
-                // recent task stored.
+                // path, currentdir and parentfile are static fields written here on the worker
+                // thread. paths and items belong to this task and are published to the static
+                // fields in onPostExecute, together with the adapter.
                 path = new ArrayList<String>();
                 currentdir = dirPath;
                 parentfile = f.getParent();
@@ -1929,13 +1937,18 @@ public class RemoZipHomeActivity extends Activity implements SharedPreferences.O
 
 
             } catch (Exception e) {
-
+                return false;
             }
             return true;
         }
 
         @Override
         protected void onPostExecute(Boolean isSuccess) {
+            RemoZipHomeActivity.paths = paths;
+            RemoZipHomeActivity.items = items;
+            if (!isSuccess) {
+                showMessage(getResources().getString(R.string.file_not_accessed));
+            }
             // The multi-select adapter, the select-all box and the long-press menu are enabled
             // only below the top level. The storage-root list cannot be selected or acted on.
             iconicList = new IconicList(RemoZipHomeActivity.this, items, paths, RemoZipHomeActivity.this,
@@ -1943,6 +1956,9 @@ public class RemoZipHomeActivity extends Activity implements SharedPreferences.O
 
             manageUi((!isRootPath));
             mylist.setAdapter(iconicList);
+            if (restoreScroll) {
+                mylist.setSelectionFromTop(index_back, 0);
+            }
             mylist.setOnItemClickListener(new ListItemClickListener());
             if (!isRootPath) {
                 mylist.setOnItemLongClickListener(new OnItemLongClickListener() {
@@ -1950,7 +1966,7 @@ public class RemoZipHomeActivity extends Activity implements SharedPreferences.O
                     public boolean onItemLongClick(AdapterView<?> parent, final View view, final int position, long id) {
                         String dirLong = paths[position];
                         getOperations(dirLong);
-                        return false;
+                        return true;
                     }
                 });
             } else {

@@ -23,11 +23,17 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.CommonDataKinds.Event;
+import android.provider.ContactsContract.CommonDataKinds.GroupMembership;
 import android.provider.ContactsContract.CommonDataKinds.Im;
+import android.provider.ContactsContract.CommonDataKinds.Nickname;
 import android.provider.ContactsContract.CommonDataKinds.Note;
+import android.provider.ContactsContract.CommonDataKinds.Organization;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.Relation;
+import android.provider.ContactsContract.CommonDataKinds.SipAddress;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 import android.provider.ContactsContract.CommonDataKinds.Website;
 import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.RawContacts;
@@ -545,6 +551,15 @@ public class CustomMergeContact extends Activity {
 		if (!isPreviewMode) {
 			mergePopUp();
 
+		}
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (needToCheckUpdate) {
+			needToCheckUpdate = false;
+			updateDetails(true);
 		}
 	}
 
@@ -1178,7 +1193,7 @@ public class CustomMergeContact extends Activity {
 	}
 
 	private void openEditConatct(Uri uri) {
-		// This flag is read in onCreate, where it triggers the reload of contacts by name.
+		// This flag is read in onRestart, where it triggers the reload of the shown details.
 		needToCheckUpdate = true;
 		Intent intent = new Intent(Intent.ACTION_EDIT, uri);
 		// This extra asks the contacts editor to close after saving, which returns the user to
@@ -1356,7 +1371,7 @@ public class CustomMergeContact extends Activity {
 					// The label tests run in order, and the first label that remoPhoneNumberLabel
 					// contains decides Phone.TYPE. For example, a text holding "COMPANY MAIN" gets
 					// TYPE_COMPANY_MAIN because that test comes before "MAIN".
-					if (remoPhoneNumberLabel.contains("MOBILE")) {
+					if (remoPhoneNumberLabel.contains("MOBILE") && !remoPhoneNumberLabel.contains("WORK MOBILE")) {
 
 						// This keeps only the text after the first ':' (char 58) of the row text.
 						// For example, "Mobile : 98765" gives " 98765", with the leading space
@@ -1384,7 +1399,7 @@ public class CustomMergeContact extends Activity {
 								.withValue(Phone.NUMBER, op)
 								.withValue(Phone.TYPE, Phone.TYPE_MOBILE)
 								.build());
-					} else if (remoPhoneNumberLabel.contains("HOME")) {
+					} else if (remoPhoneNumberLabel.contains("HOME") && !remoPhoneNumberLabel.contains("FAX HOME")) {
 
 						char[] _type = phonenumber.toCharArray();
 						String op = "";
@@ -1408,7 +1423,8 @@ public class CustomMergeContact extends Activity {
 										Phone.CONTENT_ITEM_TYPE)
 								.withValue(Phone.NUMBER, op)
 								.withValue(Phone.TYPE, Phone.TYPE_HOME).build());
-					} else if (remoPhoneNumberLabel.contains("WORK")) {
+					} else if (remoPhoneNumberLabel.contains("WORK") && !remoPhoneNumberLabel.contains("FAX WORK")
+							&& !remoPhoneNumberLabel.contains("WORK MOBILE") && !remoPhoneNumberLabel.contains("WORK PAGER")) {
 
 						char[] _type = phonenumber.toCharArray();
 						String op = "";
@@ -1434,7 +1450,7 @@ public class CustomMergeContact extends Activity {
 								.withValue(Phone.NUMBER, op)
 								.withValue(Phone.TYPE, Phone.TYPE_WORK).build());
 
-					} else if (remoPhoneNumberLabel.contains("WORK FAX")) {
+					} else if (remoPhoneNumberLabel.contains("FAX WORK")) {
 
 						char[] _type = phonenumber.toCharArray();
 						String op = "";
@@ -1461,7 +1477,7 @@ public class CustomMergeContact extends Activity {
 								.withValue(Phone.TYPE, Phone.TYPE_FAX_WORK)
 								.build());
 
-					} else if (remoPhoneNumberLabel.contains("HOME FAX")) {
+					} else if (remoPhoneNumberLabel.contains("FAX HOME")) {
 
 						char[] _type = phonenumber.toCharArray();
 						String op = "";
@@ -1487,7 +1503,7 @@ public class CustomMergeContact extends Activity {
 								.withValue(Phone.TYPE, Phone.TYPE_FAX_HOME)
 								.build());
 
-					} else if (remoPhoneNumberLabel.contains("PAGER")) {
+					} else if (remoPhoneNumberLabel.contains("PAGER") && !remoPhoneNumberLabel.contains("WORK PAGER")) {
 
 						char[] _type = phonenumber.toCharArray();
 						String op = "";
@@ -1513,7 +1529,7 @@ public class CustomMergeContact extends Activity {
 								.withValue(Phone.NUMBER, op)
 								.withValue(Phone.TYPE, Phone.TYPE_PAGER)
 								.build());
-					} else if (remoPhoneNumberLabel.contains("OTHER")) {
+					} else if (remoPhoneNumberLabel.contains("OTHER") && !remoPhoneNumberLabel.contains("OTHER FAX")) {
 
 						char[] _type = phonenumber.toCharArray();
 						String op = "";
@@ -1786,7 +1802,7 @@ public class CustomMergeContact extends Activity {
 								.withValue(Phone.NUMBER, op)
 								.withValue(Phone.TYPE, Phone.TYPE_WORK_MOBILE)
 								.build());
-					} else if (remoPhoneNumberLabel.contains("WORK MOBILE")) {
+					} else if (remoPhoneNumberLabel.contains("WORK PAGER")) {
 
 						char[] _type = phonenumber.toCharArray();
 						String op = "";
@@ -1861,7 +1877,8 @@ public class CustomMergeContact extends Activity {
 								.withValue(Phone.NUMBER, op)
 								.withValue(Phone.TYPE, Phone.TYPE_MMS).build());
 					} else {
-						// No listed label matched. Phone.TYPE gets the text before the first ':'.
+						// No listed label matched. The number is stored as TYPE_CUSTOM with the text
+						// before the first ':' as its label.
 						// split() returns the whole text as element 0 when there is no ':', so
 						// remostring[0] always exists.
 						String[] remostring = remoPhoneNumberLabel.split(":");
@@ -1887,7 +1904,8 @@ public class CustomMergeContact extends Activity {
 								.withValue(Data.MIMETYPE,
 										Phone.CONTENT_ITEM_TYPE)
 								.withValue(Phone.NUMBER, op)
-								.withValue(Phone.TYPE, remostring[0]).build());
+								.withValue(Phone.TYPE, Phone.TYPE_CUSTOM)
+								.withValue(Phone.LABEL, remostring[0].trim()).build());
 					}
 				}
 			}
@@ -1904,9 +1922,8 @@ public class CustomMergeContact extends Activity {
 					Log.e("remoPhoneNumber", "email   " + Emailaddress);
 					Log.e("remoPhoneNumber", "type   " + remoEmailLabel);
 
-					// Only these four labels insert an e-mail. A row whose label text matches none
-					// of them is neither inserted nor marked, so a later row with the same address
-					// is still tried.
+					// These four labels get their own type. Any other label text is stored as
+					// TYPE_CUSTOM with the text before the first ':' as its label.
 					if (remoEmailLabel.contains("HOME")) {
 
 						char[] _type = Emailaddress.toCharArray();
@@ -2011,6 +2028,22 @@ public class CustomMergeContact extends Activity {
 								.withValue(Email.TYPE, Email.TYPE_CUSTOM)
 								.build());
 
+					} else {
+
+						String[] remostring = remoEmailLabel.split(":");
+						emailforDuplicates.put(remoEmail.emailAddress,
+								remoEmail.emailAddress);
+
+						ops.add(ContentProviderOperation
+								.newInsert(Data.CONTENT_URI)
+								.withValueBackReference(Phone.RAW_CONTACT_ID,
+										rawContactInsertIndex)
+								.withValue(Data.MIMETYPE,
+										Email.CONTENT_ITEM_TYPE)
+								.withValue(Email.DATA, textAfterLabel(Emailaddress))
+								.withValue(Email.TYPE, Email.TYPE_CUSTOM)
+								.withValue(Email.LABEL, remostring[0].trim())
+								.build());
 					}
 				}
 
@@ -2099,13 +2132,46 @@ public class CustomMergeContact extends Activity {
 							.withValueBackReference(Phone.RAW_CONTACT_ID,
 									rawContactInsertIndex)
 							.withValue(Data.MIMETYPE,
-									Relation.CONTENT_ITEM_TYPE)
-							.withValue(Relation.DATA4, remoOrganization.org)
+									Organization.CONTENT_ITEM_TYPE)
+							.withValue(Organization.COMPANY, remoOrganization.org)
 
-							.withValue(Relation.DATA2, Relation.DATA4).build());
+							.withValue(Organization.TYPE, Organization.TYPE_WORK).build());
 
 				}
 
+			}
+			for (RemoAddress remoAddress : remoAddresses) {
+				addMergedRow(ops, rawContactInsertIndex, StructuredPostal.CONTENT_ITEM_TYPE,
+						StructuredPostal.FORMATTED_ADDRESS, remoAddress.addr.split(":")[0].trim());
+			}
+			for (RemoEvent remoEvent : events) {
+				addMergedRow(ops, rawContactInsertIndex, Event.CONTENT_ITEM_TYPE,
+						Event.START_DATE, textAfterLabel(remoEvent.eventDate));
+			}
+			for (RemoNickName remoNickName : nicknames) {
+				addMergedRow(ops, rawContactInsertIndex, Nickname.CONTENT_ITEM_TYPE,
+						Nickname.NAME, remoNickName.nickName);
+			}
+			for (RemoInternetCall internetCall : internetCalls) {
+				addMergedRow(ops, rawContactInsertIndex, SipAddress.CONTENT_ITEM_TYPE,
+						SipAddress.SIP_ADDRESS, internetCall.address);
+			}
+			for (RemoRelation remoRelation : relations) {
+				addMergedRow(ops, rawContactInsertIndex, Relation.CONTENT_ITEM_TYPE,
+						Relation.NAME, textAfterLabel(remoRelation.name));
+			}
+			for (RemoContactGroup remoContactGroup : groups) {
+				Cursor groupCursor = getContentResolver().query(ContactsContract.Groups.CONTENT_URI,
+						new String[] { ContactsContract.Groups._ID },
+						ContactsContract.Groups.TITLE + "=?",
+						new String[] { remoContactGroup.groupName }, null);
+				if (groupCursor != null) {
+					if (groupCursor.moveToFirst()) {
+						addMergedRow(ops, rawContactInsertIndex, GroupMembership.CONTENT_ITEM_TYPE,
+								GroupMembership.GROUP_ROW_ID, groupCursor.getLong(0));
+					}
+					groupCursor.close();
+				}
 			}
 			// A failed batch is only logged here. res stays null, "Contact not added." is logged,
 			// and onPostExecute still leaves the screen. When the batch succeeds, res[0] is the
@@ -2146,6 +2212,19 @@ public class CustomMergeContact extends Activity {
 			startActivity(new Intent(getApplicationContext(), DuplicateByNamesActivity.class));
 			finish();
 		}
+	}
+
+	private static String textAfterLabel(String text) {
+		int index = text.indexOf(':');
+		return index < 0 ? text : text.substring(index + 1).trim();
+	}
+
+	private static void addMergedRow(ArrayList<ContentProviderOperation> ops,
+			int rawContactInsertIndex, String mimeType, String column, Object value) {
+		ops.add(ContentProviderOperation.newInsert(Data.CONTENT_URI)
+				.withValueBackReference(Data.RAW_CONTACT_ID, rawContactInsertIndex)
+				.withValue(Data.MIMETYPE, mimeType)
+				.withValue(column, value).build());
 	}
 
 	private Dialog chnCustomMerge;

@@ -1,6 +1,7 @@
 package com.Bridazo.optimize.duplicatecontact;
 
 import static com.Bridazo.manage.contactsmanager.sirius.ContactsKit.add;
+import static com.Bridazo.manage.contactsmanager.sirius.ContactsKit.data;
 import static com.Bridazo.manage.contactsmanager.sirius.ContactsKit.follow;
 import static com.Bridazo.manage.contactsmanager.sirius.ContactsKit.names;
 import static com.Bridazo.manage.contactsmanager.sirius.ContactsKit.open;
@@ -15,7 +16,9 @@ import android.app.Activity;
 import android.app.ListActivity;
 import android.content.Intent;
 import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.CommonDataKinds.Organization;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -109,7 +112,10 @@ public class DuplicateContactsTest {
 	@Test
 	public void customMergeJoinsTheTickedContactsIntoOne() {
 		Activity home = duplicatesHome();
-		add("Ann Lee", "555-1", "ann@x.com");
+		long first = add("Ann Lee", "555-1", "ann@x.com");
+		data(first, StructuredPostal.CONTENT_ITEM_TYPE, StructuredPostal.FORMATTED_ADDRESS, "1 Elm St",
+				StructuredPostal.TYPE, StructuredPostal.TYPE_HOME);
+		data(first, Organization.CONTENT_ITEM_TYPE, Organization.COMPANY, "Acme");
 		add("Ann Lee", "555-3", "555-1");
 		add("Bob", "555-5");
 		add("Bob", "555-6");
@@ -143,6 +149,8 @@ public class DuplicateContactsTest {
 		assertEquals(Arrays.asList("Ann Lee", "Bob", "Bob"), names());
 		assertEquals(Arrays.asList(" 5551", " 5553", "555-5", "555-6"), values(Phone.CONTENT_ITEM_TYPE));
 		assertEquals(Arrays.asList(" ann@x.com"), values(Email.CONTENT_ITEM_TYPE));
+		assertEquals(Arrays.asList("1 Elm St"), values(StructuredPostal.CONTENT_ITEM_TYPE));
+		assertEquals(Arrays.asList("Acme"), values(Organization.CONTENT_ITEM_TYPE));
 		// The by-name screen shows the groups that the merge stored, not a new scan.
 		assertEquals(Arrays.asList("Bob:2/2"), groups(after));
 		assertSame(new StorageUtility().getFilterValue().get(0), after.getListView().getAdapter().getItem(0));

@@ -118,11 +118,14 @@ public class DuplicateByEmailActivity extends ListActivity {
         duplicateContactManager();
         if (savedInstanceState != null) {
             // The key must match onSaveInstanceState. After a recreate the saved list is shown
-            // instead of scanning again. If the key is absent this is null and the list stays
-            // empty.
+            // instead of scanning again. If the key is absent this is null and the scan runs
+            // again.
             duplicateContactModels = (ArrayList<DuplicateContactModel>) savedInstanceState.getSerializable("list");
             if (duplicateContactModels != null) {
                 duplicateContactAdapter.setContactmodels(duplicateContactModels);
+            } else {
+                duplicateContactModels = new ArrayList<DuplicateContactModel>();
+                getContactByEmail();
             }
         } else {
             getContactByEmail();
@@ -225,8 +228,21 @@ public class DuplicateByEmailActivity extends ListActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         // Saved under "list" before super, so a recreated activity can skip the scan.
-        outState.putSerializable("list", duplicateContactModels);
+        if (mGetDuplicateContactEmail == null || mGetDuplicateContactEmail.getStatus() == AsyncTask.Status.FINISHED) {
+            outState.putSerializable("list", duplicateContactModels);
+        }
         super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mGetDuplicateContactEmail != null) {
+            mGetDuplicateContactEmail.cancel(true);
+            if (mGetDuplicateContactEmail.pd != null && mGetDuplicateContactEmail.pd.isShowing()) {
+                mGetDuplicateContactEmail.pd.dismiss();
+            }
+        }
+        super.onDestroy();
     }
 
     @Override

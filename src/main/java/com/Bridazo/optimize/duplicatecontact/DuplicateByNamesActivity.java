@@ -218,8 +218,22 @@ public class DuplicateByNamesActivity extends ListActivity {
     protected void onSaveInstanceState(Bundle outState) {
         // The key "list" must match the one read in byDefaultContacts. It is written before super
         // saves the rest of the state.
-        outState.putSerializable("list", duplicateContactModels);
+        // While a scan has not finished, no list is written, so the recreated screen scans again.
+        if (mGetDuplicateContactName == null || mGetDuplicateContactName.getStatus() == AsyncTask.Status.FINISHED) {
+            outState.putSerializable("list", duplicateContactModels);
+        }
         super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mGetDuplicateContactName != null) {
+            mGetDuplicateContactName.cancel(true);
+            if (mGetDuplicateContactName.pd != null && mGetDuplicateContactName.pd.isShowing()) {
+                mGetDuplicateContactName.pd.dismiss();
+            }
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -242,11 +256,12 @@ public class DuplicateByNamesActivity extends ListActivity {
         duplicateContactManager();
         if (savedInstanceState != null) {
             Log.i("", "coming to saved   " + savedInstanceState);
-            // A missing key yields null. The adapter then keeps its initial contents and no scan
-            // is started.
+            // A missing key yields null. A new scan is then started.
             duplicateContactModels = (ArrayList<DuplicateContactModel>) savedInstanceState.getSerializable("list");
             if (duplicateContactModels != null) {
                 duplicateContactAdapter.setContactmodels(duplicateContactModels);
+            } else {
+                getConatctByName();
             }
         } else {
             getConatctByName();

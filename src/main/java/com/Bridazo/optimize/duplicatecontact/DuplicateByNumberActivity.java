@@ -146,13 +146,18 @@ public class DuplicateByNumberActivity extends ListActivity
 		// The adapter has to exist before the restore branch below hands it a list.
 		duplicateContactManager();
 		// A restored instance reuses the saved list instead of rescanning contacts. If the saved
-		// list is null, the adapter keeps its own empty list.
+		// list is null, the contacts are scanned again.
 		if (savedInstanceState != null)
 		{
 			// The key must match the one written in onSaveInstanceState.
 			duplicateContactModels = (ArrayList<DuplicateContactModel>) savedInstanceState.getSerializable("list");
 			if (duplicateContactModels != null)
 				duplicateContactAdapter.setContactmodels(duplicateContactModels);
+			else
+			{
+				duplicateContactModels = new ArrayList<DuplicateContactModel>();
+				getConatctByNumber();
+			}
 		}
 		else
 		{
@@ -238,8 +243,22 @@ public class DuplicateByNumberActivity extends ListActivity
 	@Override
 	protected void onSaveInstanceState(Bundle outState)
 	{
-		outState.putSerializable("list", duplicateContactModels);
+		// While a scan is still running nothing is saved, so the recreated activity scans again.
+		if (mGetDuplicateContactNumber == null || mGetDuplicateContactNumber.getStatus() == AsyncTask.Status.FINISHED)
+			outState.putSerializable("list", duplicateContactModels);
 		super.onSaveInstanceState(outState);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (mGetDuplicateContactNumber != null)
+		{
+			mGetDuplicateContactNumber.cancel(true);
+			if (mGetDuplicateContactNumber.pd != null && mGetDuplicateContactNumber.pd.isShowing())
+				mGetDuplicateContactNumber.pd.dismiss();
+		}
+		super.onDestroy();
 	}
 	
 	/**

@@ -145,14 +145,16 @@ public class DuplicateBySimilarNamesActivity extends ListActivity
 		init();
 		// The adapter has to exist before the restore branch below hands it a list.
 		duplicateContactManager();
-		// A restored instance reuses the saved list instead of rescanning. If the saved list is
-		// null, the adapter keeps its own empty list.
+		// A restored instance reuses the saved list instead of rescanning. If no list was saved,
+		// the scan runs again.
 		if (savedInstanceState != null)
 		{
 			// The key must match the one written in onSaveInstanceState.
 			duplicateContactModels = (ArrayList<DuplicateContactModel>) savedInstanceState.getSerializable("list");
 			if (duplicateContactModels != null)
 				duplicateContactAdapter.setContactmodels(duplicateContactModels);
+			else
+				getConatctBySimilarName();
 		}
 		else
 		{
@@ -239,8 +241,21 @@ public class DuplicateBySimilarNamesActivity extends ListActivity
 	@Override
 	protected void onSaveInstanceState(Bundle outState)
 	{
-		outState.putSerializable("list", duplicateContactModels);
+		if (mGetDuplicateSimilarName == null || mGetDuplicateSimilarName.getStatus() != AsyncTask.Status.RUNNING)
+			outState.putSerializable("list", duplicateContactModels);
 		super.onSaveInstanceState(outState);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (mGetDuplicateSimilarName != null)
+		{
+			mGetDuplicateSimilarName.cancel(false);
+			if (mGetDuplicateSimilarName.pd != null && mGetDuplicateSimilarName.pd.isShowing())
+				mGetDuplicateSimilarName.pd.dismiss();
+		}
+		super.onDestroy();
 	}
 	
 	/**

@@ -311,7 +311,7 @@ public class DuplicateListDetailActivity extends Activity {
                             View rowView = mLayoutInflater.inflate( R.layout.duplicate_contact_list_row, null );
 
                             TextView textView = (TextView) rowView.findViewById( R.id.name );
-                            if( TextUtils.isEmpty( ContactManager.getPhoneType( remoEmail.type ))) {
+                            if( TextUtils.isEmpty( ContactManager.getEmailType( remoEmail.type ))) {
                                 textView.setText( remoEmail.emailAddress );
                             } else {
                                 textView.setText( remoEmail.emailAddress + "( " + ContactManager.getEmailType( remoEmail.type ) + " )" );

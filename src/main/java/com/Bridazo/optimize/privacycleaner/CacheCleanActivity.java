@@ -41,6 +41,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Semaphore;
 
 /**
  * @description	This class lists the cache size of installed apps and clears their cache
@@ -350,6 +351,8 @@ public class CacheCleanActivity extends Activity {
 		        	
 		        }
 	
+				final Semaphore done = new Semaphore(0);
+				int invoked = 0;
 				for( int i=0; i<appCache.size(); i++){
 
 					try {
@@ -398,17 +401,22 @@ public class CacheCleanActivity extends Activity {
 										 // Packages labelled "No Cache" (under 1 KB) are kept out
 										 // of both the list and the total.
 										 if(!det.getSub().equalsIgnoreCase(" Cache : " + "No Cache")){
+											 synchronized (CacheCleanActivity.this) {
 											 details.add(det);
 											 totalCacheSize = totalCacheSize + stats.cacheSize;
+											 }
 				
 										 }
 								} catch (PackageManager.NameNotFoundException e) {
 									e.printStackTrace();
+								} finally {
+									done.release();
 								}
 						         }
 						        };
 
 						        mGetSizeInfo.invoke(pm, passObj );
+						        invoked++;
 						    } catch (SecurityException e) { 
 						        e.printStackTrace();
 						    } catch (NoSuchMethodException e) {
@@ -428,7 +436,7 @@ public class CacheCleanActivity extends Activity {
 				 * Wait for the asynchronous size callbacks to arrive before totalling.
 				 */
 				try {
-					Thread.sleep(5000);
+					done.acquire(invoked);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}

@@ -78,12 +78,13 @@ public class CleanFreespace extends Activity {
 	private ProgressDialog pd, pdDoD, pdZero, pdRandom;
 	private Context context;
 	private AlertDialog alertDialog = null;
+	private AsyncTask<Void, Void, Void> storageTask = null;
 
 	private int internalTotal, internalOccupied, internalFree, sdTotal, sdOccupied, sdFree, externalTotal, externalOccupied,
 			externalFree;
 	// Static. While it stays 0, the removable-card radio button is hidden and a removable-card
-	// wipe is refused with a toast. It is set only when a candidate mount point reports a length
-	// above 0.
+	// wipe is refused with a toast. It is set only when a candidate mount point reports a total
+	// space above 0.
 	private static long sdcardsize;
 	private long sizeinmb;
 	private RelativeLayout LayoutToDisplayChartInternal , LayoutToDisplayChartExternal ,LayoutToDisplayChartSD;
@@ -212,7 +213,7 @@ public class CleanFreespace extends Activity {
 
 		// Storage sizes are read off the UI thread. The view updates happen in onPostExecute,
 		// after the fields written in doInBackground are visible to the UI thread.
-		new AsyncTask<Void, Void, Void>() {
+		storageTask = new AsyncTask<Void, Void, Void>() {
 			long sdcard = 0;
 			
 			protected void onPreExecute() {
@@ -261,12 +262,12 @@ public class CleanFreespace extends Activity {
 					if (ext_card.exists()) {
 						special = true;
 						specialPath = "/ext_card/";
-						// A length above 0 is what marks the card as usable. It gates the
+						// A total space above 0 is what marks the card as usable. It gates the
 						// .tmpToDelete folder below and, through sdcardsize, whether the removable
 						// card can be chosen as a wipe target.
-						if (ext_card.length() > 0) {
-							sdcard = ext_card.length();
-							sdcardsize = ext_card.length();
+						if (ext_card.getTotalSpace() > 0) {
+							sdcard = ext_card.getTotalSpace();
+							sdcardsize = ext_card.getTotalSpace();
 						}
 						if (sdcard > 0) {
 							if (!(new File("/ext_card/.tmpToDelete/").exists())) {
@@ -281,9 +282,9 @@ public class CleanFreespace extends Activity {
 
 					} else if (ext_sd.exists()) {
 						special = true;
-						if (ext_sd.length() > 0) {
-							sdcard = ext_sd.length();
-							sdcardsize = ext_sd.length();
+						if (ext_sd.getTotalSpace() > 0) {
+							sdcard = ext_sd.getTotalSpace();
+							sdcardsize = ext_sd.getTotalSpace();
 						}
 						specialPath = "/mnt/sdcard/external_sd/";
 						if (sdcard > 0) {
@@ -297,9 +298,9 @@ public class CleanFreespace extends Activity {
 
 					} else if (ext_storage.exists()) {
 						special = true;
-						if (ext_storage.length() > 0) {
-							sdcard = ext_storage.length();
-							sdcardsize = ext_storage.length();
+						if (ext_storage.getTotalSpace() > 0) {
+							sdcard = ext_storage.getTotalSpace();
+							sdcardsize = ext_storage.getTotalSpace();
 						}
 						specialPath = "/storage/extSdCard/";
 						if (sdcard > 0) {
@@ -313,9 +314,9 @@ public class CleanFreespace extends Activity {
 
 					} else if (ext_sdcard.exists()) {
 						special = true;
-						if (ext_sdcard.length() > 0) {
-							sdcard = ext_sdcard.length();
-							sdcardsize = ext_sdcard.length();
+						if (ext_sdcard.getTotalSpace() > 0) {
+							sdcard = ext_sdcard.getTotalSpace();
+							sdcardsize = ext_sdcard.getTotalSpace();
 						}
 						specialPath = "/mnt/extSdCard/";
 						if (sdcard > 0) {
@@ -329,9 +330,9 @@ public class CleanFreespace extends Activity {
 
 					} else if (ext_mntexternal.exists()) {
 						special = true;
-						if (ext_mntexternal.length() > 0) {
-							sdcard = ext_mntexternal.length();
-							sdcardsize = ext_mntexternal.length();
+						if (ext_mntexternal.getTotalSpace() > 0) {
+							sdcard = ext_mntexternal.getTotalSpace();
+							sdcardsize = ext_mntexternal.getTotalSpace();
 						}
 						specialPath = "/mnt/sdcard/external_sd/";
 						if (sdcard > 0) {
@@ -345,9 +346,9 @@ public class CleanFreespace extends Activity {
 
 					} else if (ext_storage_mntexternal.exists()) {
 						special = true;
-						if (ext_storage_mntexternal.length() > 0) {
-							sdcard = ext_storage_mntexternal.length();
-							sdcardsize = ext_storage_mntexternal.length();
+						if (ext_storage_mntexternal.getTotalSpace() > 0) {
+							sdcard = ext_storage_mntexternal.getTotalSpace();
+							sdcardsize = ext_storage_mntexternal.getTotalSpace();
 						}
 
 						specialPath = "storage/sdcard1/";
@@ -432,9 +433,9 @@ public class CleanFreespace extends Activity {
 					} else {
 						sdUsedSpace = sdOccupied + "MB";
 					}
-					// The removable-card texts and chart are shown only when more than 1024 MB is
-					// free. Otherwise only the card's heading and icon labels are hidden.
-					if (sdFree > 1024) {
+					// The removable-card texts and chart are shown only when the card's total size
+					// was read. Otherwise only the card's heading and icon labels are hidden.
+					if (sdTotal > 0) {
 						tvSDFree.setText(" Free  : " + sdFreeSpace);
 						tvSDUsed.setText(" Used : " + sdUsedSpace);
 						new SdCardChart(sdOccupied, sdFree).execute(CleanFreespace.this , LayoutToDisplayChartSD);
@@ -802,7 +803,7 @@ public class CleanFreespace extends Activity {
 								} else if (rbExternal.isChecked()) {
 									// Checked again here because sdcardsize is static and could
 									// still be 0 when the removable choice was somehow checked.
-									if (sdcardsize > 0) {
+									if (sdcardsize > 0 && specialPath != null) {
 
 										if (flagRandom) {
 											final Dialog nag = new Dialog(CleanFreespace.this,
@@ -1210,6 +1211,12 @@ public class CleanFreespace extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if(storageTask!=null)
+		  storageTask.cancel(false);
+
+		if(pd!=null)
+		  pd.dismiss();
+
 		if(pdZero!=null)
 		  pdZero.dismiss();
 

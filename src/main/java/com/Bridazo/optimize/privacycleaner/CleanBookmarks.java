@@ -202,6 +202,11 @@ public class CleanBookmarks extends Activity{
 		mycur= managedQuery(Browser.BOOKMARKS_URI, proj,
 				Browser.BookmarkColumns.BOOKMARK + "=1" ,
 				null, null);
+		if(mycur == null){
+			array= new ArrayList<String>();
+			array.add("Sorry No Bookmark");
+			return null;
+		}
 		int count=mycur.getCount();
 		
 		

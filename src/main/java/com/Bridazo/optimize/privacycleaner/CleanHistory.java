@@ -191,6 +191,10 @@ public class CleanHistory extends Activity {
 				mycur = getContentResolver().query(
 						Browser.BOOKMARKS_URI, projection, android.provider.Browser.BookmarkColumns.BOOKMARK + " = 0" + " OR " + history,
 			            null, null);
+				if (mycur == null) {
+					array = new ArrayList<String>();
+					return null;
+				}
 				int mCount = mycur.getCount();
 				mycur.moveToFirst();
 				array = new ArrayList<String>();
@@ -204,6 +208,7 @@ public class CleanHistory extends Activity {
 						mycur.moveToNext();
 					}
 				}
+				mycur.close();
 				Log.e("<<<<<<<<<<<<", ""+array.size());
 				// rowItems is left unset when no URL was read, so onPostExecute must check array
 				// before using rowItems.

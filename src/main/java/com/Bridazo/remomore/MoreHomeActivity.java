@@ -2157,14 +2157,19 @@ protected void onCreate(Bundle savedInstanceState) {
 	 */
 	public void delete(File f) throws IOException {
 	if (f.isDirectory()) {		    	
-		    if (f.list().length == 0) {
+		    String[] children = f.list();
+		    if (children == null) {
+		           return;
+		    }
+		    if (children.length == 0) {
 		           f.delete();
 		    } else {
-		           for (String temp : f.list()) {
+		           for (String temp : children) {
 		                File fileDelete = new File(f, temp);
 		               delete(fileDelete);
 		            }
-		           if (f.list().length == 0) {
+		           String[] remaining = f.list();
+		           if (remaining != null && remaining.length == 0) {
 		             f.delete();
 		           }
 		}

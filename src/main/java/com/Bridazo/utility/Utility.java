@@ -354,14 +354,19 @@ public class Utility
 	 */
 	public void delete(File f) throws IOException {
 		if (f.isDirectory()) {
-			if (f.list().length == 0) {
+			String[] children = f.list();
+			if (children == null) {
+				return;
+			}
+			if (children.length == 0) {
 				f.delete();
 			} else {
-				for (String name : f.list()) {
+				for (String name : children) {
 					File temp = new File(f, name);
 					delete(temp);
 				}
-				if (f.list().length == 0) {
+				String[] remaining = f.list();
+				if (remaining != null && remaining.length == 0) {
 					f.delete();
 				}
 			}

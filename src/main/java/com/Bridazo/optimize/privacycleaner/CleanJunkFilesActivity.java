@@ -286,14 +286,19 @@ public class CleanJunkFilesActivity extends Activity {
      */
     public void delete(File f) throws IOException {
 		if (f.isDirectory()) {
-			if(f.list().length == 0) {
+			String[] children = f.list();
+			if (children == null) {
+				return;
+			}
+			if(children.length == 0) {
 				f.delete();
 			} else {
-				for (String child : f.list()) {
+				for (String child : children) {
 					delete(new File(f, child));
 				}
 
-				if(f.list().length == 0) {
+				String[] remaining = f.list();
+				if(remaining != null && remaining.length == 0) {
 					f.delete();
 				}
 			}
@@ -310,9 +315,9 @@ public class CleanJunkFilesActivity extends Activity {
         long length = 0;
 
         synchronized (folder) {
-			if (folder != null && folder != null && folder.exists()
-					&& folder.listFiles().length != 0)
-				for (File file : folder.listFiles()) {
+			File[] files = (folder != null && folder.exists()) ? folder.listFiles() : null;
+			if (files != null && files.length != 0)
+				for (File file : files) {
 					if (file.isFile())
 						length += file.length();
 					else

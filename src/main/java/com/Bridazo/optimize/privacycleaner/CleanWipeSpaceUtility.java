@@ -12,7 +12,7 @@ public class CleanWipeSpaceUtility {
 	/**
 	 * Checks a fixed list of candidate mount paths in order and uses only the first one that
 	 * exists. sdcard keeps its earlier value, 0 on a new instance, when no path exists, when the
-	 * length is 0, or when an exception is thrown.
+	 * total space is 0, or when an exception is thrown.
 	 */
 	public long calculateStorage(){
 		try{
@@ -23,28 +23,28 @@ public class CleanWipeSpaceUtility {
             File external_card4 = new File("/mnt/sdcard/external_sd/");
             File external_card5 = new File("storage/sdcard1/");
             if (external_card.exists()) {
-               if(external_card.length() > 0){
-            	   sdcard = external_card.length();
+               if(external_card.getTotalSpace() > 0){
+            	   sdcard = external_card.getTotalSpace();
                }
 			   }else if(external_card1.exists()) {
-                if(external_card1.length() > 0){
-            	   sdcard = external_card1.length();
+                if(external_card1.getTotalSpace() > 0){
+            	   sdcard = external_card1.getTotalSpace();
                }
 			   }else if (external_card2.exists()) {
-				   if(external_card2.length() > 0){
-		           sdcard = external_card2.length();
+				   if(external_card2.getTotalSpace() > 0){
+		           sdcard = external_card2.getTotalSpace();
                 }
 			   }else if (external_card3.exists()) {
-				   if(external_card3.length() > 0){
-		           sdcard = external_card3.length();
+				   if(external_card3.getTotalSpace() > 0){
+		           sdcard = external_card3.getTotalSpace();
                 }
 			   }else if (external_card4.exists()) {
-				   if(external_card4.length() > 0){
-		           sdcard = external_card4.length();
+				   if(external_card4.getTotalSpace() > 0){
+		           sdcard = external_card4.getTotalSpace();
                 }
 			   }else if (external_card5.exists()) {
-				   if(external_card5.length() > 0){
-		           sdcard = external_card5.length();
+				   if(external_card5.getTotalSpace() > 0){
+		           sdcard = external_card5.getTotalSpace();
                 } 
 			   }	   
 		}catch (Exception ex) {      				   

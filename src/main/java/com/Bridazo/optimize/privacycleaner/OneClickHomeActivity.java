@@ -146,7 +146,7 @@ public class OneClickHomeActivity extends Activity {
 			Cursor mHistory = getContentResolver().query(
 					Browser.BOOKMARKS_URI, projection, selection, null, null);
 			totalHistory = mHistory.getCount();
-			mHistory.deactivate();
+			mHistory.close();
 		} catch (Exception e) {
 			totalHistory = 0;
 		}
@@ -167,7 +167,7 @@ public class OneClickHomeActivity extends Activity {
 			Cursor mBookmark = getContentResolver().query(
 					Browser.BOOKMARKS_URI, projection, selection, null, null);
 			totalBookmark = mBookmark.getCount();
-			mBookmark.deactivate();
+			mBookmark.close();
 		} catch (Exception e) {
 			totalBookmark = 0;
 		}
@@ -184,7 +184,7 @@ public class OneClickHomeActivity extends Activity {
 			Cursor mCurCallLog = getContentResolver().query(
 					CallLog.Calls.CONTENT_URI, null, null, null, null);
 			totalCalls = mCurCallLog.getCount();
-			mCurCallLog.deactivate();
+			mCurCallLog.close();
 		} catch (Exception e) {
 
 			try {
@@ -199,7 +199,7 @@ public class OneClickHomeActivity extends Activity {
 						CallLog.Calls.CONTENT_URI, projection, null, null,
 						sortOrder);
 				totalCalls = mCurCallLog.getCount();
-				mCurCallLog.deactivate();
+				mCurCallLog.close();
 			} catch (Exception e2) {
 
 			}
@@ -221,6 +221,7 @@ public class OneClickHomeActivity extends Activity {
 				// a body throws, and the catch sets the whole total to 0, not just that row.
 				totalMessages += Math.ceil(count / 160.0);
 			}
+			c.close();
 		} catch (Exception e) {
 			totalMessages = 0;
 		}
@@ -867,6 +868,18 @@ public class OneClickHomeActivity extends Activity {
 							&& cbHistory.isChecked()) {
 						displayCustomDialog(strCacheSize, totalHistory, 20000,
 								20000, totalCalls, 20000);
+					} else if (cbSMS.isChecked() && cbCallLog.isChecked()
+							&& cbHistory.isChecked() && cbClipboard.isChecked()) {
+						displayCustomDialog("", totalHistory, 20000,
+								totalClipboard, totalCalls, totalMessages);
+					} else if (cbSMS.isChecked() && cbCallLog.isChecked()
+							&& cbBookamrk.isChecked() && cbClipboard.isChecked()) {
+						displayCustomDialog("", 20000, totalBookmark,
+								totalClipboard, totalCalls, totalMessages);
+					} else if (cbCallLog.isChecked() && cbHistory.isChecked()
+							&& cbBookamrk.isChecked() && cbClipboard.isChecked()) {
+						displayCustomDialog("", totalHistory, totalBookmark,
+								totalClipboard, totalCalls, 20000);
 					} else if (flagCallLog && cbCallLog.isChecked()
 							&& flagHistory && cbHistory.isChecked()
 							&& flagBookmark && cbBookamrk.isChecked()) {
@@ -1394,13 +1407,14 @@ public class OneClickHomeActivity extends Activity {
 								getResources().getText(
 										R.string.cleaned_successfully),
 								Toast.LENGTH_SHORT).show();
+
+						finish();
 					}
 
 				}.execute((Void[]) null);
 
-				// finish() does not wait for the task. Its progress dialog and toast come from the
-				// task's own callbacks.
-				finish();
+				// The screen finishes from the task's onPostExecute, after its progress dialog is
+				// dismissed.
 			}
 
 		});

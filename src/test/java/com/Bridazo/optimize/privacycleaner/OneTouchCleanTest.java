@@ -119,6 +119,9 @@ public class OneTouchCleanTest {
 		one.findViewById(R.id.cb_one_touch_call_log).performClick();
 		one.findViewById(R.id.cb_one_touch_bookmark).performClick();
 		assertEquals("Bookmark size:\t1\nClip size:\t1\nSMS size:\t3\n", summary(one));
+		one.findViewById(R.id.cb_one_touch_call_log).performClick();
+		assertEquals("Bookmark size:\t1\nClip size:\t1\nCall size:\t2\nSMS size:\t3\n", summary(one));
+		one.findViewById(R.id.cb_one_touch_call_log).performClick();
 		one.findViewById(R.id.cb_one_touch_bookmark).performClick();
 		one.findViewById(R.id.cb_one_touch_clip_board).performClick();
 		one.findViewById(R.id.btnOneTouch).performClick();

@@ -107,7 +107,7 @@ public class PrivacyCleanerUtility {
 	public final void clearBookmark(){
 		ContentResolver cr = mContextUtility.getContentResolver();
 		try{
-			// The query result is only moved to its first row. The delete below removes rows with
+			// The query result is only moved to its first row and closed. The delete below removes rows with
 			// bookmark == 1, so history rows stay.
 			final Cursor deleteBookmark = cr.query(Browser.BOOKMARKS_URI,
 					new String[] { "_id", "bookmark", "visits" },
@@ -117,6 +117,7 @@ public class PrivacyCleanerUtility {
 					null,
 					null);
 			deleteBookmark.moveToFirst();
+			deleteBookmark.close();
 			cr.delete(Browser.BOOKMARKS_URI,"bookmark == 1", null);
 		}catch (Exception e) {
 		}
@@ -277,7 +278,7 @@ public class PrivacyCleanerUtility {
 		try{
 			cursor = mContextUtility.getContentResolver().query(Calls.CONTENT_URI,null, null, null, null);
 			count = cursor.getCount();
-			cursor.deactivate();
+			cursor.close();
 		}catch(Exception e){
 			try{
 				String strOrder = Calls.DATE + " DESC";
@@ -287,7 +288,7 @@ public class PrivacyCleanerUtility {
 				};
 				cursor = mContextUtility.getContentResolver().query(Calls.CONTENT_URI, strFields, null, null, strOrder);
 				count = cursor.getCount();
-				cursor.deactivate();
+				cursor.close();
 			}catch(Exception ex){}
 		}
 		return count;
@@ -311,6 +312,7 @@ public class PrivacyCleanerUtility {
 			}   
 			cursor.close();
 		} catch (Exception e) {			
+			if (cursor != null) cursor.close();
 			return 0;
 		}
 		return messageCount;

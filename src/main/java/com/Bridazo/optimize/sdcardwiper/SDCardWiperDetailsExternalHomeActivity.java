@@ -313,6 +313,9 @@ public class SDCardWiperDetailsExternalHomeActivity extends Activity {
 				okButton.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						if(!radioRandom.isChecked() && !radioZero.isChecked() && !radioDoD.isChecked() && !fastmode.isChecked()){
+							return;
+						}
 						// Schedules a repeating HouseKeeping broadcast every hour, with the first
 						// one an hour from now. Request code 2 with FLAG_UPDATE_CURRENT yields the
 						// same PendingIntent each time, so pressing OK again replaces the alarm
@@ -320,8 +323,8 @@ public class SDCardWiperDetailsExternalHomeActivity extends Activity {
 						alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, housekeepingtime +System.currentTimeMillis(), 
 								housekeepingtime, PendingIntent.getBroadcast(context,2, intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT));
 						RemoUsageTracker.incrementAnUpdateInServer("Sdcard Wiper");
-						// This runs before the mode check, even when no mode is selected.
-						new FileCreateDelete().wipeData(specialPath);
+						// This runs before the pass modes; fast mode does its own wipe below.
+						if(!fastmode.isChecked()) new FileCreateDelete().wipeData(specialPath);
 						// The dialog is dismissed only inside a matched branch, so with no mode
 						// checked it stays open.
 						if(radioRandom.isChecked()){

@@ -322,8 +322,7 @@ findViewById(R.id.btn_wipe_data).setOnClickListener(
 
 
 
-// If no radio is checked on OK, only the alarm, tracker and wipeData steps run, and the dialog
-// stays open.
+// If no radio is checked on OK, nothing runs and the dialog stays open.
 Button buttonOk = (Button)chnCustom.findViewById(R.id.dialogButtonOK);
 						
 						Button buttonCancel = (Button)chnCustom.findViewById(R.id.dialogButtonCancel);
@@ -332,6 +331,9 @@ Button buttonOk = (Button)chnCustom.findViewById(R.id.dialogButtonOK);
 							
 							@Override
 							public void onClick(View arg0) {
+								if (!radioRandom.isChecked() && !radioZero.isChecked() && !radioDoD.isChecked() && !fastmode.isChecked()) {
+									return;
+								}
 								// Schedule the hourly housekeeping broadcast
 								alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
 										System.currentTimeMillis()+1000*60*60, 1000*60*60,
@@ -340,11 +342,11 @@ Button buttonOk = (Button)chnCustom.findViewById(R.id.dialogButtonOK);
 								
 								RemoUsageTracker.incrementAnUpdateInServer("Sdcard Wiper");
 								FileCreateDelete createOrDeleteDummyFile = new FileCreateDelete();
-								// Runs for every mode, before any pass-specific work below,
-								// including fast mode, which then calls wipeData again through
-								// SDCardWiperModes.
-								createOrDeleteDummyFile.wipeData(pathRelated
-										.getMemoryPath());
+								// Runs before the pass modes below. Fast mode deletes through
+								// SDCardWiperModes, after its own warning.
+								if (!fastmode.isChecked())
+									createOrDeleteDummyFile.wipeData(pathRelated
+											.getMemoryPath());
 								
 								// Modes are checked in the order random, zero, DoD, fast; only the
 								// first checked one runs. Each branch dismisses the dialog before

@@ -116,6 +116,7 @@ public class SDCardWiperTest {
 		Run.tap(R.id.dialogButtonOK);
 		assertEquals(details.getString(R.string.delete_everything),
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString());
+		assertTrue(photo.exists()); // nothing is deleted before the warning is confirmed
 		Run.threads();
 		Run.tap(R.id.dialogButtonOK);
 		Run.finish(() -> true);

@@ -194,6 +194,9 @@ public class WhatsAppInboxAudioActivity extends Activity {
 
 					@Override
 					public void onClick(View v) {
+						if (adapter == null) {
+							return;
+						}
 						adapter.selectAll(((CheckBox) v).isChecked());
 						adapter.notifyDataSetChanged();
 					}
@@ -207,7 +210,6 @@ public class WhatsAppInboxAudioActivity extends Activity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				dismissDialog(dialog);
 				try {
 					// listFiles returns null when the folder is missing or cannot be read.
 					// Iterating over it then throws the NullPointerException handled below.
@@ -223,6 +225,7 @@ public class WhatsAppInboxAudioActivity extends Activity {
 									.getName()), f2.getAbsolutePath()));
 					}
 				} catch (NullPointerException ne) {
+					dismissDialog(dialog);
 					// the folder could not be listed, show the empty screen once
 					finish();
 					startActivityForResult(new Intent(
@@ -230,6 +233,7 @@ public class WhatsAppInboxAudioActivity extends Activity {
 							WhatsAppEmptyActivity.class), 600);
 					return;
 				}
+				dismissDialog(dialog);
 				// Sent only after the loop ends, so the handler sees the complete list.
 				handler.sendEmptyMessage(0);
 			}

@@ -98,8 +98,9 @@ public class WhatsAppCleanerTest {
 		delete(list(audio, R.id.lv_sent, WhatsAppSentAudioActivity.class), false);
 		assertFalse(sentTalk.exists());
 
-		// the inbox of audio is empty now
+		// the inbox of audio is empty now, and select all has nothing to tick
 		WhatsAppInboxAudioActivity empty = list(audio, R.id.lv_inbox, WhatsAppInboxAudioActivity.class);
+		empty.findViewById(R.id.cb_select_all_whtsapps).performClick();
 		Run.next(empty, WhatsAppEmptyActivity.class);
 	}
 

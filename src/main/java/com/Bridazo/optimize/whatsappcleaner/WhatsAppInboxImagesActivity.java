@@ -205,6 +205,8 @@ public class WhatsAppInboxImagesActivity extends Activity {
 
 					@Override
 					public void onClick(View v) {
+						if (adapter == null)
+							return;
 						adapter.selectAll(((CheckBox) v).isChecked());
 						adapter.notifyDataSetChanged();
 					}
@@ -224,9 +226,6 @@ public class WhatsAppInboxImagesActivity extends Activity {
 
 			@Override
 			public void run() {
-				// The dismissal is posted before the scan starts, so the progress dialog is not
-				// held for the length of the scan.
-				dismissDialog(dialog);
 				try {
 					// listFiles returns null when the folder does not exist or cannot be read. The
 					// loop then throws the NullPointerException caught below.
@@ -251,6 +250,7 @@ public class WhatsAppInboxImagesActivity extends Activity {
 					}
 				} catch (NullPointerException e) {
 					// folder missing: the empty screen is already started here
+					dismissDialog(dialog);
 					finish();
 					startActivityForResult(new Intent(
 							WhatsAppInboxImagesActivity.this,
@@ -259,6 +259,7 @@ public class WhatsAppInboxImagesActivity extends Activity {
 				}
 				// This is sent only after the loop, so the handler sees the whole list. The catch
 				// path returns before reaching it.
+				dismissDialog(dialog);
 				handler.sendEmptyMessage(0);
 			}
 		}).start();

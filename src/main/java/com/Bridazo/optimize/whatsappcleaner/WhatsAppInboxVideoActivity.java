@@ -181,6 +181,8 @@ public class WhatsAppInboxVideoActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				if (adapter == null)
+					return;
 				adapter.selectAll(((CheckBox) v).isChecked());
 				adapter.notifyDataSetChanged();
 			}
@@ -199,9 +201,6 @@ public class WhatsAppInboxVideoActivity extends Activity {
 
 			@Override
 			public void run() {
-				 // The dismissal is posted before the scan starts, so the progress dialog is not
-				 // held for the length of the scan.
-				 dismissDialog(dialog);
 				try {
 					// listFiles returns null when the folder does not exist or cannot be read. The
 					// loop then throws the NullPointerException caught below.
@@ -223,12 +222,14 @@ public class WhatsAppInboxVideoActivity extends Activity {
 					}
 				}catch (NullPointerException e) {
 					// folder missing: the empty screen is already started here
+					dismissDialog(dialog);
 					finish();
 					startActivityForResult(new Intent(WhatsAppInboxVideoActivity.this, WhatsAppEmptyActivity.class), 600);
 					return;
 				}
 				// This is sent only after the loop, so the handler sees the whole list. The catch
 				// path returns before reaching it.
+				dismissDialog(dialog);
 				handler.sendEmptyMessage(0);
 			}
 		}).start();

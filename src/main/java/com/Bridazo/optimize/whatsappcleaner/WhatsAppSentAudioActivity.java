@@ -184,6 +184,9 @@ public class WhatsAppSentAudioActivity extends Activity {
 					@Override
 					public void onClick(View v) {
 						CheckBox cb = (CheckBox) v;
+						if (adapter == null) {
+							return;
+						}
 						adapter.selectAll(cb.isChecked());
 						adapter.notifyDataSetChanged();
 					}
@@ -201,8 +204,6 @@ public class WhatsAppSentAudioActivity extends Activity {
 			@Override
 			public void run() {
 
-				// dismissDialog posts the dismiss to the UI thread, so it can be called from here.
-				dismissDialog(dialog);
 				try {
 					// listFiles() returns null when the folder does not exist or is not a
 					// directory. The catch below covers that case.
@@ -223,12 +224,15 @@ public class WhatsAppSentAudioActivity extends Activity {
 					}
 				} catch (NullPointerException e) {
 					// the folder does not exist or cannot be read
+					dismissDialog(dialog);
 					finish();
                     startActivityForResult(new Intent(WhatsAppSentAudioActivity.this,
                             WhatsAppEmptyActivity.class), 600);
+                    return;
                 }
 
 				// Message 0 carries no data. handleMessage reads the shared list directly.
+				dismissDialog(dialog);
 				handler.sendEmptyMessage(0);
 
 			}

@@ -185,6 +185,8 @@ public class WhatsAppSentImagesActivity extends Activity {
 					@Override
 					public void onClick(View v) {
 						CheckBox cb = (CheckBox) v;
+						if (adapter == null)
+							return;
 						adapter.selectAll(cb.isChecked());
 						adapter.notifyDataSetChanged();
 					}
@@ -203,7 +205,6 @@ public class WhatsAppSentImagesActivity extends Activity {
 			@Override
 			public void run() {
 
-				dismissDialog(dialog);
 				try {
 					// f.listFiles() is null if the Sent folder is absent or unreadable. The
 					// resulting NullPointerException is caught below.
@@ -229,10 +230,13 @@ public class WhatsAppSentImagesActivity extends Activity {
                     startActivityForResult(new Intent(
                             WhatsAppSentImagesActivity.this,
                             WhatsAppEmptyActivity.class), 600);
+                    dismissDialog(dialog);
+                    return;
                 }
 
-				// Always sent, including after the catch, so the UI side decides what to show from
+				// Sent when the scan completes, so the UI side decides what to show from
 				// the size of list.
+				dismissDialog(dialog);
 				handler.sendEmptyMessage(0);
 
 			}

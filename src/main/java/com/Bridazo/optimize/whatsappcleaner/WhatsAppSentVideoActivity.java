@@ -214,8 +214,10 @@ public class WhatsAppSentVideoActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// The adapter exists only after the scan has reported a non-empty list.
-				adapter.selectAll(((CheckBox)v).isChecked());
-				adapter.notifyDataSetChanged();
+				if(adapter != null){
+					adapter.selectAll(((CheckBox)v).isChecked());
+					adapter.notifyDataSetChanged();
+				}
 			}
 		});
 		
@@ -229,9 +231,6 @@ public class WhatsAppSentVideoActivity extends Activity {
 		Thread thread = new Thread(new Runnable() {
 		    @Override
 		    public void run() {
-		    	// Dialogs may only be touched on the UI thread, so the dismissal is posted there
-		    	// from this worker thread.
-		    	dismissDialog(dialog);
 		    	try{
 		    		// listFiles() returns null when the folder is missing or unreadable, so the
 		    		// loop throws and the catch block shows the empty screen.
@@ -248,6 +247,11 @@ public class WhatsAppSentVideoActivity extends Activity {
 		    	}catch(NullPointerException e){
 		    		finish();
 		    		startActivityForResult(new Intent(WhatsAppSentVideoActivity.this,WhatsAppEmptyActivity.class), 600);
+		    		return;
+		    	}finally{
+		    		// Dialogs may only be touched on the UI thread, so the dismissal is posted there
+		    		// from this worker thread.
+		    		dismissDialog(dialog);
 		    	}
 		    	// Hands the filled list to the handler on the UI thread.
 		    	handler.sendEmptyMessage(0);

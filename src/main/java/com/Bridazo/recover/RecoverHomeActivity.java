@@ -1,6 +1,7 @@
 package com.Bridazo.recover;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
@@ -234,7 +235,11 @@ public class RecoverHomeActivity extends Activity {
 									shareIntent
 											.setData(Uri
 													.parse("market://details?id=com.jdibackup.android.mypcbackup"));
-									startActivity(shareIntent);
+									try {
+										startActivity(shareIntent);
+									} catch (ActivityNotFoundException e) {
+										// No app can open the store page.
+									}
 								}
 
 							};

@@ -131,6 +131,10 @@ public class BackupFilesTest {
 				+ " selfAttendeeStatus='0' hasAttendeeData='0' exdate='' exrule='' organizer=''/></allcalendar>");
 		Activity recover = open(home, R.id.lv_restore, RecoverHomeActivity.class);
 		Activity everything = open(recover, R.id.rl_restore, RestoreEverythingActivity.class);
+		// With no store app on the phone, Online Backup leaves the screen open.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		tap(recover, R.id.rl_online_backup);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
 		Activity bookmarks = shown(open(everything, R.id.lv_bookamarks, com.Bridazo.recover.restore.ViewAllManageBackupFilesActivity.class));
 		restoreFirst(bookmarks);

@@ -177,7 +177,7 @@ public class ViewAllBackupAppsActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(ViewAllBackupAppsActivity.this, MoreHomeActivity.class).setFlags(
-						Intent.FLAG_ACTIVITY_SINGLE_TOP).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+						Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
 			}
 		});
 
@@ -379,18 +379,19 @@ class Holder {
 						}
 					});
 
-					// Returning false marks the long press as unhandled, so lifting the finger
-					// afterwards also fires the row's click listener and opens the installer.
-					return false;
+					// Returning true marks the long press as handled, so lifting the finger
+					// afterwards does not fire the row's click listener.
+					return true;
 				}
 			});
 
 			// The shown name is the file name without its last extension, e.g.
-			// "/storage/Remo/Backup/Apps/Maps.apk" shows "Maps". A name with no dot makes
-			// lastIndexOf return -1, and substring then throws.
+			// "/storage/Remo/Backup/Apps/Maps.apk" shows "Maps". A name with no dot is
+			// shown whole.
 			String fileName = files.get(position).substring(files.get(position).lastIndexOf("/")+1);
 
-			holder.txtVw.setText(fileName.substring(0, fileName.lastIndexOf(".")));
+			int dotIndex = fileName.lastIndexOf(".");
+			holder.txtVw.setText(dotIndex < 0 ? fileName : fileName.substring(0, dotIndex));
 
 			// Reads the archive's manifest. The result is null when the file is not a readable
 			// APK, and the row then shows no icon.

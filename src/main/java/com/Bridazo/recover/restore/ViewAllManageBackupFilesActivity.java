@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.Bridazo.enhance.EnhanceHomeActivity;
 import com.Bridazo.manage.EmptyBackupFilesActivity;
@@ -185,7 +186,7 @@ public class ViewAllManageBackupFilesActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(ViewAllManageBackupFilesActivity.this, MoreHomeActivity.class).setFlags(
-						Intent.FLAG_ACTIVITY_SINGLE_TOP).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+						Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
 			}
 		});
 
@@ -202,10 +203,31 @@ public class ViewAllManageBackupFilesActivity extends Activity {
 		final ProgressDialog pd = ProgressDialog.show(ViewAllManageBackupFilesActivity.this, "", getResources().getText(
 				R.string.please_wait), true);
 
+		final Handler handler = new Handler();
+
+		final Runnable showList = new Runnable() {
+
+			@Override
+			public void run() {
+				// With no entries, this screen is replaced by the empty-backup screen for the same
+				// type.
+				if (selectedFiles.size() > 0) {
+					BackupRestoreOnlyArrayAdapter adapter = new BackupRestoreOnlyArrayAdapter(ViewAllManageBackupFilesActivity.this, selectedFiles, getContentResolver(),
+							typeToRestore);
+					ListView lv_backUp_List = (ListView) findViewById(R.id.lv_backup_files);
+					lv_backUp_List.setAdapter(adapter);
+				} else {
+					finish();
+					Intent intent = new Intent(ViewAllManageBackupFilesActivity.this, EmptyBackupFilesActivity.class);
+					intent.putExtra("TYPE", typeToRestore);
+					startActivity(intent);
+				}
+			}
+		};
+
 		final Thread lister = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				dismissDialog(pd);
 				try {
 					for (File tmp : file.listFiles()) {
 						// Skips subfolders and files whose name is empty once the extension is
@@ -221,33 +243,12 @@ public class ViewAllManageBackupFilesActivity extends Activity {
 					// resulting NullPointerException closes the screen.
 					finish();
 				}
+				dismissDialog(pd);
+				// The list is read only once the worker has filled it.
+				handler.post(showList);
 			}
 		});
 		lister.start();
-
-		final Handler handler = new Handler();
-
-		handler.post(new Runnable() {
-
-			@Override
-			public void run() {
-				// The list is read only once the worker has filled it.
-				try { lister.join(); } catch (InterruptedException e) { }
-				// With no entries, this screen is replaced by the empty-backup screen for the same
-				// type.
-				if (selectedFiles.size() > 0) {
-					BackupRestoreOnlyArrayAdapter adapter = new BackupRestoreOnlyArrayAdapter(ViewAllManageBackupFilesActivity.this, selectedFiles, getContentResolver(),
-							typeToRestore);
-					ListView lv_backUp_List = (ListView) findViewById(R.id.lv_backup_files);
-					lv_backUp_List.setAdapter(adapter);
-				} else {
-					finish();
-					Intent intent = new Intent(ViewAllManageBackupFilesActivity.this, EmptyBackupFilesActivity.class);
-					intent.putExtra("TYPE", typeToRestore);
-					startActivity(intent);
-				}
-			}
-		});
 	}
 
 	/**
@@ -276,7 +277,7 @@ public class ViewAllManageBackupFilesActivity extends Activity {
 
 	/**
 	 * Sends the given file paths as attachments through an app chooser. The subject depends on the
-	 * category picked in onCreate. Any Throwable along the way is ignored.
+	 * category picked in onCreate. Any Throwable along the way shows a short message.
 	 */
 	public void emailAttachment(Set<String> array) {
 
@@ -287,7 +288,7 @@ public class ViewAllManageBackupFilesActivity extends Activity {
 
 			final String emailMsg = getResources().getText(R.string.backup_file_attached).toString();
 
-			emailIntent.setType("plain/text");
+			emailIntent.setType("text/plain");
 			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, emailSub);
 
 			ArrayList<Uri> uris = new ArrayList<Uri>();
@@ -307,7 +308,7 @@ public class ViewAllManageBackupFilesActivity extends Activity {
 
 			startActivity(chooser);
 		} catch (Throwable t) {
-
+			Toast.makeText(this, "Unable to send email", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.Bridazo.manage.EmptyBackupFilesActivity;
 import com.Bridazo.remomore.MoreHomeActivity;
@@ -191,11 +192,9 @@ public class ViewContactBackupFilesActivity extends Activity
 		final File file=new File(backupFileDirectoryPath);
 		// The dialog is indeterminate and stays up until the worker dismisses it.
 		final ProgressDialog dialog=ProgressDialog.show(this, "",getResources().getText(R.string.please_wait),true);
-		Thread thread=new Thread(new Runnable() {
+		final Thread thread=new Thread(new Runnable() {
 
 			public void run() {
-			// This runs on the worker thread, so dismissDialog posts the dismiss to the UI thread.
-			dismissDialog(dialog);
 				try {
 					// listFiles returns null when the path is not a readable directory. The
 					// resulting NullPointerException is caught below, and the activity finishes.
@@ -215,9 +214,17 @@ public class ViewContactBackupFilesActivity extends Activity
 		});
 
 		thread.start();
-		Handler handler=new Handler();
-		// Runs on the UI thread after onCreate returns. An empty list closes this screen and opens
-		// the empty-backups screen instead.
+		final Handler handler=new Handler();
+		// Runs on the UI thread once the worker has finished listing. An empty list closes this
+		// screen and opens the empty-backups screen instead.
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					thread.join();
+				} catch (InterruptedException e) {
+					return;
+				}
+				dismissDialog(dialog);
 		handler.post(new Runnable() {
 			public void run() {
 				if(details.size()>0){
@@ -233,6 +240,8 @@ public class ViewContactBackupFilesActivity extends Activity
 				}
 			}
 		});
+			}
+		}).start();
 	}
 	/**
 	 * Can be called from any thread, because the dismiss always runs on the UI thread.
@@ -259,7 +268,7 @@ public class ViewContactBackupFilesActivity extends Activity
 		    Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
 		    String subject=getResources().getText(R.string.remo_more_contact_backup).toString();
 		    String body=getResources().getText(R.string.backup_file_attached).toString();
-		    emailIntent.setType("plain/text");
+		    emailIntent.setType("text/plain");
 		    emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
 		    ArrayList<Uri> uris = new ArrayList<Uri>();
 		    for (String file:paths) {
@@ -270,7 +279,7 @@ public class ViewContactBackupFilesActivity extends Activity
 		    startActivity(Intent.createChooser(emailIntent, getResources().getText(R.string.send_mail)));
 		}
 		catch(Throwable t) {
-			
+			Toast.makeText(this, "Unable to send email", Toast.LENGTH_SHORT).show();
 		}
 
 	}

@@ -290,7 +290,7 @@ public class RecycleBinHomeActivity extends Activity
 						// "/storage/emulated/legacy/a.jpg" becomes "/storage/emulated/0/a.jpg",
 						// and "/mnt/sdcard/a.jpg" becomes sdCard_path + "/a.jpg". Only the first
 						// matching alias is replaced.
-						srcLoc = srcLoc.replace("legacy", "0");
+						srcLoc = srcLoc.replaceFirst("/emulated/legacy/", "/emulated/0/");
 						if (srcLoc.indexOf("/storage/sdcard0") != -1)
 						{
 							srcLoc = srcLoc.replace("/storage/sdcard0", sdCard_path);
@@ -334,8 +334,8 @@ public class RecycleBinHomeActivity extends Activity
 					Toast.makeText(RecycleBinHomeActivity.this, getResources().getString(R.string.not_deleted).toString(), Toast.LENGTH_SHORT).show();
 				} else
 				{
-					// A failed rename is only logged; the broadcasts and the database insert below
-					// still run.
+					// A failed rename is logged and the broadcasts below still run; the database
+					// insert is skipped.
 					boolean success = srcFile.renameTo(destFile);
 					if (!success)
 					{
@@ -355,7 +355,10 @@ public class RecycleBinHomeActivity extends Activity
 					}
 					// The row is keyed by the suffixed trash name; restore and delete look it up
 					// by the last path segment of the trash file.
-					dbFile.insert(fileFullName, srcLoc, fileFullName + "." + str);
+					if (success)
+					{
+						dbFile.insert(fileFullName, srcLoc, fileFullName + "." + str);
+					}
 					dbFile.closeDB();
 
 					try
@@ -367,7 +370,7 @@ public class RecycleBinHomeActivity extends Activity
 					} catch (Exception e)
 					{
 					}
-					Toast.makeText(RecycleBinHomeActivity.this, getResources().getString(R.string.file_deleted), Toast.LENGTH_SHORT).show();
+					Toast.makeText(RecycleBinHomeActivity.this, getResources().getString(success ? R.string.file_deleted : R.string.not_deleted), Toast.LENGTH_SHORT).show();
 				}
 			}
 			// finish() does not return from onCreate; the rest of setup below still runs before
@@ -850,17 +853,21 @@ public class RecycleBinHomeActivity extends Activity
 						 */
 						try
 						{
-							// On a name clash "_0" goes before the extension once, e.g.
-							// "photo.jpg" becomes "photo_0.jpg"; the new name is not checked
-							// again. A null listing or a name with no dot leaves the name as it
-							// is.
+							// On a name clash "_0" goes before the extension, e.g.
+							// "photo.jpg" becomes "photo_0.jpg"; if that name is taken too,
+							// "_1", "_2" and so on are tried. A null listing or a name with no
+							// dot leaves the name as it is.
 							for (int j = 0; j < fList.length; j++)
 							{
 								if (fList[j].getName().toString().compareTo(destpath) == 0)
 								{
 									String temp_str = destpath.substring(0, destpath.lastIndexOf("."));
-									temp_str += "_0";
-									destpath = temp_str + destpath.substring(destpath.lastIndexOf("."));
+									String ext_str = destpath.substring(destpath.lastIndexOf("."));
+									int n = 0;
+									do
+									{
+										destpath = temp_str + "_" + n++ + ext_str;
+									} while (new File(destloc + destpath).exists());
 									break;
 								}
 							}
@@ -879,11 +886,14 @@ public class RecycleBinHomeActivity extends Activity
 							System.out.println("Failed to move");
 						}
 
-						// The row is removed whether or not the rename succeeded.
-						long result = dbFile.delete(temp);
-						if (result > 0)
+						// The row is removed only when the rename succeeded.
+						if (success)
 						{
-							Log.i("info", "db file updated");
+							long result = dbFile.delete(temp);
+							if (result > 0)
+							{
+								Log.i("info", "db file updated");
+							}
 						}
 
 						/* Refreshing gallery */

@@ -215,6 +215,15 @@ public class RecycleBinHomeActivityTest {
 		assertEquals("lost.txt", ((TextView) item.getChildAt(1)).getText().toString());
 		MiscRun.tap(told.findViewById(R.id.btn_ok_in_restore_to_diff));
 		assertFalse(told.isShowing());
+
+		// With "a_0.txt" taken too, the next clash takes "a_1.txt".
+		hand(Uri.fromFile(new File(card, "Download/a.txt")));
+		MiscRun.file(new File(card, "Download"), "a.txt", "third");
+		bin = Robolectric.buildActivity(RecycleBinHomeActivity.class).setup().get();
+		MiscRun.tap(bin.findViewById(R.id.checkBox_check_all));
+		MiscRun.tap(bin.findViewById(R.id.btn_select_restore));
+		assertEquals("first", read(new File(card, "Download/a_0.txt")));
+		assertEquals("second", read(new File(card, "Download/a_1.txt")));
 	}
 
 	private static String read(File f) throws IOException {

@@ -61,8 +61,10 @@ public class LockerSettingsChangePasswordActivity extends Activity {
                         fos.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     Toast.makeText(LockerSettingsChangePasswordActivity.this, getResources().getText(R.string.pwd_set).toString(), Toast.LENGTH_SHORT).show();
                     onBackPressed();

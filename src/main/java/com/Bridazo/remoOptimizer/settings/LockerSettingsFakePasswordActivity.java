@@ -66,8 +66,10 @@ public class LockerSettingsFakePasswordActivity extends Activity {
                             fos.close();
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            return;
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return;
                         }
                         Toast.makeText(LockerSettingsFakePasswordActivity.this, getResources().getText(R.string.pwd_set).toString(), Toast.LENGTH_SHORT).show();
                         onBackPressed();

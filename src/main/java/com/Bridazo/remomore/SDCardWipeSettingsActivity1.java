@@ -36,6 +36,12 @@ public class SDCardWipeSettingsActivity1 extends Activity {
 
         heading = (TextView) findViewById(R.id.tvHeader);
         heading.setText(getResources().getText(R.string.sd_card_wiper));
+
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences(Utility.SD_CARD_WIPE_PREF, MODE_PRIVATE);
+        if (prefs.getBoolean("radioFastMode", false)) ((RadioButton) findViewById(R.id.radio_fast_mode)).setChecked(true);
+        if (prefs.getBoolean("radioZeroMode", false)) ((RadioButton) findViewById(R.id.radio_zero_mode)).setChecked(true);
+        if (prefs.getBoolean("radioRandomMode", false)) ((RadioButton) findViewById(R.id.radio_random_mode)).setChecked(true);
+        if (prefs.getBoolean("radioDODMode", false)) ((RadioButton) findViewById(R.id.radio_dod_mode)).setChecked(true);
 	}
 
     /**

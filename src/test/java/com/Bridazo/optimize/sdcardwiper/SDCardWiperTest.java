@@ -22,6 +22,7 @@ import com.pelbero.remooptimizer.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.StorageVolumeBuilder;
@@ -99,6 +100,9 @@ public class SDCardWiperTest {
 		assertFalse(song.exists());
 
 		modes.findViewById(R.id.radio_zero_mode).performClick();
+		// the settings screen shows the saved mode when it opens again
+		assertTrue(((RadioButton) Robolectric.buildActivity(SDCardWipeSettingsActivity1.class).setup().get()
+				.findViewById(R.id.radio_zero_mode)).isChecked());
 		details = Run.open(wiper, R.id.lv_external_storage, SDCardWiperDetailsExternalHomeActivity.class);
 		Run.Wipe zero = wipe(details, R.id.radio_zero_mode, card);
 		assertEquals(7, zero.files);

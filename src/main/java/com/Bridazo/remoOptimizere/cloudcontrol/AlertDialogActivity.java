@@ -118,7 +118,7 @@ public class AlertDialogActivity extends Activity {
 	}
 
 	public void getitnow(View v) {
-		Toast.makeText(AlertDialogActivity.this, "connect to cloud", 1000).show();
+		Toast.makeText(AlertDialogActivity.this, "connect to cloud", Toast.LENGTH_SHORT).show();
 	}
 
 }

@@ -66,7 +66,8 @@ public class CallSoap {
 		}
 		catch(Exception e)
 		{
-			Log.e("saop exception", e.getMessage());
+			Log.e("saop exception", "" + e.getMessage(), e);
+			response = "";
 		}
 
 		return response;

@@ -69,7 +69,8 @@ public class ChatSoap {
 		}
 		catch(Exception e)
 		{
-			e.printStackTrace();
+			Log.e("chat saop", "GetJlist call failed", e);
+			response = "";
 		}
 
 		return response;

@@ -16,17 +16,23 @@ public class FileCreationOrUpdation {
 	public boolean writeToFile(String File_name, Map<String, Object> value,
 			Context context, int mode) {
 
-		if (mode == Context.MODE_WORLD_READABLE || mode == Context.MODE_WORLD_WRITEABLE
+		if (mode == Context.MODE_PRIVATE || mode == Context.MODE_WORLD_READABLE || mode == Context.MODE_WORLD_WRITEABLE
 				|| mode == 0x8000) {
 			try {
 
+				// Appending would add a second object stream that getFileValue never reads, so
+				// the file is rewritten instead.
 				FileOutputStream fileOut = context.openFileOutput(File_name,
-						mode);
+						mode == 0x8000 ? Context.MODE_PRIVATE : mode);
 
-				ObjectOutputStream out = new ObjectOutputStream(fileOut);
-				out.writeObject(value);
-				out.flush();
-				out.close();
+				try {
+					ObjectOutputStream out = new ObjectOutputStream(fileOut);
+					out.writeObject(value);
+					out.flush();
+					out.close();
+				} finally {
+					fileOut.close();
+				}
 
 				return true;
 			} catch (IOException e) {
@@ -42,8 +48,9 @@ public class FileCreationOrUpdation {
 			Context context) {
 		HashMap<String, Object> cauaracLor = null;
 
+		FileInputStream inputStream = null;
 		try {
-			FileInputStream inputStream = context.openFileInput(File_name);
+			inputStream = context.openFileInput(File_name);
 
 			ObjectInputStream in = new ObjectInputStream(inputStream);
 
@@ -63,6 +70,13 @@ public class FileCreationOrUpdation {
 			
 			cauaracLor = null;
 
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		return cauaracLor;

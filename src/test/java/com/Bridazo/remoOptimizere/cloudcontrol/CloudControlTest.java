@@ -3,7 +3,6 @@ package com.Bridazo.remoOptimizere.cloudcontrol;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,7 +107,11 @@ public class CloudControlTest {
 
 		assertTrue(files.writeToFile("cloud", map, app, Context.MODE_WORLD_READABLE));
 		assertEquals(map, files.getFileValue("cloud", app));
-		assertFalse(files.writeToFile("private", map, app, Context.MODE_PRIVATE));
-		assertNull(files.getFileValue("private", app));
+		// an update in append mode is what is read back, not the first map
+		map.put("lock", 4);
+		assertTrue(files.writeToFile("cloud", map, app, Context.MODE_APPEND));
+		assertEquals(map, files.getFileValue("cloud", app));
+		assertTrue(files.writeToFile("private", map, app, Context.MODE_PRIVATE));
+		assertEquals(map, files.getFileValue("private", app));
 	}
 }

@@ -224,7 +224,7 @@ public class BackupMoreHomeActivity extends Activity implements View.OnClickList
             final String BOOKMARK_SELECTION = Browser.BookmarkColumns.BOOKMARK + " = 1";
             final Cursor cur = getContentResolver().query(Browser.BOOKMARKS_URI, fields, BOOKMARK_SELECTION, null, null);
             totalBookmark = cur.getCount();
-            cur.deactivate();
+            cur.close();
 
         } catch (final Exception e) {
             totalBookmark = 0;
@@ -273,7 +273,9 @@ public class BackupMoreHomeActivity extends Activity implements View.OnClickList
                             // Checks again that the package is still installed before adding its
                             // cache bytes. A package removed in between adds nothing.
                             pm.getApplicationInfo(pStats.packageName, 0);
-                            totalCacheSize += pStats.cacheSize;
+                            synchronized (BackupMoreHomeActivity.this) {
+                                totalCacheSize += pStats.cacheSize;
+                            }
                         } catch (final PackageManager.NameNotFoundException ex) {
 
                         }
@@ -297,7 +299,7 @@ public class BackupMoreHomeActivity extends Activity implements View.OnClickList
             final String BOOKMARK_SELECTION = Browser.BookmarkColumns.BOOKMARK + " = 0";
             final Cursor cur = getContentResolver().query(Browser.BOOKMARKS_URI, fields, BOOKMARK_SELECTION, null, null);
             totalHistory = cur.getCount();
-            cur.deactivate();
+            cur.close();
         } catch (final NullPointerException e) {
             totalHistory = 0;
         }
@@ -309,7 +311,7 @@ public class BackupMoreHomeActivity extends Activity implements View.OnClickList
      */
     private void directoryCreate() {
 
-        final String path = Environment.getExternalStorageDirectory().toString() + "/Remo";
+        final String path = Environment.getExternalStorageDirectory().toString() + "/RemoOptimizer";
 
         final File file = new File(path);
         if (!file.exists()) {
@@ -751,8 +753,8 @@ public class BackupMoreHomeActivity extends Activity implements View.OnClickList
 
                     try {
                         final CalculateErrors calculateErrors = new CalculateErrors(dialog);
+                        asyncTask = calculateErrors;
                         calculateErrors.execute();
-                        asyncTask = (CalculateErrors) new CalculateErrors(dialog).execute();
                     } catch (final Exception e) {
                     }
 
@@ -808,8 +810,8 @@ public class BackupMoreHomeActivity extends Activity implements View.OnClickList
                         cbFixCache.setChecked(defaultSettings.getBoolean("cache", true));
                         cbFixHistory.setChecked(defaultSettings.getBoolean("history", true));
                         cbFixBookmark.setChecked(defaultSettings.getBoolean("bookmark", false));
-                        cbFixRAM.setChecked(defaultSettings.getBoolean("junk_files", true));
-                        cbFixJunkFiles.setChecked(defaultSettings.getBoolean("close_running_apps", true));
+                        cbFixJunkFiles.setChecked(defaultSettings.getBoolean("junk_files", true));
+                        cbFixRAM.setChecked(defaultSettings.getBoolean("close_running_apps", true));
 
                     } else {
                         cbFixCache.setChecked(customSettings.getBoolean("cache", true));
@@ -1749,6 +1751,11 @@ public class BackupMoreHomeActivity extends Activity implements View.OnClickList
             } catch (final Exception e) {
             }
 
+            try {
+                Thread.sleep(3000);
+            } catch (final InterruptedException e) {
+            }
+
             return null;
         }
 
@@ -1760,10 +1767,6 @@ public class BackupMoreHomeActivity extends Activity implements View.OnClickList
             try {
 
                 if (!asyncTask.isCancelled()) {
-                    try {
-                        Thread.sleep(3000);
-                    } catch (final InterruptedException e) {
-                    }
                     // Integer KB first, then MB above 1000 KB. Example: 5242880 bytes is 5120 KB,
                     // shown as "5.00MB"; 512000 bytes is 500 KB, shown as "500KB"; anything under
                     // 1024 bytes shows "0 KB". String.format uses the default locale, so the
@@ -1899,8 +1902,8 @@ public class BackupMoreHomeActivity extends Activity implements View.OnClickList
 
         try {
             final CalculateErrors calculateErrors = new CalculateErrors(dialog);
+            asyncTask = calculateErrors;
             calculateErrors.execute();
-            asyncTask = (CalculateErrors) new CalculateErrors(dialog).execute();
         } catch (final Exception e) {
         }
 
@@ -1954,6 +1957,21 @@ public class BackupMoreHomeActivity extends Activity implements View.OnClickList
         timer.schedule(timertask, 0, 1000);
 
     }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
+    }
     
     @Override
     protected void onStart() {
@@ -1976,6 +1994,7 @@ public class BackupMoreHomeActivity extends Activity implements View.OnClickList
 				showDFDialog = true;
 				System.gc();
 				super.onBackPressed();
+				return;
 			}
 			doubleBackToExitPressedOnce = true;
 			

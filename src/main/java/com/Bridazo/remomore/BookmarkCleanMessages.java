@@ -40,7 +40,7 @@ public class BookmarkCleanMessages extends Activity{
 	
 	public void getitnow(View view)
 	{
-		Toast.makeText(this, "connect to cloud", 1000).show();
+		Toast.makeText(this, "connect to cloud", Toast.LENGTH_SHORT).show();
 	}
 
 

@@ -876,6 +876,14 @@ public class CustomMergeContact1 extends Activity{
 			}	
 		}
 		updateInduvidualFields(CONTACT_TYPE.NAME,name,update);
+		// Only NAME rows exist at this point. Keep one of them checked when no earlier check
+		// carried over.
+		boolean nameChecked = false;
+		for(int i=0;i<customMerges.size();i++)
+			if(customMerges.get(i).checkBox.isChecked())
+				nameChecked = true;
+		if(!nameChecked && customMerges.size()>0)
+			customMerges.get(0).checkBox.setChecked(true);
 		updateInduvidualFields(CONTACT_TYPE.NUMBER,number,update);
 		updateInduvidualFields(CONTACT_TYPE.EMAIL,email,update);
 		updateInduvidualFields(CONTACT_TYPE.ADDRESS,address,update);
@@ -1330,7 +1338,7 @@ public class CustomMergeContact1 extends Activity{
 			CustomMerge merge = customMerges.get(i);
 			long rawContactId = getRawContactId(merge);
 			long contactId = ((RemoBaseContactModel)merge.dataObject).contactId;
-			if(activeNameRawId==rawContactId && activeNameConId==contactId)
+			if(activeNameConId!=contactId && !deletedItem.contains(rawContactId))
 			{
 				deletedItem.add(rawContactId);
 			}
@@ -1393,7 +1401,7 @@ public class CustomMergeContact1 extends Activity{
 				// Only phone numbers are compared, ignoring case, with numbers already present
 				// before inserting. Every other type is inserted even when an equal value exists.
 				boolean isNumberExist = false;
-				ArrayList<RemoPhoneNumber> presentNumbers = manager.getMobileNumberForContactId(activeNameRawId,CustomMergeContact1.this);
+				ArrayList<RemoPhoneNumber> presentNumbers = manager.getMobileNumberForContactId(activeNameConId,CustomMergeContact1.this);
 				for(int j=0;j<presentNumbers.size();j++)
 				{
 					if(presentNumbers.get(j).number.equalsIgnoreCase(rPhone.number))

@@ -133,12 +133,14 @@ public class ExactName extends ListActivity
         duplicateContactManager();
 
         // On recreation the serialized list is reused and no new scan starts. If "list" is absent,
-        // the field becomes null and the adapter is left untouched.
+        // the field becomes null and a new scan starts.
         if (savedInstanceState!=null) {
             Log.i("","coming to saved   "+savedInstanceState);
             duplicateContactModels=(ArrayList<DuplicateContactModel>)savedInstanceState.getSerializable("list");
             if (duplicateContactModels!=null)
                 duplicateContactAdapter.setContactmodels(duplicateContactModels);
+            else
+                getConatctByName();
         }
 
         else
@@ -254,8 +256,10 @@ public class ExactName extends ListActivity
     protected void onSaveInstanceState(Bundle outState)
     {
         // Read back in onCreate under the same "list" key; each DuplicateContactModel must be
-        // serializable for this to succeed.
-        outState.putSerializable("list", duplicateContactModels);
+        // serializable for this to succeed. Nothing is saved while a scan is still running.
+        if (mGetDuplicateContactName == null
+                || mGetDuplicateContactName.getStatus() == AsyncTask.Status.FINISHED)
+            outState.putSerializable("list", duplicateContactModels);
 
         super.onSaveInstanceState(outState);
     }
@@ -272,5 +276,15 @@ public class ExactName extends ListActivity
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mGetDuplicateContactName != null) {
+            mGetDuplicateContactName.cancel(true);
+            if (mGetDuplicateContactName.pd != null && mGetDuplicateContactName.pd.isShowing())
+                mGetDuplicateContactName.pd.dismiss();
+        }
+        super.onDestroy();
     }
 }

@@ -205,7 +205,7 @@ private TextView tvManagae,tvOptimize,tvRecover,tvEnhance;
 			String[] proj = new String[] { Browser.BookmarkColumns.TITLE, Browser.BookmarkColumns.URL };
 			Cursor myBookmarks = getContentResolver().query(Browser.BOOKMARKS_URI, proj, Browser.BookmarkColumns.BOOKMARK + " = 1", null, null);		
 			totalBookmark = myBookmarks.getCount();
-			myBookmarks.deactivate();
+			myBookmarks.close();
 		}catch(Exception e){
 			totalBookmark = 0;
 		}				
@@ -244,7 +244,9 @@ private TextView tvManagae,tvOptimize,tvRecover,tvEnhance;
 							// Only packages still installed when their stats arrive are added to
 							// the total.
 							pm.getApplicationInfo(pStats.packageName, 0); 
-							totalCacheSize = (totalCacheSize + pStats.cacheSize);										
+							synchronized (MoreHomeActivity.this) {
+								totalCacheSize = (totalCacheSize + pStats.cacheSize);
+							}
 						} 
 						catch (PackageManager.NameNotFoundException e) { 
 		
@@ -273,7 +275,7 @@ private TextView tvManagae,tvOptimize,tvRecover,tvEnhance;
 			String[] proj1 = new String[] { Browser.BookmarkColumns.TITLE, Browser.BookmarkColumns.URL };
 			Cursor myHistory = getContentResolver().query(Browser.BOOKMARKS_URI, proj1, Browser.BookmarkColumns.BOOKMARK+ " = 0", null, null);
 			totalHistory = myHistory.getCount();
-			myHistory.deactivate();
+			myHistory.close();
 		}catch (NullPointerException ex) {
 			totalHistory = 0;
 		} 
@@ -915,8 +917,8 @@ protected void onCreate(Bundle savedInstanceState) {
 			    		cbFixCache.setChecked(doTimeDefault.getBoolean("cache", true));
 			    		cbFixHistory.setChecked(doTimeDefault.getBoolean("history", true));
 			    		cbFixBookmark.setChecked(doTimeDefault.getBoolean("bookmark", false));
-			    		cbFixRAM.setChecked(doTimeDefault.getBoolean("junk_files",true));
-			    		cbFixJunkFiles.setChecked(doTimeDefault.getBoolean("close_running_apps", true));
+			    		cbFixRAM.setChecked(doTimeDefault.getBoolean("close_running_apps", true));
+			    		cbFixJunkFiles.setChecked(doTimeDefault.getBoolean("junk_files",true));
 		    		}else{
 		    			cbFixCache.setChecked(doTimeCustom.getBoolean("cache", true));
 			    		cbFixHistory.setChecked(doTimeCustom.getBoolean("history", false));
@@ -1173,6 +1175,7 @@ protected void onCreate(Bundle savedInstanceState) {
 				            	   // Deletes the thumbnail folders found by the last scan.
 				            	   // thumbnailsDirectory is set only by CalculateErrors, and the
 				            	   // fix dialog opens only after a finished scan.
+				            	   long scannedJunk = thumbnailsSize;
 				            	   thumbnailsSize = 0;
 				            	   if(cbFixJunkFiles.isChecked()){
 				            		   if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB ){           
@@ -1187,9 +1190,11 @@ protected void onCreate(Bundle savedInstanceState) {
 				            	   }
 				            	   SharedPreferences countDetails=getApplicationContext().getSharedPreferences(Utility.COUNT_DETAILS,Context.MODE_PRIVATE);
 					       			SharedPreferences.Editor counteditor=countDetails.edit();
-					       			// Adds thumbnailsSize, in bytes, to the lifetime JUNK counter.
-					       			counteditor.putLong(Utility.JUNK, (countDetails.getLong(Utility.JUNK, 0) + thumbnailsSize));  				    				 
+					       			// Adds the deleted bytes to the lifetime JUNK counter. Unchecked, the scanned size is kept.
+					       			counteditor.putLong(Utility.JUNK, (countDetails.getLong(Utility.JUNK, 0) + thumbnailsSize));
 					       			counteditor.commit();
+					       			if(!cbFixJunkFiles.isChecked())
+					       				thumbnailsSize = scannedJunk;
 				            	   return null;          
 				               }
 				 
@@ -1209,8 +1214,12 @@ protected void onCreate(Bundle savedInstanceState) {
 					      
 					    	   CleanJunkFilesActivity units = new CleanJunkFilesActivity();	 
 					    	   
+					    	   // Checked, totalSize is the deleted size for the summary and the row drops
+					    	   // to zero; unchecked, both keep the scanned size.
 					    	   totalSize = CleanJunkFilesActivity.fileSize(thumbnailsSize);	
-					    	   tvJunkFilesError.setText(MoreHomeActivity.this.getResources().getText(R.string.junk_files)+": "+0+".0 KB");
+					    	   if(cbFixJunkFiles.isChecked())
+					    		   thumbnailsSize = 0;
+					    	   tvJunkFilesError.setText(MoreHomeActivity.this.getResources().getText(R.string.junk_files)+": "+(thumbnailsSize>0 ? totalSize : 0+".0 KB"));
 					      
 					       tvBrowserIssuesErrors.setText(MoreHomeActivity.this.getResources().getText(R.string.browser_issues)+": "+((totalBookmark+totalHistory)));
 					   tvRunningAppsErrors.setText("Used RAM: "+getUserMemoryinPer());
@@ -1539,6 +1548,7 @@ protected void onCreate(Bundle savedInstanceState) {
 								                	RemoUsageTracker.incrementAnUpdateInServer("One Click");
 									               
 									    	        thumbnailsSize = 0;
+									    	        MoreHomeActivity.this.thumbnailsSize = 0;
 									    	        CleanJunkFilesActivity units = new CleanJunkFilesActivity();	   		           
 				                            		 totalSize = CleanJunkFilesActivity.fileSize(thumbnailsSize);
 				                            		 tvJunkFilesError.setText(MoreHomeActivity.this.getResources().getText(R.string.junk_files)+": "+totalSize);											
@@ -1762,6 +1772,8 @@ protected void onCreate(Bundle savedInstanceState) {
 			
 			try {
 				if (!asyncTask.isCancelled()){
+					// Keeps the scanning dialog up for 3 s more, off the UI thread.
+					Thread.sleep(3000);
 				}
 			} catch (Exception e) {
 			}
@@ -1777,11 +1789,6 @@ protected void onCreate(Bundle savedInstanceState) {
 			try {		
 				
 				if (!asyncTask.isCancelled()) {
-					try {
-						// Keeps the scanning dialog up for 3 s more. This runs on the UI thread,
-						// so input waits meanwhile.
-						Thread.sleep(3000);
-					} catch (InterruptedException e) {  }
 					cache = (((totalCacheSize/1024)>0) ? 
 							((totalCacheSize/1024)>1000) ? (String.format("%.2f",((totalCacheSize/1024)/1024f))+"MB"): 
 								((totalCacheSize/1024))+"KB" : "0 KB") ;
@@ -2412,6 +2419,21 @@ protected void onCreate(Bundle savedInstanceState) {
  	}
 
 	@Override
+	protected void onPause() {
+		super.onPause();
+		if(timer!=null){
+			timer.cancel();
+			timer = null;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		
 		// A second Back within 2000 ms of the first exits, setting UG_DIALOG and showDFDialog to
@@ -2423,6 +2445,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			showDFDialog = true;
 			System.gc();
 			super.onBackPressed();
+			return;
 
 		}
 	

@@ -131,5 +131,8 @@ public class OneClickTest {
 		HomePhone.inDialog(R.id.dialogButtonOK).performClick();
 		assertEquals(OcmMessagesFivedays.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("0", home.getSharedPreferences("MARKET_Mess", 0).getString("message_count", null));
+		// junk was not ticked: its row keeps the scanned size
+		HomePhone.settle();
+		assertEquals("Junk files: 4.88 KB", HomePhone.text(home, R.id.tv_junk_files_errors));
 	}
 }

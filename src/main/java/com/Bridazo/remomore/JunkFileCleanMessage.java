@@ -38,6 +38,6 @@ public class JunkFileCleanMessage extends Activity
 	
 	public void getitnow(View view)
 	{
-		Toast.makeText(this, "connect to cloud", 1000).show();
+		Toast.makeText(this, "connect to cloud", Toast.LENGTH_SHORT).show();
 	}
 }

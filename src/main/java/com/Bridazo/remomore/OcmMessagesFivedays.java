@@ -26,6 +26,6 @@ public void ok(View view)
 }
 public void getitnow(View view)
 {
-	Toast.makeText(this, "connect to cloud", 1000).show();
+	Toast.makeText(this, "connect to cloud", Toast.LENGTH_SHORT).show();
 }
 }

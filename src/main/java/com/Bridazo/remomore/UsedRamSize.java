@@ -24,7 +24,7 @@ public class UsedRamSize extends Activity
 	 */
 	public void getitnow(View v)
 	{
-		Toast.makeText(this, "connect to cloud", 1000).show();
+		Toast.makeText(this, "connect to cloud", Toast.LENGTH_SHORT).show();
 	}
 
 }

@@ -129,6 +129,7 @@ public class BackupCustomArrayAdapter extends ArrayAdapter<BackupModelUtility> {
 				}
 			});
 	    
+		    holder.cb.setChecked(checkedItems.contains(list.get(pos).getPath()));
 			return rowView;
 
 			  

@@ -225,6 +225,8 @@ public class ContactBackupTest {
 		until(() -> rows.getAdapter() != null);
 		View first = rows.getAdapter().getView(0, null, rows);
 		((CheckBox) first.findViewById(R.id.item_check_box)).setChecked(true);
+		// Its view, reused for the other row as on a scroll, shows that row unticked.
+		assertFalse(((CheckBox) rows.getAdapter().getView(1, first, rows).findViewById(R.id.item_check_box)).isChecked());
 
 		list.findViewById(R.id.btn_email).performClick();
 		Intent mail = shadowOf(list).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -50,6 +50,7 @@ public class BookmarkBackupUtility {
 		// gets its own file.
 		String file1 = pName + "_" + System.currentTimeMillis() + ".xml";
 		File file = new File(path + file1);
+		file.getParentFile().mkdirs();
 
 		try {
 			file.createNewFile();
@@ -77,9 +78,10 @@ public class BookmarkBackupUtility {
 			// start the root tag
 			serializer.startTag(null, "allbookmark");
 
+			Cursor mGetBookMark = null;
 			try {
 
-				Cursor mGetBookMark = mContentResolver
+				mGetBookMark = mContentResolver
 						.query(Browser.BOOKMARKS_URI, null, "bookmark"
 								+ "=" + "1", null, "created");
 				
@@ -121,9 +123,12 @@ public class BookmarkBackupUtility {
 				editor.commit();
 				int h= setting.getInt("BackupBookMarks", 0);
 				Log.i("########################", "0000000000000000000000000000000000000:-"+h);
-				mGetBookMark.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (mGetBookMark != null) {
+					mGetBookMark.close();
+				}
 			}
 			// Runs even if the query block threw, because the inner catch swallows it and the root
 			// tag still closes.
@@ -134,6 +139,14 @@ public class BookmarkBackupUtility {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fileos != null) {
+				try {
+					fileos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 

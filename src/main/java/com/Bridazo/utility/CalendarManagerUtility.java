@@ -51,6 +51,7 @@ public class CalendarManagerUtility {
 	public void backupCalendar(String pName){
 		String file1 = pName + "_" + System.currentTimeMillis() + ".xml";
 		File file = new File(path + file1);
+		file.getParentFile().mkdirs();
 		try {
 			file.createNewFile();
 		} catch (IOException e) {

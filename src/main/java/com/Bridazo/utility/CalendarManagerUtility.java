@@ -92,6 +92,7 @@ public class CalendarManagerUtility {
 			    		   +"\nLocation : "+cursor.getString(5);
 			       Log.i("", "nooooooooooooo "+calendarTitles[i]);
 		}
+		cursor.close();
 		// i is reused as a flag: 1 when the provider had no events, 0 when it had some. It is
 		// saved under "Calendar".
 		if (calendarTitles.length < 1) {
@@ -304,6 +305,7 @@ public class CalendarManagerUtility {
 	    		   +"\nLocation : "+cursor.getString(5);
 	       Log.i("", "nooooooooooooo "+calendarTitles[i]);
 	       }
+	       cursor.close();
 	       int eventsPresent;
 	       if(calendarTitles.length>0){
 				Log.i("########################", "calendar length   "+1);
@@ -320,6 +322,7 @@ public class CalendarManagerUtility {
 	             Uri deleteUri = ContentUris.withAppendedId(uri, c.getInt(0));
 	             mContentResolver.delete(deleteUri, null, null);
 	         }
+	         c.close();
 	     }
 	       // The key is spelled "DeleteCalander". Readers must use exactly this spelling.
 	       SharedPreferences setting = mContext.getSharedPreferences("Counter", 0);

@@ -29,6 +29,7 @@ public class CallLogRestoreAsyncTask extends AsyncTask<Void, Void, Void> {
 	private String pathToRestoreFrom;
 	private Context mContext;
 	private ProgressDialog progress;
+	private boolean failed;
 
 	public CallLogRestoreAsyncTask(String pathToRestoreFrom, ContentResolver contentResolver, Context mContext) {
 		this.pathToRestoreFrom = pathToRestoreFrom;
@@ -55,14 +56,19 @@ public class CallLogRestoreAsyncTask extends AsyncTask<Void, Void, Void> {
 				Element eElement = (Element) nList.item(i);
 				ContentValues values = new ContentValues();
 				values.put(CallLog.Calls.NUMBER, eElement.getAttribute("number"));
-				values.put(CallLog.Calls.DATE, Long.parseLong(eElement.getAttribute("date")));
-				values.put(CallLog.Calls.DURATION, Long.parseLong(eElement.getAttribute("duration")));
-				values.put(CallLog.Calls.TYPE, Integer.parseInt(eElement.getAttribute("type")));
+				try {
+					values.put(CallLog.Calls.DATE, Long.parseLong(eElement.getAttribute("date")));
+					values.put(CallLog.Calls.DURATION, Long.parseLong(eElement.getAttribute("duration")));
+					values.put(CallLog.Calls.TYPE, Integer.parseInt(eElement.getAttribute("type")));
+				} catch (NumberFormatException e) {
+					continue;
+				}
 				values.put(CallLog.Calls.NEW, 0);
 				mContentResolver.insert(CallLog.Calls.CONTENT_URI, values);
 				restored++;
 			}
 		} catch (Exception e) {
+			failed = true;
 			e.printStackTrace();
 		}
 		// Same "Counter" preferences as the SMS and bookmark restores.
@@ -80,7 +86,9 @@ public class CallLogRestoreAsyncTask extends AsyncTask<Void, Void, Void> {
 			} catch (Exception e) {
 			}
 		}
-		new NotificationCreator(mContext).notifyLegend(mContext.getResources().getText(R.string.app_name).toString(), mContext.getResources().getText(R.string.call_log).toString() + " " + mContext.getResources().getText(R.string.restore_completed).toString());
+		if (!failed) {
+			new NotificationCreator(mContext).notifyLegend(mContext.getResources().getText(R.string.app_name).toString(), mContext.getResources().getText(R.string.call_log).toString() + " " + mContext.getResources().getText(R.string.restore_completed).toString());
+		}
 		super.onPostExecute(result);
 	}
 }

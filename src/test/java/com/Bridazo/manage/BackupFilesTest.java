@@ -154,7 +154,9 @@ public class BackupFilesTest {
 				+ "<sms address='111' date='1' read='1' type='1' body='one'/>"
 				+ "<sms address='222' date='2' read='0' type='1' body='two'/>"
 				+ "<sms address='333' date='3' read='1' type='2' body='three'/></allsms>");
-		backup(".Call Logs", "l_1.xml", "<allcalls><call number='111' date='1' duration='30' type='1'/>"
+		// A call with no duration is left out; the calls after it are still restored.
+		backup(".Call Logs", "l_1.xml", "<allcalls><call number='000' date='0' duration='' type='1'/>"
+				+ "<call number='111' date='1' duration='30' type='1'/>"
 				+ "<call number='222' date='2' duration='0' type='3'/></allcalls>");
 
 		restoreFirst(list(com.Bridazo.recover.restore.ViewAllManageBackupFilesActivity.class, ".SMS"));

@@ -1,5 +1,6 @@
 package com.Bridazo.utility;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
@@ -55,12 +56,14 @@ public class CalendarRestoreAsyncTask extends AsyncTask<Void, Void, Void> {
 	protected void onPostExecute(Void result) {
 		if (progress != null) {
 			try {
-				// dismiss can throw if the hosting window is already gone. The error is ignored so
-				// the completion dialog still appears.
+				// dismiss can throw if the hosting window is already gone. The error is ignored; the
+				// completion dialog shows only while the activity runs.
 				progress.dismiss();
 			} catch (Exception e) {
 			}
 		}
+		if (mContext instanceof Activity && ((Activity) mContext).isFinishing())
+			return;
 		final AlertDialog alertDialog = new AlertDialog.Builder(mContext)
 				.create();
 		alertDialog.setTitle("RemoMore");

@@ -46,7 +46,7 @@ public class RestoreBookmarkAsync extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPostExecute(Void v) {
 		// dismiss() can throw if the window was already detached, for example after the
-		// activity finished. The failure is ignored so the result dialog still shows.
+		// activity finished. The failure is ignored; the result dialog shows only while the activity runs.
 		if (progress != null) {
 			try {
 				progress.dismiss();
@@ -59,6 +59,10 @@ public class RestoreBookmarkAsync extends AsyncTask<Void, Void, Void> {
 
 		Log.i("######################", "%%%%%%%%%%%%%%%%%%%%%%%%" + restore);
 
+		if (mActivity.isFinishing()) {
+			super.onPostExecute(v);
+			return;
+		}
 		AlertDialog alertDialog = new AlertDialog.Builder(mActivity).create();
 		alertDialog.setTitle("Acme Optimizer");
 		alertDialog.setMessage(restore + "  Bookmarks Restored");

@@ -66,7 +66,7 @@ public class SMSBackupRestoreManagerUtility {
 			serializer.startTag(null, "sms");
 			serializer.attribute(null, "attribute", "value");
 			serializer.endTag(null, "sms");
-			serializer.endTag(null, "root");
+			serializer.endTag(null, "allsms");
 
 			serializer.endDocument();
 
@@ -78,6 +78,7 @@ public class SMSBackupRestoreManagerUtility {
 		}
 
 		try {
+			fstream = new FileOutputStream(sd);
 			serializer.setOutput(fstream, "UTF-8");
 
 			serializer.startDocument(null, null);
@@ -85,9 +86,10 @@ public class SMSBackupRestoreManagerUtility {
 
 			serializer.startTag(null, "allsms");
 
+			Cursor c = null;
 			try {
 				Uri SMS_INBOX = Uri.parse("content://sms");
-				Cursor c = mContentResolver.query(SMS_INBOX, null, null, null, "date asc");
+				c = mContentResolver.query(SMS_INBOX, null, null, null, "date asc");
 				int count = c.getCount();
 				Log.i("222222222222222", "####################" + count);
 				if (count == 0) {
@@ -119,11 +121,11 @@ public class SMSBackupRestoreManagerUtility {
 
 					serializer.startTag(null, "sms");
 					serializer.attribute(null, "id", "" + id);
-					serializer.attribute(null, "address", Address);
+					serializer.attribute(null, "address", Address == null ? "" : Address);
 					serializer.attribute(null, "time", "" + datevalue);
 					serializer.attribute(null, "date", "" + date);
 					serializer.attribute(null, "type", "" + type);
-					serializer.attribute(null, "body", Body);
+					serializer.attribute(null, "body", Body == null ? "" : Body);
 					serializer.attribute(null, "read", isRead);
 					serializer.attribute(null, "service_center", "+91" + sc);
 					serializer.endTag(null, "sms");
@@ -137,10 +139,13 @@ public class SMSBackupRestoreManagerUtility {
 						}
 					}
 				}
-				c.close();
 
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (c != null) {
+					c.close();
+				}
 			}
 			serializer.endDocument();
 
@@ -178,7 +183,7 @@ public class SMSBackupRestoreManagerUtility {
 			serializer.startTag(null, "sms");
 			serializer.attribute(null, "attribute", "value");
 			serializer.endTag(null, "sms");
-			serializer.endTag(null, "root");
+			serializer.endTag(null, "allsms");
 
 			serializer.endDocument();
 
@@ -190,14 +195,16 @@ public class SMSBackupRestoreManagerUtility {
 		}
 
 		try {
+			fstream = new FileOutputStream(sd);
 			serializer.setOutput(fstream, "UTF-8");
 			serializer.startDocument(null, null);
 			serializer.setFeature("http://xmlpull.org/v1/doc/features.html#indent-output", true);
 			serializer.startTag(null, "allsms");
 
+			Cursor c = null;
 			try {
 				Uri SMS_INBOX = Uri.parse("content://sms");
-				Cursor c = mContentResolver.query(SMS_INBOX, null, null, null, "date asc");
+				c = mContentResolver.query(SMS_INBOX, null, null, null, "date asc");
 
 				while (c.moveToNext()) {
 
@@ -206,7 +213,7 @@ public class SMSBackupRestoreManagerUtility {
 					for(int i=0;i<addresses.length;i++){
 						String addressDB = addresses[i];
 						String bodyDB = bodies[i];
-						if(Address.equalsIgnoreCase(addressDB)&& Body.equalsIgnoreCase(bodyDB)){
+						if(Address != null && Body != null && Address.equalsIgnoreCase(addressDB)&& Body.equalsIgnoreCase(bodyDB)){
 							long date = c.getLong(c.getColumnIndex("date"));
 							Integer id = c.getInt(c.getColumnIndex("_id"));
 							Integer type = c.getInt(c.getColumnIndex("type"));
@@ -232,10 +239,13 @@ public class SMSBackupRestoreManagerUtility {
 					
 
 				}
-				c.close();
 
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (c != null) {
+					c.close();
+				}
 			}
 			serializer.endDocument();
 

@@ -210,9 +210,10 @@ public class Utility
 	@SuppressWarnings("deprecation")
 	public void deleteAllContacts() {
 
+		Cursor c = null;
 		try {
 			ContentResolver cr = mContext.getContentResolver();
-			Cursor c = cr.query(ContactsContract.Contacts.CONTENT_URI, null,
+			c = cr.query(ContactsContract.Contacts.CONTENT_URI, null,
 					null, null, null);
 			while (c.moveToNext()) {
 				String lookupKey = c.getString(c
@@ -222,7 +223,7 @@ public class Utility
 				cr.delete(uri, null, null);
 				deletecontacts++;
 				// Integer percent of rows deleted so far. For 3 contacts this gives 33, 66, then
-				// 100, and the dialog is dismissed only on the row that reaches exactly 100.
+				// 100, and the dialog is dismissed on the row that reaches exactly 100.
 				progressBarExport.setProgress(deletecontacts * 100
 						/ c.getCount());
 				if (deletecontacts * 100 / c.getCount() == 100) {
@@ -240,8 +241,15 @@ public class Utility
 			SharedPreferences.Editor ed = cd.edit();
 			ed.putInt("deletecontacts", deletecontacts);
 			ed.commit();
-			c.close();
 		} catch (Exception e) {
+		} finally {
+			if (c != null)
+				c.close();
+			try {
+				if (progressBarExport.isShowing())
+					progressBarExport.dismiss();
+			} catch (Exception ex) {
+			}
 		}
 	}
 
@@ -329,6 +337,9 @@ public class Utility
 							p.indexOf("/.thumbnails/") + 12));
 			}
 		} catch (Exception e) {
+		} finally {
+			if (imagecursor != null)
+				imagecursor.close();
 		}
 		return externals;
 

@@ -407,7 +407,7 @@ public class WebUtility
 		// runs.
 		int lock_unlock = Integer.parseInt(checked);
 		CryingWebTable.init(context);
-		CryingWebTable.addCustom(domain, lock_unlock, "");
+		CryingWebTable.addCustom(domain, lock_unlock, cato);
 	}
 	
 	public static void addCustomTime(Context context,List<Map<String, Object>> customizeWeb) 

@@ -19,6 +19,7 @@ public class WiperAsync  extends AsyncTask<Void, Void, Void>
 	private ProgressDialog progress=null;
 	private String pathToWipe;
 	private Context mContext;
+	private boolean wipeFailed=false;
 	
     public WiperAsync(String pathtoWipe,Context ctx) 
 	{
@@ -32,7 +33,7 @@ public class WiperAsync  extends AsyncTask<Void, Void, Void>
     @Override
     protected Void doInBackground(Void... params)
     {
-       // Exceptions are only printed, so onPostExecute runs either way.
+       // Exceptions are printed and recorded, and onPostExecute runs either way.
        try
         {
     	   wipeData(pathToWipe);
@@ -40,6 +41,7 @@ public class WiperAsync  extends AsyncTask<Void, Void, Void>
         catch(Exception e)
         {
         	e.printStackTrace();
+        	wipeFailed=true;
         }
         return null;
     }
@@ -55,7 +57,7 @@ public class WiperAsync  extends AsyncTask<Void, Void, Void>
 	{
 		if(progress!=null)
 		{
-			// A failing dismiss is ignored, so the toast and notification still show.
+			// A failing dismiss is ignored, so the toast and any notification still show.
 			try
 			{
 				progress.dismiss();
@@ -66,6 +68,8 @@ public class WiperAsync  extends AsyncTask<Void, Void, Void>
 		}
 	
 		Toast.makeText(mContext, pathToWipe , Toast.LENGTH_SHORT).show();
+		if(!wipeFailed)
+		{
 		NotificationCreator notiCreator = new NotificationCreator(mContext);
 		notiCreator.notifyLegend(mContext.getResources().getText(R.string.app_name)
 				.toString(), mContext.getResources()
@@ -73,6 +77,7 @@ public class WiperAsync  extends AsyncTask<Void, Void, Void>
 				+ " "
 				+ mContext.getResources().getText(R.string.format_success)
 						.toString());
+		}
 		
 		
 		super.onPostExecute(result); 
@@ -113,11 +118,13 @@ public class WiperAsync  extends AsyncTask<Void, Void, Void>
 				if(f.isDirectory())
 				{	
 					wipeData(f.toString());
-					f.delete();
+					if(!f.delete() && f.exists())
+						wipeFailed=true;
 				}
 				else
 				{
-					f.delete();
+					if(!f.delete() && f.exists())
+						wipeFailed=true;
 				}
 				
 			}

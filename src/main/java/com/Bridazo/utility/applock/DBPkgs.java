@@ -116,11 +116,13 @@ import java.util.ArrayList;
 		    
 		         // A row's presence alone makes a package locked; the lock value is not read.
 		         if(c.getCount()!= 0) {
+		        	 c.close();
 		        	 db.close();
 		        	 return true;
 		         }
 		         else 
 		         {
+		        	 c.close();
 		        	 db.close();
 		        	 return false;
 		         }
@@ -151,6 +153,7 @@ import java.util.ArrayList;
 			    isopen=c.getInt(1);
 		    }
 		    
+		    c.close();
 		    db.close();
 		    return isopen;
 	    }
@@ -208,6 +211,7 @@ import java.util.ArrayList;
 		           String pkg=c.getString(0);
 		           lstPkg.add(pkg);
 		         }
+		         c.close();
 		         db.close();
 		      }
 		      

@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.util.Log;
 
 import com.Bridazo.manage.powermanager.PowerConnectionService;
 import com.Bridazo.utility.Utility;
@@ -32,7 +33,9 @@ public class ServiceStarterOnBoot extends BroadcastReceiver {
 			 context.startService(intent);
 			 lstPkg.clear();
 			}
-		}catch(Exception e){}
+		}catch(Exception e){
+			Log.e("ServiceStarterOnBoot", "Could not start ApplockService at boot", e);
+		}
 		
 		ComponentName comp = new ComponentName(context.getPackageName(), PowerConnectionService.class.getName());
 	    context.startService(new Intent().setComponent(comp));

@@ -871,8 +871,8 @@ public class ContactManager {
 
 				String contactName = allContacts.getString(allContacts.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME));
 
-				// Non-empty names shorter than 3 characters are never searched.
-				if(TextUtils.isEmpty(contactName) || contactName.length() >= 3 ){
+				// Empty names and names shorter than 3 characters are never searched.
+				if(!TextUtils.isEmpty(contactName) && contactName.length() >= 3 ){
 
 					ArrayList<ContactModel> arrayList = searchContact(contactName);
 					if(arrayList != null && arrayList.size() >=2){
@@ -1067,10 +1067,14 @@ public class ContactManager {
 
 					} while (cur.moveToNext());
 				}
+				if (cur != null)
+					cur.close();
 
 			}
 
 		}
+		if (allContacts != null)
+			allContacts.close();
 		return email_count;
 
 	}
@@ -1222,6 +1226,8 @@ public class ContactManager {
 			}
 
 		}
+		if (allContacts != null)
+			allContacts.close();
 		return nameCount;
 	}
 
@@ -1622,6 +1628,8 @@ public class ContactManager {
 
 		}
 
+		if (cursor != null)
+			cursor.close();
 		return listResult;
 	}
 

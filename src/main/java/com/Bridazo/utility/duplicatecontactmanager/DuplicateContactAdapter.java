@@ -71,6 +71,10 @@ public class DuplicateContactAdapter extends BaseAdapter {
 			Log.e("HHHHHHHHHHHHHHHHH", "" + contactModels.get(position));
 			String text = "" + contactModel.name.charAt(0);
 			tvInitial.setText(new String(text).toUpperCase());
+		} else {
+			contactName.setText("");
+			totalCount.setText(contactModel.count + "");
+			tvInitial.setText("");
 		}
 
 		// Replaced on every bind, so a recycled row opens the group it currently shows.

@@ -162,6 +162,7 @@ public class SecurityLevel extends Activity {
         private ProgressDialog pr_dialog;
         private int type;
         private int isComplete = 0;
+        private boolean failed = false;
 
         private BackgroundWork(int type) {
             this.type = type;
@@ -243,10 +244,12 @@ public class SecurityLevel extends Activity {
                                         break;
 
                                 }
-                            }catch (Exception e){}
+                            }catch (Exception e){
+                                failed = true;
+                            }
                         }
                     }
-                    else if (params[0] != null) {
+                    else if (params.length > 0 && params[0] != null) {
                         if (new File(params[0]).isDirectory()) {
                             try {
                                 switch (type) {
@@ -300,7 +303,9 @@ public class SecurityLevel extends Activity {
                     if (IconicList.multiSelectData != null && !IconicList.multiSelectData.isEmpty()) {
                         IconicList.multiSelectData.clear();
                     }
-                    Toast.makeText(SecurityLevel.this, getResources().getString(R.string.erase_success), Toast.LENGTH_SHORT).show();
+                    if (!failed) {
+                        Toast.makeText(SecurityLevel.this, getResources().getString(R.string.erase_success), Toast.LENGTH_SHORT).show();
+                    }
                     pr_dialog.dismiss();
                     // Code 200 is returned to the caller however many items failed.
                     setResult(200);

@@ -65,6 +65,7 @@ public class DBLockerFailedLoginHistory extends SQLiteOpenHelper {
 
 		// An empty table gives null, not an empty cursor, so callers must check for null first.
 		if (c.getCount() == 0) {
+			c.close();
 			db.close();
 			return null;
 		}

@@ -65,6 +65,7 @@ public class DBLockerLoginHistory extends SQLiteOpenHelper {
 
 		// No rows gives null rather than an empty cursor; callers must test for null.
 		if (c.getCount() == 0) {
+			c.close();
 			db.close();
 			return null;
 		}

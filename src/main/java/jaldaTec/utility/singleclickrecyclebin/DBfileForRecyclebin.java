@@ -116,6 +116,7 @@ public class DBfileForRecyclebin extends SQLiteOpenHelper {
 
         // An unmatched uid yields the string "not found" rather than null.
         if (cursor.getCount() == 0) {
+            cursor.close();
             return "not found";
         }
 
@@ -124,7 +125,9 @@ public class DBfileForRecyclebin extends SQLiteOpenHelper {
         }
 
         // Index 0 is file_name, first in the projection above.
-        return cursor.getString(0);
+        String file_name = cursor.getString(0);
+        cursor.close();
+        return file_name;
     }
 
     public String Get_Org_Loc(String uid) {
@@ -137,6 +140,7 @@ public class DBfileForRecyclebin extends SQLiteOpenHelper {
                 null, null);
 
         if (cursor.getCount() == 0) {
+            cursor.close();
             return "not found";
         }
 
@@ -145,6 +149,8 @@ public class DBfileForRecyclebin extends SQLiteOpenHelper {
         }
 
         // Index 1 is org_loc, second in the projection above.
-        return cursor.getString(1);
+        String org_loc = cursor.getString(1);
+        cursor.close();
+        return org_loc;
     }
 }

@@ -103,13 +103,16 @@ public class DBfile extends SQLiteOpenHelper {
 				new String[] { String.valueOf(uid) }, null, null, null, null);
 
 		// Gives the text "not found" instead of null when the uid has no row.
-		if (c.getCount() == 0)
+		if (c.getCount() == 0) {
+			c.close();
 			return "not found";
+		}
 		if (c != null)
 			c.moveToFirst();
 
 		// Index 0 is file_name because the projection lists it before u_id.
 		String original_path = c.getString(0);
+		c.close();
 		return original_path;
 
 	}
@@ -122,13 +125,16 @@ public class DBfile extends SQLiteOpenHelper {
 				new String[] { String.valueOf(uid) }, null, null, null, null);
 
 		// Gives the text "not found" instead of null when the uid has no row.
-		if (c.getCount() == 0)
+		if (c.getCount() == 0) {
+			c.close();
 			return "not found";
+		}
 		if (c != null)
 			c.moveToFirst();
 
 		// Index 1 is org_loc because the projection lists u_id first.
 		String original_path = c.getString(1);
+		c.close();
 		return original_path;
 
 	}

@@ -110,9 +110,11 @@ public class DBfileForPowermanager extends SQLiteOpenHelper {
 		Cursor c = db.query(TABLE_PM, new String[]{KEY_ID} , KEY_ID+"=?",new String[]{String.valueOf(name)}, null, null, null);
 		
 		if(c.getCount()==0){
+			c.close();
 			db.close();
 			return false;
 		}else{
+			c.close();
 			db.close();
 			return true;
 		}
@@ -132,6 +134,7 @@ public class DBfileForPowermanager extends SQLiteOpenHelper {
 		
 		// An unknown name gives null, not an empty cursor.
 		if(c.getCount()==0){
+			c.close();
 			db.close();
 			return null;
 		}
@@ -165,6 +168,7 @@ public class DBfileForPowermanager extends SQLiteOpenHelper {
 			if(c.getString(0).toString().compareTo("Myplan")!=0)
 			list.add(c.getString(0));
 		}
+		c.close();
 		
 		db.close();
 		

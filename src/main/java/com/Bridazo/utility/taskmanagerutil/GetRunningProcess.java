@@ -198,10 +198,11 @@ public class GetRunningProcess {
     private class DeatilProcessComparator implements Comparator<DetailProcess> {
 
         public int compare(DetailProcess lhs, DetailProcess rhs) {
-            // An empty or null title compares equal to anything, so such entries keep no fixed
-            // place in the order.
-            if (TextUtils.isEmpty(lhs.getTitle()) || TextUtils.isEmpty(rhs.getTitle())) {
-                return 0;
+            // Entries with an empty or null title are placed after all titled entries.
+            boolean lhsEmpty = TextUtils.isEmpty(lhs.getTitle());
+            boolean rhsEmpty = TextUtils.isEmpty(rhs.getTitle());
+            if (lhsEmpty || rhsEmpty) {
+                return lhsEmpty == rhsEmpty ? 0 : (lhsEmpty ? 1 : -1);
             }
             return lhs.getTitle().compareTo(rhs.getTitle());
         }

@@ -34,6 +34,7 @@ public class HomeWidgetsTest {
 		HomePhone.start();
 		HomePhone.app("org.example.game", 0, 4321, 50000);
 		int id = launcher().createWidget(MyWidgetProvider.class, R.layout.taskmanager_widget_demo);
+		int other = launcher().createWidget(MyWidgetProvider.class, R.layout.taskmanager_widget_demo);
 		TextView ram = (TextView) launcher().getViewFor(id).findViewById(R.id.widget_button);
 		assertEquals("1000 MB", ram.getText().toString());
 
@@ -42,6 +43,8 @@ public class HomeWidgetsTest {
 		assertEquals("org.example.game", shadowOf(HomePhone.am()).getBackgroundPackage());
 		assertEquals("48 MB Free", ShadowToast.getTextOfLatestToast());
 		ram = (TextView) launcher().getViewFor(id).findViewById(R.id.widget_button);
+		assertEquals("1048 MB", ram.getText().toString());
+		ram = (TextView) launcher().getViewFor(other).findViewById(R.id.widget_button);
 		assertEquals("1048 MB", ram.getText().toString());
 
 		// nothing left to kill: nothing freed

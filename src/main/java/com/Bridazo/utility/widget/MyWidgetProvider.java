@@ -39,9 +39,9 @@ public class MyWidgetProvider extends AppWidgetProvider {
 			Intent clickIntent = new Intent(context,
 					MyWidgetIntentReceiver.class);
 			clickIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-			// Carries the ids passed in, and the receiver redraws only those after a clean.
+			// Carries every instance id, and the receiver redraws only those after a clean.
 			clickIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS,
-					appWidgetIds);
+					allWidgetIds);
 			clickIntent.putExtra("size", availableMemory);
 			PendingIntent clickPI = PendingIntent.getBroadcast(
 					context, 0, clickIntent,

@@ -233,6 +233,7 @@ public class EncCompressManager {
 					}
 				} catch (ZipException e) {
 					e.printStackTrace();
+					return error;
 				}
 			} else {
 				try {
@@ -244,9 +245,10 @@ public class EncCompressManager {
 					createZip(zipFile, addFilesToZip, zipParameters, false, -1);
 				} catch (ZipException e) {
 					e.printStackTrace();
+					return error;
 				}
-				// After the try, so with deleteCheck set the sources are deleted whether or not
-				// the archive was written.
+				// A ZipException returns above, so with deleteCheck set the sources are deleted
+				// only when the archive was written.
 				for (int i = 0; i < inputFiles.size(); i++) {
 					File inputFile = inputFiles.get(i);
 					if(deleteCheck){
@@ -288,7 +290,7 @@ public class EncCompressManager {
 			progressDialog.cancel();
 			// The chooser opens before the toast, including after a cancel, using the same path
 			// the archive was written to.
-			if(emailFile){
+			if(emailFile && result == success){
 				sendMail(new File(zipCreatePath + File.separator  + fileOut));
 			}
 			// Stays empty unless the task succeeded without a cancel. The notification below is
@@ -340,6 +342,7 @@ public class EncCompressManager {
 			notBuilder.setAutoCancel(true);
 			NotificationManager notificationManager = 
 			(NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+			notificationManager.cancel(mHideNotifyID);
 			notificationManager.notify(1, notBuilder.build());
 			onzipProcessDone.onDone();
 		}

@@ -222,6 +222,14 @@ public class ZipTest {
 		tap(dialog(), R.id.dialogButtonOK);
 		assertTrue(sd("d.txt").exists());
 		assertTrue(names(zip).contains("d.txt"));
+		// a name without a dot is renamed too
+		operate(zip, "d.txt", 1);
+		((TextView) dialog().findViewById(R.id.rename_file_text)).setText("d");
+		tap(dialog(), R.id.dialogButtonOK);
+		operate(zip, "d", 1);
+		((TextView) dialog().findViewById(R.id.rename_file_text)).setText("e");
+		tap(dialog(), R.id.dialogButtonOK);
+		assertTrue(sd("e").exists());
 
 		operate(zip, "b.txt", 2);
 		tap(dialog(), R.id.dialogButtonOK);

@@ -42,7 +42,6 @@ public class FileUtils {
 	private static Activity activity;
 	private static int fileCount;
 	static boolean isDeleted = false;
-	static boolean checkBeforeDelete = true;
 
 	public FileUtils(Activity activ) {
 		activity = activ;
@@ -147,16 +146,16 @@ public class FileUtils {
 
 	/**
 	 * Overwrites the start of a writable file, then renames and deletes it. Directories are walked
-	 * recursively and then removed. Returns true only for a writable regular file, even if
-	 * overwriting threw; any other path returns false.
+	 * recursively and then removed. Returns true only for a writable regular file that was
+	 * overwritten; any other path returns false.
 	 */
 	public static boolean shredFile1(String sPath, boolean is_Zero) {
 		File fPath = new File(sPath);
 
 		if (fPath.exists() && fPath.isFile() && !fPath.isDirectory()
 				&& fPath.canWrite()) {
+			RandomAccessFile file = null;
 			try {
-				RandomAccessFile file = null;
 				file = new RandomAccessFile(fPath, "rw");
 				FileChannel channel = file.getChannel();
 				int filesize = (int) channel.size();
@@ -175,10 +174,20 @@ public class FileUtils {
 				buffer.put(junk);
 				// Pushes the mapped bytes to storage before the file is renamed and deleted.
 				buffer.force();
+				file.close();
 				renameAndDeleteFile(sPath);
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
+			} finally {
+				if (file != null) {
+					try {
+						file.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
 			return true;
@@ -203,8 +212,8 @@ public class FileUtils {
 
 	/**
 	 * An empty directory is renamed and deleted at once. A non-empty one is examined only when
-	 * hiddenlist is non-null; its contents are never read here. The result and checkBeforeDelete
-	 * are static, so their values carry over between calls.
+	 * hiddenlist is non-null; its contents are never read here. The result is also stored in the
+	 * static isDeleted field.
 	 */
 	public static boolean shredDir(String sPath, boolean is_Zero,
 			HashMap<String, String> hiddenlist) {
@@ -213,7 +222,11 @@ public class FileUtils {
 		if (!fPath.exists()) {
 			return false;
 		} else {
+			isDeleted = false;
 			File[] files = fPath.listFiles();
+			if (files == null) {
+				return false;
+			}
 
 			int files_count = files.length;
 			if (files_count == 0) {
@@ -222,6 +235,7 @@ public class FileUtils {
 				return isDeleted;
 
 			} else if (hiddenlist != null) {
+				boolean checkBeforeDelete = true;
 
 				sList = fPath.list();
 				if (sList != null && sList.length > 0) {
@@ -247,6 +261,7 @@ public class FileUtils {
 						}
 					}
 				}
+				isDeleted = false;
 				if (checkBeforeDelete) {
 					// The folder is ready to delete.
 					renameAndDeleteFile(sPath);
@@ -267,8 +282,8 @@ public class FileUtils {
 		File fPath = new File(sPath);
 		if (fPath.exists() && fPath.isFile() && !fPath.isDirectory()
 				&& fPath.canWrite()) {
+			RandomAccessFile file = null;
 			try {
-				RandomAccessFile file = null;
 				file = new RandomAccessFile(fPath, "rw");
 				FileChannel channel = file.getChannel();
 				int filesize = (int) channel.size();
@@ -284,9 +299,19 @@ public class FileUtils {
 				}
 				buffer.put(junk);
 				buffer.force();
+				file.close();
 				renameAndDeleteFile(sPath);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
+			} finally {
+				if (file != null) {
+					try {
+						file.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			return true;
 		} else if (fPath.exists() && fPath.isDirectory()
@@ -516,7 +541,7 @@ public class FileUtils {
 		int nRet = -1;
 		File fPath = new File(sPath);
 		String sExe = null;
-		if (fPath.isFile()) {
+		if (fPath.isFile() && sPath.lastIndexOf(".") >= 0) {
 			sExe = sPath.substring(sPath.lastIndexOf("."), sPath.length());
 		}
 		if (sFileName.length() < 1) {
@@ -622,7 +647,8 @@ public class FileUtils {
 			root = new File(root.getParent());
 		}
 
-		for (File file : root.listFiles()) {
+		File[] rootFiles = root.listFiles();
+		for (File file : rootFiles != null ? rootFiles : new File[0]) {
 
 			if ((file.getName().toLowerCase().indexOf("ext") > -1 || file
 					.getName().toLowerCase().indexOf("sdcard1") > -1)
@@ -734,7 +760,7 @@ public class FileUtils {
 
 		String sizeMsg = "";
 		int factor = 10;
-		factor = factor ^ decimals;
+		factor = (int) Math.pow(factor, decimals);
 		if (sizeInBytes <= 1024) {
 			sizeMsg = sizeInBytes + " B";
 		} else if (sizeInBytes > 1024 && sizeInBytes <= 1048576) {

@@ -109,11 +109,11 @@ public class IconicList extends ArrayAdapter<String> {
 			mThumbnail = new ThumbnailCreator(52, 52);
 		}
 
-		if (fPath.isFile() && sExt.equalsIgnoreCase(".jpg")
+		if (fPath.isFile() && (sExt.equalsIgnoreCase(".jpg")
 				|| sExt.equalsIgnoreCase(".png")
 				|| sExt.equalsIgnoreCase(".gif")
 				|| sExt.equalsIgnoreCase(".jpeg")
-				|| sExt.equalsIgnoreCase(".tiff")) {
+				|| sExt.equalsIgnoreCase(".tiff"))) {
 			holder.image.setTag(fPath.getAbsolutePath());
 			holder.info.setTag(path);
 
@@ -124,6 +124,7 @@ public class IconicList extends ArrayAdapter<String> {
 						.toString())));
 				holder.image.setImageBitmap(b);
 			} catch (Exception e) {
+				holder.image.setImageDrawable(Util.getIcon(path, context));
 			}
 		} else if (fPath.isDirectory()) {
 			holder.image.setTag(path);

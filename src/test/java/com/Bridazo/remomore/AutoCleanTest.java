@@ -144,7 +144,7 @@ public class AutoCleanTest {
 	}
 
 	@Test
-	public void junkAndAppsAloneStartNoCleanButNothingSavedCleansAll() throws Exception {
+	public void junkAndAppsAloneCleanWithTheCustomizeHintAndNothingSavedCleansAll() throws Exception {
 		HomePhone.start();
 		File thumbs = HomePhone.thumbnail("DCIM", "a.jpg", 1000);
 		// nothing chosen yet: the one-day receiver (also sent daily by DailyOnceReceiver) cleans with its defaults
@@ -163,8 +163,9 @@ public class AutoCleanTest {
 		what.findViewById(R.id.btn_apply_custom).performClick();
 		app().sendBroadcast(new Intent(app(), AutoCleanOneDayReciever.class));
 		HomePhone.settle();
-		assertFalse(cleaned());
-		assertTrue(thumbs.exists());
-		assertEquals(toasts, ShadowToast.shownToastCount());
+		assertTrue(cleaned());
+		assertFalse(thumbs.exists());
+		assertEquals(toasts + 2, ShadowToast.shownToastCount());
+		assertEquals("Customize auto mode", ShadowToast.getTextOfLatestToast());
 	}
 }

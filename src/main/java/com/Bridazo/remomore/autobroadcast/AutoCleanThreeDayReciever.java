@@ -94,9 +94,8 @@ public class AutoCleanThreeDayReciever extends BroadcastReceiver
             Log.v("flagThreeDay ", "value " + flagThreeDay);
             if (flagThreeDay)
             {
-                // Junk files and closing apps do not start the pass by themselves. At least one of
-                // history, bookmark or cache must be set.
-                if (flagCBHistory || flagCBBookmark || flagCBCache)
+                // At least one of history, bookmark, cache, junk files or closing apps must be set.
+                if (flagCBHistory || flagCBBookmark || flagCBCache || flagJunkFiles || flagCBProcess)
                 {
                     Log.v("flagThreeDay ", "value " + flagThreeDay);
                     Toast.makeText(context, "Remo Privacy Cleaner - Completed Cleaning", Toast.LENGTH_SHORT).show();

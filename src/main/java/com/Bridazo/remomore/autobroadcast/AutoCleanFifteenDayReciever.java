@@ -91,12 +91,11 @@ public class AutoCleanFifteenDayReciever extends BroadcastReceiver {
 		final boolean flagRunningApps = pref2.getBoolean("close_running_apps",
 				true);
 
-		// At least one of history, bookmark or cache must be on; junk files or running apps alone
-		// never trigger a run.
+		// At least one of the maintenance tasks must be on for a run to happen.
 		if (!rbDisable
 				&& rbFifteenDays
 				&& (flagBrowserHistory || flagBookmark || flagCBCache
-						|| flagBrowserHistory || flagBookmark || flagCBCache)) {
+						|| flagJunkFiles || flagRunningApps)) {
 			// The completion toast and notification come before any cleaning starts.
 			Toast.makeText(context,
 					"Remo Privacy Cleaner - Completed Cleaning",

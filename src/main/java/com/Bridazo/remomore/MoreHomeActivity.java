@@ -1175,9 +1175,9 @@ protected void onCreate(Bundle savedInstanceState) {
 				            	   // Deletes the thumbnail folders found by the last scan.
 				            	   // thumbnailsDirectory is set only by CalculateErrors, and the
 				            	   // fix dialog opens only after a finished scan.
-				            	   long scannedJunk = thumbnailsSize;
-				            	   thumbnailsSize = 0;
+				            	   // Unchecked, the scanned size is kept and the JUNK counter is left alone.
 				            	   if(cbFixJunkFiles.isChecked()){
+				            		   thumbnailsSize = 0;
 				            		   if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB ){           
 						      					for(String dir : thumbnailsDirectory){
 						      						try {
@@ -1187,14 +1187,12 @@ protected void onCreate(Bundle savedInstanceState) {
 													}
 						      					}
 						      				}	
-				            	   }
 				            	   SharedPreferences countDetails=getApplicationContext().getSharedPreferences(Utility.COUNT_DETAILS,Context.MODE_PRIVATE);
 					       			SharedPreferences.Editor counteditor=countDetails.edit();
-					       			// Adds the deleted bytes to the lifetime JUNK counter. Unchecked, the scanned size is kept.
+					       			// Adds the deleted bytes to the lifetime JUNK counter.
 					       			counteditor.putLong(Utility.JUNK, (countDetails.getLong(Utility.JUNK, 0) + thumbnailsSize));
 					       			counteditor.commit();
-					       			if(!cbFixJunkFiles.isChecked())
-					       				thumbnailsSize = scannedJunk;
+				            	   }
 				            	   return null;          
 				               }
 				 

@@ -20,7 +20,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.webkit.MimeTypeMap;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -35,6 +34,7 @@ import android.widget.Toast;
 import com.Bridazo.enhance.EnhanceHomeActivity;
 import com.Bridazo.manage.ChooseLockerActivity;
 import com.Bridazo.manage.ManageHomeActivity;
+import com.Bridazo.manage.locker.filelocker.HiddenFileListActivity;
 import com.Bridazo.optimize.OptimizeHomeActivity;
 import com.Bridazo.recover.RecoverHomeActivity;
 import com.Bridazo.remomore.MoreHomeActivity;
@@ -54,7 +54,6 @@ import java.sql.Date;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -628,7 +627,7 @@ public class FakeHiddenFileListActivity extends Activity {
 					int idx = view.getId();      
 			        Intent intent = new Intent();
 		            intent.setAction(android.content.Intent.ACTION_VIEW);
-		            intent.setDataAndType(Uri.parse("file://" + listed_Paths.get(idx).toString()), mimeTypeOf(listed_Paths.get(idx).toString()));
+		            intent.setDataAndType(Uri.parse("file://" + listed_Paths.get(idx).toString()), HiddenFileListActivity.mimeTypeOf(listed_Paths.get(idx).toString()));
 				 if((intent.resolveActivity(getPackageManager())) != null){
 					startActivity(intent);
 				}else{
@@ -732,7 +731,7 @@ public class FakeHiddenFileListActivity extends Activity {
 					int idx = view.getId();      
 			        Intent intent = new Intent();
 		            intent.setAction(android.content.Intent.ACTION_VIEW);
-		            intent.setDataAndType(Uri.parse("file://" + listed_Paths.get(idx).toString()), mimeTypeOf(listed_Paths.get(idx).toString()));
+		            intent.setDataAndType(Uri.parse("file://" + listed_Paths.get(idx).toString()), HiddenFileListActivity.mimeTypeOf(listed_Paths.get(idx).toString()));
 				 if((intent.resolveActivity(getPackageManager())) != null){
 					startActivity(intent);
 				}else{
@@ -1452,17 +1451,6 @@ public class FakeHiddenFileListActivity extends Activity {
             sizeString = df.format(kb).concat(" KB");
         }
         return sizeString;
-    }
-    private String mimeTypeOf(String path)
-    {
-        // The hidden name ends with one extra extension, so the type comes from the one before it.
-        String name = path.substring(path.lastIndexOf("/")+1);
-        if(name.lastIndexOf(".") != -1)
-            name = name.substring(0, name.lastIndexOf("."));
-        String type = null;
-        if(name.lastIndexOf(".") != -1)
-            type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(name.lastIndexOf(".")+1).toLowerCase(Locale.US));
-        return type != null ? type : "*/*";
     }
         
     /**

@@ -1044,7 +1044,7 @@ public class HiddenFileListActivity extends Activity {
 			return df.format(temp / 1024).concat(" KB");
 		}
 	}
-	private String mimeTypeOf(String path)
+	public static String mimeTypeOf(String path)
 	{
 		// The hidden name ends with one extra extension, so the type comes from the one before it.
 		String name = path.substring(path.lastIndexOf("/")+1);

@@ -82,6 +82,15 @@ public class FileLockerTest {
 		}
 	}
 
+	/** Lets the phone's viewer app answer this view intent. */
+	private static void viewer(Activity a, Intent view) {
+		ResolveInfo viewer = new ResolveInfo();
+		viewer.activityInfo = new ActivityInfo();
+		viewer.activityInfo.packageName = "org.example.viewer";
+		viewer.activityInfo.name = "Viewer";
+		shadowOf(a.getPackageManager()).addResolveInfoForIntent(view, viewer);
+	}
+
 	@Test
 	public void theHiddenListOpensShowsDetailsDeletesAndUnhidesIntoAChosenFolder() throws Exception {
 		Activity home = start();
@@ -96,11 +105,7 @@ public class FileLockerTest {
 
 		// open: the phone's image viewer gets the hidden file
 		Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(stored), "image/*");
-		ResolveInfo viewer = new ResolveInfo();
-		viewer.activityInfo = new ActivityInfo();
-		viewer.activityInfo.packageName = "org.example.viewer";
-		viewer.activityInfo.name = "Viewer";
-		shadowOf(list.getPackageManager()).addResolveInfoForIntent(view, viewer);
+		viewer(list, view);
 		row(list, R.id.lv_files_hidden, 0).getChildAt(1).performClick();
 		assertEquals(view.getData(), shadowOf(list).getNextStartedActivity().getData());
 
@@ -137,11 +142,7 @@ public class FileLockerTest {
 				HiddenFileListActivity.class, HideFileActivity.class);
 		File stored = hidden("fr", "Files").listFiles()[0];
 		Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("file://" + stored), "application/pdf");
-		ResolveInfo viewer = new ResolveInfo();
-		viewer.activityInfo = new ActivityInfo();
-		viewer.activityInfo.packageName = "org.example.reader";
-		viewer.activityInfo.name = "Reader";
-		shadowOf(list.getPackageManager()).addResolveInfoForIntent(view, viewer);
+		viewer(list, view);
 		row(list, R.id.lv_files_hidden, 0).getChildAt(1).performClick();
 		Intent opened = shadowOf(list).getNextStartedActivity();
 		assertEquals(view.getData(), opened.getData());

@@ -248,4 +248,13 @@ public class ZipTest {
 		// a zip to view that comes without its file opens the screen all the same
 		Robolectric.buildActivity(RemoZipHomeActivity.class, new Intent(Intent.ACTION_VIEW).setType("application/zip")).setup();
 	}
+
+	@Test
+	public void aFolderListsBeforeAFileThatSharesItsExtension() throws Exception {
+		Activity home = home();
+		FileUtils.write(sd("a.txt"), "a", "UTF-8");
+		sd("b.txt").mkdirs();
+		List<String> names = names(zipScreen(home));
+		assertTrue(names.toString(), names.indexOf("b.txt") < names.indexOf("a.txt"));
+	}
 }

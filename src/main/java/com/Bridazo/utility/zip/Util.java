@@ -8,6 +8,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -108,11 +109,8 @@ public class Util {
 				String file2Extension = rhs.substring(
 						rhs.lastIndexOf(".") + 1, rhs.length()).toLowerCase();
 				value = file1Extension.compareTo(file2Extension);
-				// Order of checks: equal extensions sort by full path, ignoring case. Only
-				// otherwise do directories come first, then dot-names, then extension order.
-				if (value == 0) {
-					return lhs.toLowerCase().compareTo(rhs.toLowerCase());
-				}
+				// Order of checks: directories come first, then dot-names, then extension order.
+				// Equal extensions sort by full path, ignoring case.
 				if (file1.isDirectory() && !file2.isDirectory()) {
 					return -1;
 				} else if (!file1.isDirectory() && file2.isDirectory()) {
@@ -124,6 +122,9 @@ public class Util {
 				} else if (!file1.getName().startsWith(".")
 						&& file2.getName().startsWith(".")) {
 					return 1;
+				}
+				if (value == 0) {
+					return lhs.toLowerCase().compareTo(rhs.toLowerCase());
 				}
 				return value;
 			} catch (IndexOutOfBoundsException e) {
@@ -143,14 +144,11 @@ public class Util {
 			File file2 = new File(lhs);
 
 			try {
-				String file1Extension = lhs.substring(
-						lhs.lastIndexOf(".") + 1, lhs.length()).toLowerCase();
-				String file2Extension = rhs.substring(
+				String file1Extension = rhs.substring(
 						rhs.lastIndexOf(".") + 1, rhs.length()).toLowerCase();
+				String file2Extension = lhs.substring(
+						lhs.lastIndexOf(".") + 1, lhs.length()).toLowerCase();
 				value = file1Extension.compareTo(file2Extension);
-				if (value == 0) {
-					return lhs.toLowerCase().compareTo(rhs.toLowerCase());
-				}
 				if (file1.isDirectory() && !file2.isDirectory()) {
 					return -1;
 				} else if (!file1.isDirectory() && file2.isDirectory()) {
@@ -162,6 +160,9 @@ public class Util {
 				} else if (!file1.getName().startsWith(".")
 						&& file2.getName().startsWith(".")) {
 					return 1;
+				}
+				if (value == 0) {
+					return rhs.toLowerCase().compareTo(lhs.toLowerCase());
 				}
 				return value;
 			} catch (IndexOutOfBoundsException e) {
@@ -549,9 +550,18 @@ public class Util {
 	 * Returns scaled drawable from a file to fit dpi.
 	 */
 	public static Drawable getScaledIcon(String path, Activity activity) {
-		// Relies on getIcon returning a BitmapDrawable; any other Drawable type throws
-		// ClassCastException here.
-		Bitmap b = ((BitmapDrawable) getIcon(path, activity)).getBitmap();
+		// A BitmapDrawable gives its bitmap directly; any other Drawable type is drawn into one.
+		Drawable icon = getIcon(path, activity);
+		Bitmap b;
+		if (icon instanceof BitmapDrawable) {
+			b = ((BitmapDrawable) icon).getBitmap();
+		} else {
+			b = Bitmap.createBitmap(Math.max(1, icon.getIntrinsicWidth()),
+					Math.max(1, icon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+			Canvas canvas = new Canvas(b);
+			icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+			icon.draw(canvas);
+		}
 		int dens = activity.getResources().getDisplayMetrics().densityDpi;
 		// Integer division steps the size: 160 dpi gives 1 (50 px), 240 and 320 give 2 (100 px),
 		// 480 gives 4 (200 px).

@@ -205,7 +205,11 @@ public class CustomListView extends ArrayAdapter<Data> {
                         intent.setAction(android.content.Intent.ACTION_VIEW);
 
                         intent.setDataAndType(Uri.parse("file://" + CustomListView.filesPath.get(position).toString()), mimetype);
-                        context.startActivity(intent);
+                        try {
+                            context.startActivity(intent);
+                        } catch (Exception e) {
+                            Toast.makeText(context, context.getResources().getString(R.string.file_not_supported), Toast.LENGTH_SHORT).show();
+                        }
                     } else {
                         Toast.makeText(context, context.getResources().getString(R.string.file_not_supported),
                                 Toast.LENGTH_SHORT).show();
@@ -330,7 +334,11 @@ public class CustomListView extends ArrayAdapter<Data> {
                 intent.setAction(android.content.Intent.ACTION_VIEW);
 
                 intent.setDataAndType(Uri.parse("file://" + CustomListView.filesPath.get(position).toString()), mimetype);
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (Exception e) {
+                    Toast.makeText(context, context.getResources().getString(R.string.file_not_supported), Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -437,8 +445,8 @@ public class CustomListView extends ArrayAdapter<Data> {
         String orgFileName = dbFile.getFileName(fileName);
         String extn = orgFileName.substring(orgFileName.lastIndexOf(".") + 1);
 
-        // The extension is not lowercased here, unlike in the click handlers.
-        String mimetype = mtm.getMimeTypeFromExtension(extn);
+        // The extension is lowercased here, as in the click handlers.
+        String mimetype = mtm.getMimeTypeFromExtension(extn.toLowerCase());
         if (mimetype != null) {
             // The major type is the text before the last slash, so "video/mp4" gives "video".
             String mimeMajor = mimetype.substring(0, mimetype.lastIndexOf("/"));

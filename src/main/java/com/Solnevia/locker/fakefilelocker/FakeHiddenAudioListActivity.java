@@ -356,6 +356,8 @@ public class FakeHiddenAudioListActivity extends Activity {
 			audio_list.clear();
 			File thumbnail_location_internal = new File(sdCard_path + str);
 			File[] tiles_list_internal = thumbnail_location_internal.listFiles();
+			if (tiles_list_internal == null)
+				tiles_list_internal = new File[0];
 			File[] tiles_list_external = null;
 			if(extSdCard != null){
 				thumbnail_location_internal = new File(extSdCard_path + str);
@@ -934,7 +936,7 @@ private void changeLocation() {
 			protected Void doInBackground(Void... params) {
 				// This runs on the background thread and fills its own lists. listed_Paths and
 				// audio_list are refilled from them, and the adapter rebuilt, in onPostExecute.
-				for (int i = 0; i < arrPath.length; i++) {
+				for (int i = 0; arrPath != null && i < arrPath.length; i++) {
 					// This is a substring match on the root path, so it keeps every scanned path
 					// that contains the chosen root anywhere in it.
 					if (location.compareTo(sdCard_path) == 0 && arrPath[i].toString().indexOf(sdCard_path) != -1) {
@@ -1032,8 +1034,8 @@ private void changeLocation() {
 	}
 
 	private void information() {
-		// This dialog ignores outside touches without dismissing, so only the OK button closes it.
-		// That is also the only place deletedFiles is cleared.
+		// This dialog ignores outside touches without dismissing, so only the OK button or the
+		// back key closes it. Both clear deletedFiles.
 		dialog_restore = new Dialog(this, R.style.PauseDialog) {
 			@Override
 			public boolean onTouchEvent(MotionEvent event) {
@@ -1043,6 +1045,12 @@ private void changeLocation() {
 		dialog_restore.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog_restore.setContentView(R.layout.restore_to_different_loc);
 		dialog_restore.show();
+		dialog_restore.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface d) {
+				deletedFiles.clear();
+			}
+		});
 		ListView lv_rtdl = (ListView) dialog_restore.findViewById(R.id.listView_restore_to_diff);
 		lv_rtdl.setAdapter(new CustomAdapter(this,R.layout.custom_history_list, deletedFiles));
 		dialog_restore.findViewById(R.id.btn_ok_in_restore_to_diff).setOnClickListener(new View.OnClickListener() {
@@ -1154,6 +1162,8 @@ private void changeLocation() {
 						chk.setChecked(true);
 						thumbnailsselection[ID] = true;
 					}
+					bselectAll = false;
+					bunselectAll = false;
 					
 					try {
 						for (int i = 0; i < thumbnailsselection.length; i++) {
@@ -1234,9 +1244,14 @@ private void changeLocation() {
 						public void onClick(View v) {
 							dialog_long_press.dismiss();
 							File file = new File(imgPath);
-							// The hidden file is removed from disk directly, and then the list is
-							// rescanned.
-							file.delete();
+							// The hidden file is removed from disk directly with its DB record, and
+							// then the list is rescanned.
+							if (file.delete()) {
+								DBfile db_delete = new DBfile(getApplicationContext());
+								db_delete.delete(file.getName());
+								db_delete.closeDB();
+							}
+							positioninNavigator = 0;
 							rfsh();
 						}
 					});
@@ -1309,7 +1324,12 @@ private void changeLocation() {
 						public void onClick(View v) {
 							dialog_long_press.dismiss();
 							File file = new File(imgPath);
-							file.delete();
+							if (file.delete()) {
+								DBfile db_delete = new DBfile(getApplicationContext());
+								db_delete.delete(file.getName());
+								db_delete.closeDB();
+							}
+							positioninNavigator = 0;
 							rfsh();
 						}
 					});
@@ -1324,7 +1344,7 @@ private void changeLocation() {
 			});
 
 			// Precedence for a row's checkbox is select-all, then unselect-all, then the per-row
-			// array. So while either flag is set, the array is not what the row shows.
+			// array. A row click clears both flags, so rows then follow the array.
 			if (bselectAll) {
 				dataholder.chkBox.setChecked(true);
 			} else if (bunselectAll) {

@@ -329,8 +329,8 @@ int choice=0;
                     bunselectAll = true;
                     cb_checkAll.setChecked(false);
                 }
-                // Re-lists the current location. displaySelected clears audio_list at once and
-                // refills it on a background thread.
+                // Re-lists the current location. displaySelected builds the rows on a background
+                // thread and swaps them into audio_list when done.
                 displaySelected(spinner_list.get(positioninNavigator));
 
                 total_count = list_view.getCount();
@@ -389,9 +389,10 @@ int choice=0;
 
             audio_list.clear();
 
-            // listFiles returns null when the folder does not exist. The exception that follows
-            // leaves refresh and is caught in reloadFiles, with audio_list already cleared.
+            // listFiles returns null when the folder does not exist; that counts as no files.
             File[] sdCard_listFiles = new File(sdCard_path + path).listFiles();
+            if (sdCard_listFiles == null)
+                sdCard_listFiles = new File[0];
             File[] extSdCard_listFiles = null;
 
             if (extSdCard != null) {
@@ -1279,8 +1280,8 @@ int choice=0;
     }
 
     /**
-     * Touches outside do nothing, since onTouchEvent returns true without dismissing. Only OK
-     * closes the dialog, and OK also empties deletedFiles for the next restore.
+     * Touches outside do nothing, since onTouchEvent returns true without dismissing. Only OK or
+     * the back key closes the dialog, and both empty deletedFiles for the next restore.
      */
     private void information() {
 
@@ -1295,6 +1296,12 @@ int choice=0;
         dialog_restore.setContentView(R.layout.restore_to_different_loc);
 
         dialog_restore.show();
+        dialog_restore.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                deletedFiles.clear();
+            }
+        });
 
         LinearLayout ll = (LinearLayout) dialog_restore.findViewById(R.id.ll_total_layout);
 
@@ -1459,6 +1466,8 @@ int choice=0;
                         thumbnailsselection[id] = true;
 
                     }
+                    bselectAll = false;
+                    bunselectAll = false;
 
                     try {
                         // val_unselected ends true only when the array is non-empty and no entry
@@ -1565,9 +1574,14 @@ int choice=0;
                         public void onClick(View v) {
                             dialog_long_press.dismiss();
                             File file = new File(imgPath);
-                            // Removes the hidden file from disk, then rescans so the row
-                            // disappears.
-                            file.delete();
+                            // Removes the hidden file from disk and its database record, then
+                            // rescans so the row disappears.
+                            if (file.delete()) {
+                                DBfile db_delete = new DBfile(getApplicationContext());
+                                db_delete.delete(file.getName());
+                                db_delete.closeDB();
+                            }
+                            positioninNavigator = 0;
 
                             reloadFiles();
                         }
@@ -1647,7 +1661,12 @@ int choice=0;
                         public void onClick(View v) {
                             dialog_long_press.dismiss();
                             File file = new File(imgPath);
-                            file.delete();
+                            if (file.delete()) {
+                                DBfile db_delete = new DBfile(getApplicationContext());
+                                db_delete.delete(file.getName());
+                                db_delete.closeDB();
+                            }
+                            positioninNavigator = 0;
 
                             reloadFiles();
 
@@ -1665,7 +1684,7 @@ int choice=0;
             });
 
             // Either select-all flag overrides the per-row array. The array is read only when both
-            // flags are false.
+            // flags are false, as after any row click.
             if (bselectAll == true)
                 holder.chkBox.setChecked(true);
             else if (bunselectAll == true)

@@ -442,8 +442,9 @@ public class FakeHiddenFileListActivity extends Activity {
     			}
     		}
         }
-        // Always lists spinner_list index 0, the sdCard location. This is why the restore steps
-        // reset positioninNavigator to 0.
+        // Always lists spinner_list index 0, the sdCard location, so positioninNavigator is set
+        // back to 0.
+        positioninNavigator = 0;
         displaySelected(spinner_list.get(0));  //display all the files in the selected location of sdcard
         Toast.makeText(FakeHiddenFileListActivity.this, getResources().getString(R.string.selected_location).toString()+" "+spinner_list.get(0), Toast.LENGTH_SHORT).show();
     }
@@ -592,6 +593,8 @@ public class FakeHiddenFileListActivity extends Activity {
 		                cb.setChecked(true);
 		                thumbnailsselection[id] = true;
 		            }
+		            bselectAll = false;
+		            bunselectAll = false;
 		            // A null selection array is treated as all unchecked.
 		            boolean allcheckboxesuncheck=true;
 		            try
@@ -702,10 +705,15 @@ public class FakeHiddenFileListActivity extends Activity {
 			            public void onClick(View v)
 			            {
 			                dialog_long_press.dismiss();
-			                // Deletes the hidden file from disk, then rescans so the list drops
-			                // it.
+			                // Deletes the hidden file from disk and its database record, then
+			                // rescans so the list drops it.
 			                File file_to_delete = new File(imgPath);
-			                file_to_delete.delete();
+			                if (file_to_delete.delete())
+			                {
+			                    DBfile db_delete = new DBfile(getApplicationContext());
+			                    db_delete.delete(file_to_delete.getName());
+			                    db_delete.closeDB();
+			                }
 			                rfsh();
 			            }
 			        });
@@ -805,7 +813,12 @@ public class FakeHiddenFileListActivity extends Activity {
 			            {
 			                dialog_long_press.dismiss();
 			                File file_to_delete = new File(imgPath);
-			                file_to_delete.delete();
+			                if (file_to_delete.delete())
+			                {
+			                    DBfile db_delete = new DBfile(getApplicationContext());
+			                    db_delete.delete(file_to_delete.getName());
+			                    db_delete.closeDB();
+			                }
 			                rfsh();
 			            }
 			        });
@@ -979,15 +992,16 @@ public class FakeHiddenFileListActivity extends Activity {
 		                            // One pass over the destination folder. The first entry with
 		                            // the same name turns the target into "name_0.ext", e.g.
 		                            // "a.jpg" becomes "a_0.jpg"; the number grows while that name
-		                            // is taken.
+		                            // is taken. A name without extension gets the number at its end.
 		                            File[] files_in_test = test_folder.listFiles();
 		                            for (int j = 0; j < files_in_test.length; j++){
 		                            	if(files_in_test[j].getName().toString().compareTo(destpath)==0){
-		                            		 String name_without_ext = destpath.substring(0,destpath.lastIndexOf(".")) + "_";
+		                            		 int dot = destpath.lastIndexOf(".") < 0 ? destpath.length() : destpath.lastIndexOf(".");
+		                            		 String name_without_ext = destpath.substring(0,dot) + "_";
 		                            		 int free = 0;
-		                            		 while (new File(test_folder, name_without_ext + free + destpath.substring(destpath.lastIndexOf("."))).exists())
+		                            		 while (new File(test_folder, name_without_ext + free + destpath.substring(dot)).exists())
 		                            			 free++;
-		                            		 destpath = name_without_ext + free + destpath.substring(destpath.lastIndexOf("."));
+		                            		 destpath = name_without_ext + free + destpath.substring(dot);
 		                            		 file_name = destpath;
 		                            		break;
 		                            	}
@@ -1156,11 +1170,12 @@ public class FakeHiddenFileListActivity extends Activity {
                                             	File[] files_in_test = test_folder.listFiles();
                                             	for (int j = 0; j < files_in_test.length; j++){
                                             		if(files_in_test[j].getName().toString().compareTo(destpath)==0){
+                                            			 int dot = destpath.lastIndexOf(".") < 0 ? destpath.length() : destpath.lastIndexOf(".");
                                             			 int free = 0;
-                                            			 while (new File(test_folder, destpath.substring(0,destpath.lastIndexOf("."))+"_"+free+file_name.substring(file_name.lastIndexOf("."))).exists())
+                                            			 while (new File(test_folder, destpath.substring(0,dot)+"_"+free+file_name.substring(dot)).exists())
                                             				 free++;
-                                            			 destpath = destpath.substring(0,destpath.lastIndexOf("."))+"_"+free;
-                                            			 destpath = destpath +file_name.substring(file_name.lastIndexOf("."));
+                                            			 destpath = destpath.substring(0,dot)+"_"+free;
+                                            			 destpath = destpath +file_name.substring(dot);
                                             			 file_name = destpath;
                                             			break;
                                             		}
@@ -1475,8 +1490,8 @@ public class FakeHiddenFileListActivity extends Activity {
     
     /**
      * Lists files that were sent to the fallback folder. Touches reaching the dialog are swallowed
-     * without dismissing it, so only OK closes it. OK also empties deletedFiles, so the next
-     * restore reports only its own files.
+     * without dismissing it, so only OK or the back key closes it. Both empty deletedFiles, so the
+     * next restore reports only its own files.
      */
     private void information()
     {
@@ -1484,13 +1499,21 @@ public class FakeHiddenFileListActivity extends Activity {
         {
             public boolean onTouchEvent(MotionEvent event)
             {
-                // Returning true without dismissing keeps the dialog open until OK is pressed.
+                // Returning true without dismissing keeps the dialog open until OK or back is pressed.
                 return true;
             }
         };
         dialog_restore.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog_restore.setContentView(R.layout.restore_to_different_loc);
         dialog_restore.show();
+        dialog_restore.setOnCancelListener(new DialogInterface.OnCancelListener()
+        {
+            @Override
+            public void onCancel(DialogInterface d)
+            {
+                deletedFiles.clear();
+            }
+        });
 
         ListView listView_restore_to_diff = (ListView) dialog_restore.findViewById(R.id.listView_restore_to_diff);
         CustomAdapter adapter = new CustomAdapter(FakeHiddenFileListActivity.this, R.layout.custom_history_list, deletedFiles);

@@ -427,7 +427,8 @@ public class HiddenFileListActivity extends Activity {
 				
 		}
 		// After a rescan the first storage entry, sdCard, is always shown, whatever location was
-		// picked before.
+		// picked before, and positioninNavigator is set back to it.
+		positioninNavigator = 0;
 		displaySelected(spinner_list.get(0));
 		Toast.makeText(this, getResources().getString(R.string.selected_location).toString() + " " + spinner_list.get(0), Toast.LENGTH_SHORT).show();
 	}  
@@ -647,14 +648,16 @@ public class HiddenFileListActivity extends Activity {
 										// A name clash is handled by putting "_0" before the
 										// extension, or the first free higher number, and the loop
 										// stops at the first match. Example: if "photo.jpg" is
-										// already there, the file becomes "photo_0.jpg".
+										// already there, the file becomes "photo_0.jpg"; a name without
+										// extension gets the number at its end.
 										if(listFile[j].getName().toString().compareTo(destpath)==0)
 										{										
-											String new_name = destpath.substring(0,destpath.lastIndexOf("."))+"_";
+											int dot = destpath.lastIndexOf(".") < 0 ? destpath.length() : destpath.lastIndexOf(".");
+											String new_name = destpath.substring(0,dot)+"_";
 											int n = 0;
-											while(new File(directory, new_name+n+destpath.substring(destpath.lastIndexOf("."))).exists())
+											while(new File(directory, new_name+n+destpath.substring(dot)).exists())
 												n++;
-											destpath = new_name+n+destpath.substring(destpath.lastIndexOf("."));
+											destpath = new_name+n+destpath.substring(dot);
 											file_name = destpath;
 			    							break;
 										}
@@ -796,11 +799,12 @@ public class HiddenFileListActivity extends Activity {
 												{										
 															// Clashes are handled as in the other branch:
 															// "photo.jpg" becomes "photo_0.jpg", or the first free number.
+															int dot = destpath.lastIndexOf(".") < 0 ? destpath.length() : destpath.lastIndexOf(".");
 															int n = 0;
-															while(new File(directory, destpath.substring(0,destpath.lastIndexOf("."))+"_"+n+file_name.substring(file_name.lastIndexOf("."))).exists())
+															while(new File(directory, destpath.substring(0,dot)+"_"+n+file_name.substring(dot)).exists())
 																n++;
-															destpath = destpath.substring(0,destpath.lastIndexOf("."))+"_"+n;
-															destpath = destpath+file_name.substring(file_name.lastIndexOf("."));
+															destpath = destpath.substring(0,dot)+"_"+n;
+															destpath = destpath+file_name.substring(dot);
 															file_name = destpath;
 							    							break;
 												}
@@ -1072,8 +1076,8 @@ public class HiddenFileListActivity extends Activity {
 	{
 		dialog_restore = new Dialog(this,R.style.PauseDialog) 
 		{
-	        // Unlike the other dialogs, touches never dismiss this one. Only the OK button closes
-	        // it, and that also clears deletedFiles.
+	        // Unlike the other dialogs, touches never dismiss this one. Only the OK button or the
+	        // back key closes it, and both clear deletedFiles.
 	        @Override
 	        public boolean onTouchEvent(MotionEvent event) 
 	        {
@@ -1084,6 +1088,13 @@ public class HiddenFileListActivity extends Activity {
 		dialog_restore.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog_restore.setContentView(R.layout.restore_to_different_loc);
 		dialog_restore.show();
+		dialog_restore.setOnCancelListener(new DialogInterface.OnCancelListener() 
+		{
+			public void onCancel(DialogInterface d) 
+			{
+				deletedFiles.clear();
+			}
+		});
 		
 		ListView listView_restate_to_diff = (ListView) dialog_restore.findViewById(R.id.listView_restore_to_diff);
 		CustomAdapter adapter = new CustomAdapter(this, R.layout.custom_history_list,deletedFiles); 
@@ -1174,6 +1185,8 @@ public class HiddenFileListActivity extends Activity {
     					cb.setChecked(true);
     					thumbnailsselection[id] = true;
     				}
+    				bselectAll = false;
+    				bunselectAll = false;
   
     				boolean bAll_Unchecked = true;
     				try
@@ -1269,9 +1282,14 @@ public class HiddenFileListActivity extends Activity {
 						public void onClick(View view) 
 						{
 							dialog_long_press.dismiss();
-							// The file is removed straight from disk, and then the list is
-							// rescanned.
-							new File(imgPath).delete();
+							// The file is removed straight from disk together with its DB record,
+							// and then the list is rescanned.
+							if(new File(imgPath).delete())
+							{
+								DBfile db_delete = new DBfile(getApplicationContext());
+								db_delete.delete(new File(imgPath).getName());
+								db_delete.closeDB();
+							}
 							rfsh();
 						}
 					});
@@ -1353,7 +1371,12 @@ public class HiddenFileListActivity extends Activity {
 						public void onClick(View view) 
 						{
 							dialog_long_press.dismiss();
-							new File(imgPath).delete();
+							if(new File(imgPath).delete())
+							{
+								DBfile db_delete = new DBfile(getApplicationContext());
+								db_delete.delete(new File(imgPath).getName());
+								db_delete.closeDB();
+							}
 							rfsh();
 						}
 					});

@@ -166,6 +166,20 @@ public class FileLockerTest {
 	}
 
 	@Test
+	public void unhideOfANameWithoutExtensionOntoATakenNameKeepsBoth() throws Exception {
+		Activity home = start();
+		File doc = mediaFile("Documents/pdf", MediaStore.Files.getContentUri("external"), "application/pdf");
+		HiddenFileListActivity list = hideFirst(register(home, "1234"), R.id.lv_file,
+				HiddenFileListActivity.class, HideFileActivity.class);
+		doc.createNewFile();
+		tick(list, R.id.lv_files_hidden, 0);
+		click(list, R.id.btn_un_hide);
+		click(ShadowDialog.getLatestDialog(), R.id.button_restore);
+		assertEquals(0, doc.length());
+		assertTrue(new File(doc.getParentFile(), "pdf_0").length() > 0);
+	}
+
+	@Test
 	public void unhideGoesBackToTheRecordedPlaceWithASuffixOnAClashElseToRestoredFromOptimizer() throws Exception {
 		Activity home = start();
 		File sd = Environment.getExternalStorageDirectory();

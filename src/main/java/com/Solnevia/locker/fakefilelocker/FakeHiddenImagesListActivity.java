@@ -200,6 +200,7 @@ public class FakeHiddenImagesListActivity extends Activity {
 			imglst = (ArrayList<ImagesList>) savedInstanceState.getSerializable("imagesDetail");
 			thumbnailsselection = (ArrayList<Boolean>) savedInstanceState.getSerializable("thumbnailsSelection");
 			listed_Paths = (ArrayList<String>) savedInstanceState.getStringArrayList("listed_Paths");
+			arrpath = savedInstanceState.getStringArrayList("arrpath");
 			if (imglst != null) {
 				ImagesView ia = new ImagesView(FakeHiddenImagesListActivity.this, R.layout.gridimageview, imglst);
 				list_view.setAdapter(ia);
@@ -400,7 +401,9 @@ public class FakeHiddenImagesListActivity extends Activity {
 				}
 			}
 		}
-		// After a refresh the first location is always shown.
+		// After a refresh the first location is always shown, and positioninNavigator is set
+		// back to it.
+		positioninNavigator = 0;
 		displaySelected(spinner_list.get(0));
 		Toast.makeText(FakeHiddenImagesListActivity.this, getResources().getString(R.string.selected_location).toString() + " " + spinner_list.get(0), Toast.LENGTH_SHORT).show();
 	}
@@ -995,8 +998,8 @@ public class FakeHiddenImagesListActivity extends Activity {
 	}
 
 	/**
-	 * Touches outside do not close this dialog; only OK does. OK also empties deletedFiles so the
-	 * next report starts fresh.
+	 * Touches outside do not close this dialog; only OK or the back key does. Both empty
+	 * deletedFiles so the next report starts fresh.
 	 */
 	private void information() {
 
@@ -1009,6 +1012,12 @@ public class FakeHiddenImagesListActivity extends Activity {
 		dialog_restore.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog_restore.setContentView(R.layout.restore_to_different_loc);
 		dialog_restore.show();
+		dialog_restore.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface d) {
+				deletedFiles.clear();
+			}
+		});
 
 		ListView listViewRestore = (ListView) dialog_restore.findViewById(R.id.listView_restore_to_diff);
 		CustomAdapter customAdapter = new CustomAdapter(FakeHiddenImagesListActivity.this, R.layout.custom_history_list, deletedFiles);
@@ -1042,6 +1051,7 @@ public class FakeHiddenImagesListActivity extends Activity {
 		outState.putSerializable("imagesDetail", imglst);
 		outState.putSerializable("thumbnailsSelection", thumbnailsselection);
 		outState.putStringArrayList("listed_Paths", listed_Paths);
+		outState.putStringArrayList("arrpath", arrpath);
 	}
 
 	/**
@@ -1151,6 +1161,8 @@ public class FakeHiddenImagesListActivity extends Activity {
 						cb.setChecked(true);
 						thumbnailsselection.set(id, true);
 					}
+					bselectAll = false;
+					bunselectAll = false;
 					for (int j = 0; j < thumbnailsselection.size(); j++) {
 						if (thumbnailsselection.get(j)) {
 							s = false;
@@ -1233,9 +1245,13 @@ public class FakeHiddenImagesListActivity extends Activity {
 						@Override
 						public void onClick(View v) {
 							dialog_long_press.dismiss();
-							// Deletes the hidden file directly, and rfsh rescans so its row
-							// disappears.
-							new File(imgPath).delete();
+							// Deletes the hidden file directly with its database record, and rfsh
+							// rescans so its row disappears.
+							if (new File(imgPath).delete()) {
+								DBfile db_delete = new DBfile(getApplicationContext());
+								db_delete.delete(new File(imgPath).getName());
+								db_delete.closeDB();
+							}
 							rfsh();
 						}
 					});
@@ -1308,7 +1324,11 @@ public class FakeHiddenImagesListActivity extends Activity {
 						@Override
 						public void onClick(View v) {
 							dialog_long_press.dismiss();
-							new File(imgPath).delete();
+							if (new File(imgPath).delete()) {
+								DBfile db_delete = new DBfile(getApplicationContext());
+								db_delete.delete(new File(imgPath).getName());
+								db_delete.closeDB();
+							}
 							rfsh();
 						}
 					});

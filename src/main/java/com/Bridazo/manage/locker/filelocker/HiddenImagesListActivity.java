@@ -221,12 +221,12 @@ public class HiddenImagesListActivity extends Activity {
         }
 
 
-        // A saved state restores the lists and skips the disk scan. arrpath is not part of the
-        // saved state, so it stays empty until rfsh runs again.
+        // A saved state restores the lists and arrpath, and skips the disk scan.
         if(temp != null){
             imglst = (ArrayList<ImagesList>)temp.getSerializable("imagesDetail");
             thumbnailsselection = (ArrayList<Boolean>) temp.getSerializable("thumbnailsSelection");
             listed_Paths = temp.getStringArrayList("listed_Paths");
+            arrpath = temp.getStringArrayList("arrpath");
             if (imglst != null) {
                 list_view.setAdapter(new ImagesView(this, R.layout.gridimageview, imglst));
             }
@@ -438,7 +438,8 @@ public class HiddenImagesListActivity extends Activity {
 
 
         // After a rescan, the list always shows the first storage location, the primary one,
-        // whatever location was shown before.
+        // whatever location was shown before, and positioninNavigator is set back to it.
+        positioninNavigator = 0;
         displaySelected(spinner_list.get(0));
         Toast toast = Toast.makeText(this, getResources().getString(R.string.selected_location).toString() + " " +spinner_list.get(0), Toast.LENGTH_SHORT);
         toast.show();
@@ -1295,6 +1296,8 @@ public class HiddenImagesListActivity extends Activity {
                         cb.setChecked(true);
                         thumbnailsselection.set(id, true);
                     }
+                    bselectAll = false;
+                    bunselectAll = false;
                     boolean emptySelected = true;
                     for (int i = 0; i < thumbnailsselection.size(); i++) {
                         if (thumbnailsselection.get(i)) {
@@ -1387,9 +1390,13 @@ public class HiddenImagesListActivity extends Activity {
                             dialog_long_press.dismiss();
                             File toBeDeleted = new File(str2);
 
-                            // The file is deleted from disk only. Its database entry is left as it
-                            // is, and rfsh then rescans.
-                            toBeDeleted.delete();
+                            // The file is deleted from disk together with its database entry, and
+                            // rfsh then rescans.
+                            if (toBeDeleted.delete()) {
+                                DBfile db_delete = new DBfile(getApplicationContext());
+                                db_delete.delete(toBeDeleted.getName());
+                                db_delete.closeDB();
+                            }
                             rfsh();
 
                         }
@@ -1474,7 +1481,11 @@ public class HiddenImagesListActivity extends Activity {
                             dialog_long_press.dismiss();
                             File toBeDeleted = new File(str2);
 
-                            toBeDeleted.delete();
+                            if (toBeDeleted.delete()) {
+                                DBfile db_delete = new DBfile(getApplicationContext());
+                                db_delete.delete(toBeDeleted.getName());
+                                db_delete.closeDB();
+                            }
                             rfsh();
 
                         }
@@ -1528,7 +1539,7 @@ public class HiddenImagesListActivity extends Activity {
     }
 
     /**
-     * Only the displayed titles, the selection flags and the shown paths are saved.
+     * The displayed titles, the selection flags, the shown paths and arrpath are saved.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
@@ -1536,6 +1547,7 @@ public class HiddenImagesListActivity extends Activity {
         outState.putSerializable("imagesDetail", imglst);
         outState.putSerializable("thumbnailsSelection", thumbnailsselection);
         outState.putStringArrayList("listed_Paths", listed_Paths);
+        outState.putStringArrayList("arrpath", arrpath);
     }
 
 
@@ -1546,8 +1558,8 @@ public class HiddenImagesListActivity extends Activity {
 
     //to inform about the files that had been restored to new locations
     private void information(){
-        // Unlike the other dialogs, this one ignores outside touches. Only the OK button closes
-        // it, and OK also clears deletedFiles.
+        // Unlike the other dialogs, this one ignores outside touches. Only the OK button or the
+        // back key closes it, and both clear deletedFiles.
         dialog_restore = new Dialog(HiddenImagesListActivity.this, R.style.PauseDialog){
             public boolean onTouchEvent(MotionEvent event) {
                 return true;
@@ -1556,6 +1568,12 @@ public class HiddenImagesListActivity extends Activity {
         dialog_restore.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog_restore.setContentView(R.layout.restore_to_different_loc);
         dialog_restore.show();
+        dialog_restore.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                deletedFiles.clear();
+            }
+        });
 
 
         ListView lv = (ListView) dialog_restore.findViewById(R.id.listView_restore_to_diff);
@@ -1567,8 +1585,6 @@ public class HiddenImagesListActivity extends Activity {
             @Override
             public void onClick(View v) {
                 dialog_restore.dismiss();
-                // deletedFiles builds up across restores until it is cleared here, so the dialog
-                // lists every relocated file since the last OK.
                 deletedFiles.clear();
             }
         });

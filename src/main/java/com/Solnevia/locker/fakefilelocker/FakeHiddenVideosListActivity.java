@@ -406,9 +406,9 @@ int choice = 0;
 
 			imglst.clear();
 					
-			// listFiles() returns null when the folder does not exist, and the length access then
-			// throws. Callers catch this in rfsh() and onCreate().
+			// listFiles() returns null when the folder does not exist; that is taken as no files.
 			File[] sdfiles = new File( sdCard_path + path ).listFiles();
+			if(sdfiles==null) sdfiles = new File[0];
 			
 			File[] extfiles = null ;
 	        if(extSdCard!=null)
@@ -439,7 +439,8 @@ int choice = 0;
 	     }
 		
 		// The first location, sdCard, is always shown after a refresh, whatever location was
-		// picked before.
+		// picked before, and positioninNavigator is set back to it.
+		positioninNavigator = 0;
 		displaySelected(spinner_list.get(0)); 
 		
 		Toast.makeText(FakeHiddenVideosListActivity.this, 
@@ -711,6 +712,8 @@ list_view.setAdapter(adapter);
 					cb.setChecked(true);
 					thumbnailsselection[id] = true;
 				}
+				bselectAll = false;
+				bunselectAll = false;
 				boolean bresult=true ;
 			try{	
 				for(int i=0;i<thumbnailsselection.length;i++)
@@ -813,9 +816,14 @@ list_view.setAdapter(adapter);
 						@Override
 						public void onClick(View v) {
 							dialog_long_press.dismiss();
-							// Removes the hidden file from disk and then rescans the list.
+							// Removes the hidden file from disk and its DB record, then rescans.
 							File f =  new File(imgPath2);
-							f.delete();
+							if(f.delete())
+							{
+								DBfile db_delete = new DBfile(getApplicationContext());
+								db_delete.delete(f.getName());
+								db_delete.closeDB();
+							}
 							rfsh();
 						}
 					});
@@ -902,7 +910,12 @@ list_view.setAdapter(adapter);
 						public void onClick(View v) {
 							dialog_long_press.dismiss();
 							File f =  new File(imgPath2);
-							f.delete();
+							if(f.delete())
+							{
+								DBfile db_delete = new DBfile(getApplicationContext());
+								db_delete.delete(f.getName());
+								db_delete.closeDB();
+							}
 							rfsh();
 						}
 					});
@@ -1448,12 +1461,18 @@ list_view.setAdapter(adapter);
 		dialog_restore =  new Dialog(FakeHiddenVideosListActivity.this, R.style.PauseDialog) 
 		{
 			  // Unlike the other dialogs, outside touches are ignored here, so only the OK button
-			  // closes it. That button also empties deletedFiles for the next restore.
+			  // or the back key closes it. Both empty deletedFiles for the next restore.
 			  public boolean onTouchEvent(MotionEvent event) { 
 			   return true;
 			  }
 		};
 		dialog_restore.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog_restore.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface d) {
+				deletedFiles.clear();
+			}
+		});
 				dialog_restore.setContentView(R.layout.restore_to_different_loc); 
 			    dialog_restore.show();  
 				    

@@ -464,6 +464,7 @@ public class HiddenVideosListActivity extends Activity
 
 			imglst.clear();
 			File sdCard_dirs[] = new File(sdCard_path+path).listFiles();
+			if(sdCard_dirs == null) sdCard_dirs = new File[0];
 			File extSdCard_dirs[] = null;
 			if(extSdCard != null)
 			{
@@ -489,7 +490,9 @@ public class HiddenVideosListActivity extends Activity
 				}
 			}
 		}
-		// After a refresh the internal storage list is always the one shown.
+		// After a refresh the internal storage list is always the one shown, and
+		// positioninNavigator is set back to it.
+		positioninNavigator = 0;
 		displaySelected(spinner_list.get(0));
 		Toast.makeText(this, getResources().getString(R.string.selected_location).toString()+" "+spinner_list.get(0), 0).show();
 
@@ -869,7 +872,7 @@ public class HiddenVideosListActivity extends Activity
 							}catch(Exception e){}
 																	
 							// The fallback-location list is shown before the gallery refresh.
-							// deletedFiles is cleared only by that dialog's OK button.
+							// deletedFiles is cleared when that dialog is closed.
 							if(0 != deletedFiles.size())
 							{
 								information();
@@ -1133,13 +1136,19 @@ public class HiddenVideosListActivity extends Activity
 	private void information(){
 		
 		// Touches outside the content are swallowed without dismissing, so only the OK button
-		// closes this dialog.
+		// or the back key closes this dialog. Both clear deletedFiles.
 		dialog_restore = new Dialog(HiddenVideosListActivity.this, R.style.PauseDialog){
 			public boolean onTouchEvent(MotionEvent event) {
 				return true;
 			}
 		};
 		dialog_restore.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog_restore.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface d) {
+				deletedFiles.clear();
+			}
+		});
 		dialog_restore.setContentView(R.layout.restore_to_different_loc);
 		dialog_restore.show();
 
@@ -1270,6 +1279,8 @@ public class HiddenVideosListActivity extends Activity
 						chckbox.setChecked(true);
 						thumbnailsselection[cbThumbnailID] = true;
 					}
+					bselectAll = false;
+					bunselectAll = false;
 
 					boolean bunselect = true;
 					try
@@ -1370,8 +1381,13 @@ public class HiddenVideosListActivity extends Activity
 						public void onClick(View v) {
 							dialog_long_press.dismiss();
 							File file_todel = new File(imgPath);
-							// Removes only the file on disk and then rescans the list.
-							file_todel.delete();
+							// Removes the file on disk and its DB record, then rescans the list.
+							if(file_todel.delete())
+							{
+								DBfile db_delete = new DBfile(getApplicationContext());
+								db_delete.delete(file_todel.getName());
+								db_delete.closeDB();
+							}
 							rfsh();
 						}
 					});
@@ -1460,7 +1476,12 @@ public class HiddenVideosListActivity extends Activity
 						public void onClick(View v) {
 							dialog_long_press.dismiss();
 							File file_todel = new File(imgPath);
-							file_todel.delete();
+							if(file_todel.delete())
+							{
+								DBfile db_delete = new DBfile(getApplicationContext());
+								db_delete.delete(file_todel.getName());
+								db_delete.closeDB();
+							}
 							rfsh();
 						}
 					});

@@ -200,8 +200,8 @@ public class FakeHideFileActivity extends Activity {
 		if(extSdCard != null)
 			extSdCard_path = extSdCard.getAbsolutePath().toString();
 
-		// A restored state reuses the saved list without rescanning. Without saved entries the
-		// folder is scanned again.
+		// A restored state reuses the saved list without rescanning. Without saved entries, or when
+		// the state was saved before a scan had finished, the folder is scanned again.
 		if (savedInstanceState != null) {
 			imageLst = (ArrayList<ImagesList>) savedInstanceState.getSerializable("fileDetails");
 			thumbnailsselection = savedInstanceState.getBooleanArray("thumbnailsSelection");
@@ -209,7 +209,7 @@ public class FakeHideFileActivity extends Activity {
 			spinner_list = savedInstanceState.getStringArrayList("spinner_list");
 			arrPath = savedInstanceState.getStringArray("arrPath");
 			positioninNavigator = savedInstanceState.getInt("positioninNavigator");
-			if(imageLst != null) {
+			if(imageLst != null && arrPath != null && !spinner_list.isEmpty()) {
 				ImagesView imageView = new ImagesView(this, R.layout.gridimageview, imageLst);
 				list_view.setAdapter(imageView);
 			} else

@@ -198,7 +198,7 @@ public class HideFileActivity extends Activity{
 		}
 		
 		// On restore, the visible list, selection and paths come back from the Bundle. Without a
-		// saved list, the gallery is rebuilt.
+		// saved list, or when it was saved before a scan had finished, the gallery is rebuilt.
 		if(savedInstanceState != null){
 			imageLst = (ArrayList<ImagesList>) savedInstanceState.getSerializable("fileDetails");
 			thumbnailsselection = savedInstanceState.getBooleanArray("thumbnailsSelection");
@@ -207,7 +207,7 @@ public class HideFileActivity extends Activity{
 			arrPath = savedInstanceState.getStringArray("arrPath");
 			positioninNavigator = savedInstanceState.getInt("positioninNavigator");
 			
-			if(imageLst != null){
+			if(imageLst != null && arrPath != null && !spinner_list.isEmpty()){
 				ImagesView imageadpter = new ImagesView(HideFileActivity.this, R.layout.gridimageview, imageLst);
 				list_view.setAdapter(imageadpter);
 			}else{

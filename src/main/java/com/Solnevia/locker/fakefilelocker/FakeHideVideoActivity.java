@@ -180,8 +180,8 @@ public class FakeHideVideoActivity extends Activity {
 			if (this.extSdCard != null) {
 				this.extSdCard_path = extSdCard.getAbsolutePath().toString();
 			}
-	// Saved state restores the adapter only when both the item list and the selection array were
-	// saved. Otherwise the list is rebuilt from the MediaStore.
+	// Saved state restores the adapter only when the item list, the selection array, the path
+	// array and a non-empty folder list were saved. Otherwise the list is rebuilt from the MediaStore.
 	if(savedInstanceState!=null){
 		this.imageLst = (ArrayList<ImagesList>) savedInstanceState.getSerializable("videoDetails");
 		this.thumbnailsselection = savedInstanceState.getBooleanArray("thumbnailsSelection");

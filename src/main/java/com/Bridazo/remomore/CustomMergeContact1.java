@@ -255,7 +255,7 @@ public class CustomMergeContact1 extends Activity{
 		mergeAndDelete = (Button) findViewById(R.id.mergeAndDelete);
 		preview = (Button) findViewById(R.id.preview);
 
-		View view = (View) findViewById(R.id.bottom_layout);
+		View view = findViewById(R.id.bottom_layout);
 		
 		if(isPreviewMode)
 			((LinearLayout) view).setVisibility(View.GONE);

@@ -211,7 +211,7 @@ public class AddCustomPlanPowerHomeActivity extends Activity
 
 							Long updateData=(long) 0;
 							if(dbFileOfPM.alreadyExist(profileName)){
-								updateData= (long) dbFileOfPM.update(profileName,
+								updateData= dbFileOfPM.update(profileName,
 										nBrightness,nAutoCheckBright,index,nMobileData,nWifi,nAutoSync,nBt,nScreenOffMD,nScreenOffWifi,nScreenTO);
 
 							}else{
@@ -219,7 +219,7 @@ public class AddCustomPlanPowerHomeActivity extends Activity
 							}
 
 
-							Long  InsertStatus=(long) dbFileOfPM.Insert(profileName,
+							Long  InsertStatus=dbFileOfPM.Insert(profileName,
 									nBrightness,nAutoCheckBright,index,nMobileData,nWifi,nAutoSync,nBt,nScreenOffMD,nScreenOffWifi,nScreenTO);
 
 							if(InsertStatus>0 || updateData>0)

@@ -73,7 +73,7 @@ public class PrivacyCleanerUtility {
 
 			try {
 
-				mFreeStorageAndNotify.invoke(pm, (long)Long.MAX_VALUE, mClearCacheObserver);
+				mFreeStorageAndNotify.invoke(pm, Long.MAX_VALUE, mClearCacheObserver);
 
 			} catch (IllegalArgumentException e) {
 			} catch (IllegalAccessException e) {

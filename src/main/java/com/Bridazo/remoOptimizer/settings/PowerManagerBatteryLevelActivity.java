@@ -45,11 +45,11 @@ public class PowerManagerBatteryLevelActivity extends Activity {
 
         SharedPreferences getPreferences = getApplicationContext().getSharedPreferences(Utility.BATTERY_LEVEL, MODE_PRIVATE);
         if(getPreferences.getString("profile_chosen", "").equalsIgnoreCase(Utility.POWER_SAVER)) {
-        	profileMode = (String) getResources().getText(R.string.power_saver).toString();
+        	profileMode = getResources().getText(R.string.power_saver).toString();
         } else if(getPreferences.getString("profile_chosen", "").equalsIgnoreCase(Utility.BALANCED_MODE)) {
-        	profileMode = (String) getResources().getText(R.string.balanced_mode).toString();
+        	profileMode = getResources().getText(R.string.balanced_mode).toString();
         }else {
-        	profileMode = (String) getResources().getText(R.string.high_performance).toString();
+        	profileMode = getResources().getText(R.string.high_performance).toString();
         }
 
 

@@ -135,7 +135,7 @@ switch (i) {
 			protected Void doInBackground(Void... params) {
 				for (int i = 0; i < activitylist.size(); i++) {
 
-					final ApplicationInfo ai = (ApplicationInfo) activitylist.get(i);
+					final ApplicationInfo ai = activitylist.get(i);
 
 					try {
 						

@@ -391,15 +391,15 @@ public class ContactManager {
 
 			DuplicateContactModel duplicateContactModel = new DuplicateContactModel();
 
-			String key_split = (String) me.getKey();
+			String key_split = me.getKey();
 
-			Log.e("QQQQQQQQQQQQQQQQQQQQQQ", "" + (String) me.getKey());
+			Log.e("QQQQQQQQQQQQQQQQQQQQQQ", "" + me.getKey());
 			// temp[0] is the text before the first comma in the key. A name that itself contains a
 			// comma is cut there, so "Doe, Ann" yields "Doe".
 			String[] temp = key_split.split(",");
 			duplicateContactModel.name = temp[0];
 			Log.e("QQQQQQQQQQQQQQQQQQQQQQ", "" + temp[0]);
-			duplicateContactModel.count = (Integer) me.getValue();
+			duplicateContactModel.count = me.getValue();
 			ArrayList<ContactModel> listContactList = new ArrayList<ContactModel>();
 
 			for (int i = 0; i < listContactModels.size(); i++) {
@@ -597,8 +597,8 @@ public class ContactManager {
 		for (Map.Entry<String, Integer> me : set) {
 
 			DuplicateContactModel duplicateContactModel = new DuplicateContactModel();
-			duplicateContactModel.name = (String) me.getKey();
-			duplicateContactModel.count = (Integer) me.getValue();
+			duplicateContactModel.name = me.getKey();
+			duplicateContactModel.count = me.getValue();
 			ArrayList<ContactModel> listContactList = new ArrayList<ContactModel>();
 
 			for (int i = 0; i < listContactModels.size(); i++) {
@@ -607,8 +607,8 @@ public class ContactManager {
 				if (contactModel != null) {
 					name = contactModel.name;
 					if (!TextUtils.isEmpty(name)) {
-						if (name.equalsIgnoreCase((String) me.getKey())) {
-							contactModel.remoHeaderDisplay = (String) me.getKey();
+						if (name.equalsIgnoreCase(me.getKey())) {
+							contactModel.remoHeaderDisplay = me.getKey();
 							listContactList.add(contactModel);
 
 						}
@@ -654,8 +654,8 @@ public class ContactManager {
 		for (Map.Entry<String, Integer> me : set) {
 
 			DuplicateContactModel duplicateContactModel = new DuplicateContactModel();
-			duplicateContactModel.name = (String) me.getKey();
-			duplicateContactModel.count = (Integer) me.getValue();
+			duplicateContactModel.name = me.getKey();
+			duplicateContactModel.count = me.getValue();
 			ArrayList<ContactModel> listContactList = new ArrayList<ContactModel>();
 
 			for (int i = 0; i < listContactModels.size(); i++) {
@@ -664,8 +664,8 @@ public class ContactManager {
 				
 					number = contactModel.number;
 					// The map key is matched exactly, but this test ignores case.
-					if (number.equalsIgnoreCase((String) me.getKey())) {
-						contactModel.remoHeaderDisplay = (String) me.getKey();
+					if (number.equalsIgnoreCase(me.getKey())) {
+						contactModel.remoHeaderDisplay = me.getKey();
 						listContactList.add(contactModel);
 
 					}
@@ -717,9 +717,9 @@ public class ContactManager {
 		for (Map.Entry<String, Integer> me : set) {
 
 			DuplicateContactModel duplicateContactModel = new DuplicateContactModel();
-			duplicateContactModel.name = (String) me.getKey();
-			duplicateContactModel.count = (Integer) me.getValue();
-			if (!TextUtils.isEmpty((String) me.getKey())) {
+			duplicateContactModel.name = me.getKey();
+			duplicateContactModel.count = me.getValue();
+			if (!TextUtils.isEmpty(me.getKey())) {
 				ArrayList<ContactModel> listContactList = new ArrayList<ContactModel>();
 
 				for (int i = 0; i < listContactModels.size(); i++) {
@@ -727,8 +727,8 @@ public class ContactManager {
 					String email = "";
 
 					email = contactModel.email;
-					if (email.equalsIgnoreCase((String) me.getKey())) {
-						contactModel.remoHeaderDisplay = (String) me.getKey();
+					if (email.equalsIgnoreCase(me.getKey())) {
+						contactModel.remoHeaderDisplay = me.getKey();
 						listContactList.add(contactModel);
 					}
 

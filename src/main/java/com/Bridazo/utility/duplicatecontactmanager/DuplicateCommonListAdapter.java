@@ -59,7 +59,7 @@ public class DuplicateCommonListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.duplicate_common_list_row, null);
 		}
-		ContactModel contactModel = (ContactModel) contactModels.get(position);
+		ContactModel contactModel = contactModels.get(position);
 		Log.i("contactModel ", contactModel + "");
 		TextView contactName = (TextView) convertView.findViewById(R.id.tv_name);
 		TextView tvInitial = (TextView) convertView.findViewById(R.id.tv_initial);

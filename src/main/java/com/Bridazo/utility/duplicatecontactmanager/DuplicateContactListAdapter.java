@@ -50,7 +50,7 @@ public class DuplicateContactListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.duplicate_list_by_list, null);
 		}
-		ContactModel contactModel = (ContactModel) contactModels.get(position);
+		ContactModel contactModel = contactModels.get(position);
 
 		TextView contactName = (TextView) convertView.findViewById(R.id.tv_name);
 		TextView tvInitial = (TextView) convertView.findViewById(R.id.tv_initial);

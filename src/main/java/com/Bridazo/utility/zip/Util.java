@@ -541,7 +541,7 @@ public class Util {
 	 */
 	public static Drawable getDrawableFromCache(String key) {
 		if (DrawableManager.cache.containsKey(key)) {
-			return (Drawable) DrawableManager.cache.get(key);
+			return DrawableManager.cache.get(key);
 		}
 		return null;
 	}

@@ -199,7 +199,7 @@ public class FakeHiddenImagesListActivity extends Activity {
 		if (savedInstanceState != null) {
 			imglst = (ArrayList<ImagesList>) savedInstanceState.getSerializable("imagesDetail");
 			thumbnailsselection = (ArrayList<Boolean>) savedInstanceState.getSerializable("thumbnailsSelection");
-			listed_Paths = (ArrayList<String>) savedInstanceState.getStringArrayList("listed_Paths");
+			listed_Paths = savedInstanceState.getStringArrayList("listed_Paths");
 			arrpath = savedInstanceState.getStringArrayList("arrpath");
 			if (imglst != null) {
 				ImagesView ia = new ImagesView(FakeHiddenImagesListActivity.this, R.layout.gridimageview, imglst);

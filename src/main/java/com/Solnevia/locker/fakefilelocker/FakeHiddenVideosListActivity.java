@@ -1536,8 +1536,8 @@ list_view.setAdapter(adapter);
 				// in this adapter reads it.
 				holder.tvTime.setId(position);
 				holder.tvType.setId(position);
-				holder.tvTime.setText((String) curobj.getFileName().toString());
-				holder.tvType.setText((String) curobj.getRestoredLoc()
+				holder.tvTime.setText(curobj.getFileName().toString());
+				holder.tvType.setText(curobj.getRestoredLoc()
 						.toString());
 
 			return row;

@@ -918,7 +918,7 @@ public class FakeHideAudioActivity extends Activity {
 		@Override
 		public View getView(int pos, View cnvtView, ViewGroup prnt) {
 			final DataHolder dataHolder;
-			ImagesList imgDt = (ImagesList) getItem(pos);
+			ImagesList imgDt = getItem(pos);
 			View ImagesView = cnvtView;
 			if (ImagesView == null) {
 				ImagesView = ((Activity) contxt).getLayoutInflater().inflate(
@@ -1020,7 +1020,7 @@ public class FakeHideAudioActivity extends Activity {
 				dataHolder.chkBox.setChecked(thumbnailsselection[pos]);
 			}
 			dataHolder.txtvw.setText(imgDt.getTitle());
-			Drawable drbl = (Drawable) getResources().getDrawable(
+			Drawable drbl = getResources().getDrawable(
 					R.drawable.audio_blue);
 			dataHolder.imgvw.setImageDrawable(drbl);
 			return ImagesView;

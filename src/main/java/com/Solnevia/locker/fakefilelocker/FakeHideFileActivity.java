@@ -988,7 +988,7 @@ public class FakeHideFileActivity extends Activity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 
-			ImagesList img = (ImagesList) getItem(position);
+			ImagesList img = getItem(position);
 
 			DataHolder holder = null;
 

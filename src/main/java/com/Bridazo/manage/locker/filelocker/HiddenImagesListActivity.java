@@ -371,7 +371,7 @@ public class HiddenImagesListActivity extends Activity {
 
                 // Choosing a location clears every selection and both select-all modes before the
                 // list is filtered again.
-                location = (String) spinner_list.get(position);
+                location = spinner_list.get(position);
                 positioninNavigator = position;
                 bselectAll = false;
                 bunselectAll = false;
@@ -1141,7 +1141,7 @@ public class HiddenImagesListActivity extends Activity {
 
         double file_size = 0;
 
-        file_size = (double) (file_size_value / size_Limit);
+        file_size = file_size_value / size_Limit;
         DecimalFormat df = new DecimalFormat("0.00");
 
         if (file_size > 1)

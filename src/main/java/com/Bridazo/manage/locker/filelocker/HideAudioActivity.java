@@ -259,7 +259,7 @@ public class HideAudioActivity extends Activity {
 					@Override protected void onPreExecute() {
 						// pd is shared by every task, so each show replaces the last reference.
 						// Dismissals check for null and ignore errors.
-						pd = ProgressDialog.show(HideAudioActivity.this, null, (String) getResources().getString(R.string.please_wait_audio).toString(), true, false);
+						pd = ProgressDialog.show(HideAudioActivity.this, null, getResources().getString(R.string.please_wait_audio).toString(), true, false);
 						}
 					@Override protected Void doInBackground(Void... params) {
 						// count is the running total that refresh adds to. It must be zero before
@@ -313,7 +313,7 @@ public class HideAudioActivity extends Activity {
 								File f = new File(destpath);
 								File source = new File(selectImages);
 								if (!source.renameTo(f)) {
-									System.out.println((String) getResources().getString(R.string.rename_fail).toString());
+									System.out.println(getResources().getString(R.string.rename_fail).toString());
 									continue;
 								}
 								// The database row keeps the display name, the original path and
@@ -562,7 +562,7 @@ public class HideAudioActivity extends Activity {
 		new AsyncTask<Void, Void, Void>() {
 			@Override
 			protected void onPreExecute() {
-				pd = ProgressDialog.show(HideAudioActivity.this, (String) getResources().getString(R.string.rfsh_glly_new).toString(), (String) getResources().getString(R.string.please_wait_au), true, false);
+				pd = ProgressDialog.show(HideAudioActivity.this, getResources().getString(R.string.rfsh_glly_new).toString(), getResources().getString(R.string.please_wait_au), true, false);
 			}
 
 			@Override
@@ -605,7 +605,7 @@ public class HideAudioActivity extends Activity {
 			@Override
 			protected void onPreExecute() {
 				pd = ProgressDialog.show(HideAudioActivity.this, null,
-						(String) getResources().getString(R.string.loading)
+						getResources().getString(R.string.loading)
 								.toString(), true, false);
 			}
 
@@ -867,7 +867,7 @@ public class HideAudioActivity extends Activity {
 				ViewGroup parent) {
 			DataHolder viewHolder;
 			if (convertView == null) {
-				LayoutInflater inflator = (LayoutInflater) ((Activity) contxt).getLayoutInflater();
+				LayoutInflater inflator = ((Activity) contxt).getLayoutInflater();
 				convertView = inflator.inflate(R.layout.hiddenfiles_location_custom_list_view, null);
 				viewHolder = new DataHolder();
 				viewHolder.imgvw = (ImageView) convertView.findViewById(R.id.iv_hiddenfiles_location);

@@ -521,7 +521,7 @@ public class HideFileActivity extends Activity{
 				}
 				displaySelected(location);
 				Toast.makeText(HideFileActivity.this,getResources().getString(R.string.location_changed).toString()+" "+location, Toast.LENGTH_SHORT).show();
-				((Dialog)dialog_change_loc).dismiss();
+				dialog_change_loc.dismiss();
 			}
 		});
 	}

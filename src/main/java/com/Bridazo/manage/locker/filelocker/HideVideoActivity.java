@@ -780,7 +780,7 @@ public class HideVideoActivity extends Activity {
 			ImagesList lstdetails = getItem(position);
 
 			if (view == null) {
-				LayoutInflater vi = (LayoutInflater) ((Activity) contxt)
+				LayoutInflater vi = ((Activity) contxt)
 						.getLayoutInflater();
 				view = vi.inflate(R.layout.gridimageview, null);
 				holder = new DataHolder();
@@ -1104,7 +1104,7 @@ public class HideVideoActivity extends Activity {
 			
 			if (view == null) {
 
-				LayoutInflater vi = (LayoutInflater) ((Activity) contxt)
+				LayoutInflater vi = ((Activity) contxt)
 						.getLayoutInflater();
 				view = vi.inflate(R.layout.hiddenfiles_location_custom_list_view, null);
 				holder = new DataHolder();

@@ -144,8 +144,8 @@ public class RecoverHomeActivity extends Activity {
 					@Override
 					public void onClick(View view) {
 						startActivity(new Intent(RecoverHomeActivity.this,
-								MoreHomeActivity.class).setFlags(131072)
-								.setFlags(67108864));
+								MoreHomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+								.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 					}
 				});
 

@@ -121,7 +121,7 @@ public class OneClickCleanSettings extends Activity{
             public void onClick(View view) {
                 if (!browserEnabled) {
                     cbHistory.setChecked(false);
-                    Toast.makeText(OneClickCleanSettings.this, getResources().getText(R.string.enable_browser),0).show();
+                    Toast.makeText(OneClickCleanSettings.this, getResources().getText(R.string.enable_browser), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -131,7 +131,7 @@ public class OneClickCleanSettings extends Activity{
             public void onClick(View view) {
                 if (!browserEnabled) {
                     cbBookamrk.setChecked(false);
-                    Toast.makeText(OneClickCleanSettings.this, getResources().getText(R.string.enable_browser),0).show();
+                    Toast.makeText(OneClickCleanSettings.this, getResources().getText(R.string.enable_browser), Toast.LENGTH_SHORT).show();
                 }
             }
         });

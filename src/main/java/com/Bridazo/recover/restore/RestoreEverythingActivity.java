@@ -195,8 +195,8 @@ public class RestoreEverythingActivity extends Activity {
 					public void onClick(View view) {
 						startActivity(new Intent(
 								RestoreEverythingActivity.this,
-								MoreHomeActivity.class).setFlags(131072)
-								.setFlags(67108864));
+								MoreHomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+								.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 					}
 				});
 

@@ -449,7 +449,7 @@ public class HiddenVideosListActivity extends Activity
 				}catch(Exception e){}
 
 				displaySelected(location);
-				Toast.makeText(HiddenVideosListActivity.this, getResources().getString(R.string.location_changed).toString()+" "+location, 0).show();
+				Toast.makeText(HiddenVideosListActivity.this, getResources().getString(R.string.location_changed).toString()+" "+location, Toast.LENGTH_SHORT).show();
 				dialog_change_loc.dismiss();				
 			}
 		});
@@ -494,7 +494,7 @@ public class HiddenVideosListActivity extends Activity
 		// positioninNavigator is set back to it.
 		positioninNavigator = 0;
 		displaySelected(spinner_list.get(0));
-		Toast.makeText(this, getResources().getString(R.string.selected_location).toString()+" "+spinner_list.get(0), 0).show();
+		Toast.makeText(this, getResources().getString(R.string.selected_location).toString()+" "+spinner_list.get(0), Toast.LENGTH_SHORT).show();
 
 	}
 

@@ -1160,9 +1160,9 @@ protected void onCreate(Bundle savedInstanceState) {
 								 		
 				              		// on_going marks the run as in progress, and onPostExecute
 				              		// clears it.
-				              		SharedPreferences.Editor editorMoreGoo=getApplicationContext().getSharedPreferences(Utility.MORE_LOCAL_PROGRESS_PREF,Context.MODE_PRIVATE).edit();
-				              		editorMoreGoo.putBoolean("on_going", true);
-				              		editorMoreGoo.commit();
+				              		SharedPreferences.Editor progressEditor=getApplicationContext().getSharedPreferences(Utility.MORE_LOCAL_PROGRESS_PREF,Context.MODE_PRIVATE).edit();
+				              		progressEditor.putBoolean("on_going", true);
+				              		progressEditor.commit();
 				              	}
 				             
 				               @Override
@@ -1199,9 +1199,9 @@ protected void onCreate(Bundle savedInstanceState) {
 				                @Override
 				                protected void onPostExecute(Void result) { 
 				                	
-				                	SharedPreferences.Editor editorMoreGoo=getApplicationContext().getSharedPreferences(Utility.MORE_LOCAL_PROGRESS_PREF,Context.MODE_PRIVATE).edit();
-				              		editorMoreGoo.putBoolean("on_going", false);
-				              		editorMoreGoo.commit();
+				                	SharedPreferences.Editor progressEditor=getApplicationContext().getSharedPreferences(Utility.MORE_LOCAL_PROGRESS_PREF,Context.MODE_PRIVATE).edit();
+				              		progressEditor.putBoolean("on_going", false);
+				              		progressEditor.commit();
 									
 					    	        cache = (((totalCacheSize/1024)>0) ? 
 											((totalCacheSize/1024)>1000) ? (String.format("%.2f",((totalCacheSize/1024)/1024f))+"MB"): 
@@ -1232,8 +1232,8 @@ protected void onCreate(Bundle savedInstanceState) {
 									.setSmallIcon(R.drawable.ic_launcher)
 									.setContentTitle(getApplicationContext().getResources().getText(R.string.app_name))
 									.setContentText("One Click Maintenance Completed");							    
-					    	Automaintatince spin = new Automaintatince();
-				            spin.addGoo(MoreHomeActivity.this.cache,
+					    	Automaintatince autoMaintenance = new Automaintatince();
+				            autoMaintenance.setFlagValues(MoreHomeActivity.this.cache,
 				      			 	   String.valueOf(MoreHomeActivity.this.totalHistory),
 				      			 	   String.valueOf(MoreHomeActivity.this.totalBookmark), 
 				      			 	   MoreHomeActivity.this.totalSize,
@@ -1274,17 +1274,17 @@ protected void onCreate(Bundle savedInstanceState) {
 								intentOk.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								startActivity(intentOk);
 								
-					    		SharedPreferences.Editor goo=getSharedPreferences("MARKET_Mess", Context.MODE_PRIVATE).edit();
-					    		goo.putString("message_count","0" );
-					    			goo.commit();
+					    		SharedPreferences.Editor messageCountEditor=getSharedPreferences("MARKET_Mess", Context.MODE_PRIVATE).edit();
+					    		messageCountEditor.putString("message_count","0" );
+					    			messageCountEditor.commit();
 								
 							}else{
 							// Stores the count read at the start of this click plus one.
 							int t = Integer.parseInt(message);
 			  				 t=t+1;
-							SharedPreferences.Editor goo=getSharedPreferences("MARKET_Mess", Context.MODE_PRIVATE).edit();
-							goo.putString("message_count","" +t);
-								goo.commit();
+							SharedPreferences.Editor messageCountEditor=getSharedPreferences("MARKET_Mess", Context.MODE_PRIVATE).edit();
+							messageCountEditor.putString("message_count","" +t);
+								messageCountEditor.commit();
 							
 							Log.e("UUUUUUUUUUUUUUUUUUUUUUUUU","message"+t);
 							}
@@ -1806,8 +1806,8 @@ protected void onCreate(Bundle savedInstanceState) {
 								actionStatesButton = false;
 								tvDoMoreTitle.setText(getResources().getText(R.string.one_click_more));
 								tvDoMoreSubTitle.setText("("+getResources().getText(R.string.fix_issues)+") "+getResources().getText(R.string.click_here));
-								Automaintatince spin = new Automaintatince();
-						            spin.addGoo(cache,
+								Automaintatince autoMaintenance = new Automaintatince();
+						            autoMaintenance.setFlagValues(cache,
 						      			 	   String.valueOf(totalHistory),
 						      			 	   String.valueOf(totalBookmark), 
 						      			 	   totalSize,
@@ -1849,8 +1849,8 @@ protected void onCreate(Bundle savedInstanceState) {
 								
 								tvDoMoreTitle.setText(getResources().getText(R.string.one_click_more));
 								tvDoMoreSubTitle.setText("("+getResources().getText(R.string.fix_issues)+") "+getResources().getText(R.string.click_here));
-								Automaintatince spin = new Automaintatince();
-						            spin.addGoo(cache,
+								Automaintatince autoMaintenance = new Automaintatince();
+						            autoMaintenance.setFlagValues(cache,
 						      			 	   String.valueOf(totalHistory),
 						      			 	   String.valueOf(totalBookmark), 
 						      			 	   totalSize,

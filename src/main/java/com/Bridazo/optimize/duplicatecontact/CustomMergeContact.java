@@ -453,13 +453,13 @@ public class CustomMergeContact extends Activity {
 								for (int m = contactmodels1.size() - 1; m >= 0; m--) {
 
 									Log.e("QQQQQQQQQQQQQQQQ", "" + m);
-									String REMOOOOOOOOOO = names.get(m);
-									if ("too".equals(REMOOOOOOOOOO)) {
+									String entryName = names.get(m);
+									if ("too".equals(entryName)) {
 										names.remove(m);
 										counts.remove(m);
 										emails.remove(m);
 										contactmodels1.remove(m);
-										Log.e("GOOOOOOOOOOOO", "" + REMOOOOOOOOOO);
+										Log.e("GOOOOOOOOOOOO", "" + entryName);
 									}
 								}
 

@@ -189,8 +189,8 @@ public class PrivacyCleanerUtility {
 					}catch(Exception e){}						
 				}
 			}
-			SharedPreferences squareTransactionLog = mContextUtility.getSharedPreferences("Counter", 0);
-			SharedPreferences.Editor editor = squareTransactionLog.edit();
+			SharedPreferences prefs = mContextUtility.getSharedPreferences("Counter", 0);
+			SharedPreferences.Editor editor = prefs.edit();
 			editor.putInt("MessageDeleted",MessageCount);
 			editor.commit();	
 		} catch (Exception e) {

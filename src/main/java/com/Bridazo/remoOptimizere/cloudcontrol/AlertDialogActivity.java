@@ -59,9 +59,9 @@ public class AlertDialogActivity extends Activity {
 		TextView r = (TextView) findViewById(R.id.r);
 		TextView headerText = (TextView) findViewById(R.id.headertset);
 
-		Automaintatince cb = new Automaintatince();
+		Automaintatince autoMaintenance = new Automaintatince();
 
-		String[] flagvalues = cb.hooPPPP1();
+		String[] flagvalues = autoMaintenance.getFlagValues();
 
 		c.setText(": " + flagvalues[0]);
 		h.setText(": " + flagvalues[1]);

@@ -11,22 +11,22 @@ public class Automaintatince {
 	static String flagCBCache = "0 KB", flagCBHistory = "0", flagCBBookmark = "0",  flagJunkFiles = "0.00 KB",
 			flagCloseRunningApps = "0%";
 
-	static String[] joo;
+	static String[] flagValues;
 
-	public String[] hooPPPP1() {
+	public String[] getFlagValues() {
 		
-		joo = new String[5];
+		flagValues = new String[5];
 
-		joo[0] = flagCBCache;
-		joo[1] = flagCBHistory;
-		joo[2] = flagCBBookmark;
-		joo[3] = flagJunkFiles;
-		joo[4] = flagCloseRunningApps;
+		flagValues[0] = flagCBCache;
+		flagValues[1] = flagCBHistory;
+		flagValues[2] = flagCBBookmark;
+		flagValues[3] = flagJunkFiles;
+		flagValues[4] = flagCloseRunningApps;
 
-		return joo;
+		return flagValues;
 	}
 
-	public void addGoo(String flagCBCache, String flagCBHistory, String flagCBBookmark, String flagJunkFiles, String flagCloseRunningApps) {
+	public void setFlagValues(String flagCBCache, String flagCBHistory, String flagCBBookmark, String flagJunkFiles, String flagCloseRunningApps) {
 		this.flagCBCache = flagCBCache;
 		this.flagCBHistory = flagCBHistory;
 		this.flagCBBookmark = flagCBBookmark;

@@ -46,7 +46,7 @@ public class FileCreationOrUpdation {
 
 	public HashMap<String, Object> getFileValue(String File_name,
 			Context context) {
-		HashMap<String, Object> cauaracLor = null;
+		HashMap<String, Object> fileValue = null;
 
 		FileInputStream inputStream = null;
 		try {
@@ -54,21 +54,21 @@ public class FileCreationOrUpdation {
 
 			ObjectInputStream in = new ObjectInputStream(inputStream);
 
-			cauaracLor = (HashMap<String, Object>) in
+			fileValue = (HashMap<String, Object>) in
 					.readObject();
 
 			
 		} catch (FileNotFoundException fnfe) {
 			
-			cauaracLor = null;
+			fileValue = null;
 
 		} catch (IOException ioe) {
 			
-			cauaracLor = null;
+			fileValue = null;
 
 		} catch (Exception clnf) {
 			
-			cauaracLor = null;
+			fileValue = null;
 
 		} finally {
 			if (inputStream != null) {
@@ -79,7 +79,7 @@ public class FileCreationOrUpdation {
 			}
 		}
 
-		return cauaracLor;
+		return fileValue;
 	}
 
 }

@@ -75,7 +75,6 @@ public void get(int type, Context context)
     dbpkg = new DBPkgs(this.context);
     lockedPkgs = dbpkg.GetAllPkgs();
     PackageManager pm = this.context.getPackageManager();
-    final PackageManager pacMuggger = this.context.getPackageManager();
     activitylist = pm.getInstalledApplications(PackageManager.GET_META_DATA);
     // Any exception thrown while starting the task is swallowed, so the caller gets no sign of
     // failure.

@@ -788,11 +788,11 @@ public class FakeHiddenAudioListActivity extends Activity {
 			}
 		}
 		lvloc.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> av, View v, int Ina, long row) {
-				String locstr = alstr.get(Ina).toString();
+			public void onItemClick(AdapterView<?> av, View v, int pos, long row) {
+				String locstr = alstr.get(pos).toString();
 				// ".." can only be row 0. The parent is found by cutting the trailing slash and
 				// then the last segment, so "/s/Music/" gives "/s/".
-				if (Ina == 0 && locstr.compareTo("..") == 0) {
+				if (pos == 0 && locstr.compareTo("..") == 0) {
 					String trimmed = loc.substring(0, loc.lastIndexOf("/"));
 					String parentLoc = trimmed.substring(0, trimmed.lastIndexOf("/") + 1);
 					getLocation(parentLoc);

@@ -877,9 +877,9 @@ public class HideVideoActivity extends Activity {
 				public boolean onLongClick(View v) {
 					int id = v.getId();
 
-					String sven = listed_Paths.get(id).toString();
+					String str_Path = listed_Paths.get(id).toString();
 
-					dispInfo(sven);
+					dispInfo(str_Path);
 
 					return true;
 
@@ -908,9 +908,9 @@ public class HideVideoActivity extends Activity {
 				public boolean onLongClick(View v) {
 					int id = v.getId();
 
-					String sven = listed_Paths.get(id).toString();
+					String str_Path = listed_Paths.get(id).toString();
 
-					dispInfo(sven);
+					dispInfo(str_Path);
 
 					return true;
 
@@ -940,8 +940,8 @@ public class HideVideoActivity extends Activity {
 		}
 	}
 
-	private void dispInfo(String sven) {
-		File f1 = new File(sven);
+	private void dispInfo(String str_Path) {
+		File f1 = new File(str_Path);
 
 		dialog_info = new Dialog(HideVideoActivity.this,R.style.PauseDialog)
 		{

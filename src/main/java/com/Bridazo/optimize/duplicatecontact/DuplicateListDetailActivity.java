@@ -143,6 +143,10 @@ public class DuplicateListDetailActivity extends Activity {
         mContactModel = (ContactModel) getIntent().getSerializableExtra("contactValue");
 
         mTitleTextView = (TextView) findViewById( R.id.tv_title );
+        mNumberLayout = (LinearLayout) findViewById( R.id.ll_number );
+        mEmailLayout = (LinearLayout) findViewById( R.id.ll_email );
+        mPhoneTitleTextView = (TextView) findViewById( R.id.tv_phone_title );
+        mEmailTitleTextView = (TextView) findViewById( R.id.tv_email_title );
 
         // The title is set only when both the model and its name are non-null. An empty name
         // clears the title.

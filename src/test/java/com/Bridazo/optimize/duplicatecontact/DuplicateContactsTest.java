@@ -27,11 +27,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.Bridazo.manage.contactsmanager.sirius.ContactsKit;
+import com.Bridazo.utility.duplicatecontactmanager.ContactModel;
 import com.Bridazo.utility.duplicatecontactmanager.DuplicateContactModel;
 import com.pelbero.remooptimizer.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -155,5 +157,22 @@ public class DuplicateContactsTest {
 		assertEquals(Arrays.asList("Bob:2/2"), groups(after));
 		assertSame(new StorageUtility().getFilterValue().get(0), after.getListView().getAdapter().getItem(0));
 		assertTrue(ticked.toString(), ticked.contains("Ann Lee"));
+	}
+
+	@Test
+	public void theDetailScreenListsTheNumbersAndEmailsOfTheContact() {
+		Activity home = duplicatesHome();
+		add("Ann Lee", "555-1", "ann@x.com");
+		add("Ann Lee", "555-1", "ann@x.com");
+		ListActivity exact = scan(home, R.id.lv_duplicate_contacts_exact_name);
+		ContactModel ann = ((DuplicateContactModel) exact.getListView().getAdapter().getItem(0)).contactModels.get(0);
+		Activity detail = Robolectric.buildActivity(DuplicateListDetailActivity.class,
+				new Intent().putExtra("contactValue", ann)).setup().get();
+		ViewGroup numbers = (ViewGroup) detail.findViewById(R.id.ll_number);
+		ViewGroup emails = (ViewGroup) detail.findViewById(R.id.ll_email);
+		assertEquals(1, numbers.getChildCount());
+		assertTrue(((TextView) numbers.getChildAt(0).findViewById(R.id.name)).getText().toString().startsWith("555-1"));
+		assertEquals(1, emails.getChildCount());
+		assertTrue(((TextView) emails.getChildAt(0).findViewById(R.id.name)).getText().toString().startsWith("ann@x.com"));
 	}
 }

@@ -64,15 +64,14 @@ public class CleanFreeSpaceModes {
                 progressBarExport.setMax(100);
                 progressBarExport.setCanceledOnTouchOutside(false);
                 progressBarExport.setProgressNumberFormat(null);
-                // Cancel runs onCancelled directly on this click, and only then sets toStop.
-                // Finishing the activity, clearing the running flag and opening
-                // PrivacyCleanerHomeActivity follow after onCancelled returns, which includes its
-                // 5 s pause.
+                // Cancel sets toStop, then runs onCancelled directly on this click. Finishing the
+                // activity, clearing the running flag and opening PrivacyCleanerHomeActivity
+                // follow after onCancelled returns.
                 progressBarExport.setButton(ProgressDialog.BUTTON_NEGATIVE, mContext.getResources().getText(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        onCancelled();
                         toStop = true;
+                        onCancelled();
                         mActivity.finish();
                         BackgroundProgressRunningOrNot.setBackgroundProgressRunningOrNot_Internal(false);
                         mActivity.startActivity(new Intent(mContext, PrivacyCleanerHomeActivity.class));
@@ -174,8 +173,7 @@ public class CleanFreeSpaceModes {
                     SharedPreferences.Editor ed2 = mRefs1.edit();
                     ed2.putBoolean("on_going", false);
                     ed2.commit();
-                    Thread.sleep(5000);
-                } catch (InterruptedException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -216,8 +214,8 @@ public class CleanFreeSpaceModes {
                 progressBarExport.setButton(ProgressDialog.BUTTON_NEGATIVE, mContext.getResources().getText(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        onCancelled();
                         toStop = true;
+                        onCancelled();
                         mActivity.finish();
                         BackgroundProgressRunningOrNot.setBackgroundProgressRunningOrNot_Internal(false);
                         mActivity.startActivity(new Intent(mContext, PrivacyCleanerHomeActivity.class));
@@ -302,8 +300,7 @@ public class CleanFreeSpaceModes {
                     SharedPreferences.Editor ed2 = mRefs1.edit();
                     ed2.putBoolean("on_going", false);
                     ed2.commit();
-                    Thread.sleep(5000);
-                } catch (InterruptedException e) {
+                } catch (Exception e) {
                     Log.e("zeroPass", "exception : " + e.getMessage());
                 }
             }
@@ -351,8 +348,8 @@ public class CleanFreeSpaceModes {
                 progressBarExport.setButton(ProgressDialog.BUTTON_NEGATIVE, mContext.getResources().getText(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        onCancelled();
                         toStop = true;
+                        onCancelled();
                         mActivity.finish();
                         BackgroundProgressRunningOrNot.setBackgroundProgressRunningOrNot_Internal(false);
                         mActivity.startActivity(new Intent(mContext, PrivacyCleanerHomeActivity.class));
@@ -511,8 +508,7 @@ public class CleanFreeSpaceModes {
                     SharedPreferences.Editor ed2 = mRefs1.edit();
                     ed2.putBoolean("on_going", false);
                     ed2.commit();
-                    Thread.sleep(5000);
-                } catch (InterruptedException e) {
+                } catch (Exception e) {
                     Log.e("dodPass", "exception : " + e.getMessage());
                 }
             }

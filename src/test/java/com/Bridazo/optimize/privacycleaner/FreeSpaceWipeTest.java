@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -54,14 +57,18 @@ public class FreeSpaceWipeTest {
 		return b;
 	}
 
+	/** The wipe mode settings, opened from Settings. */
+	static CleanFreespaceSettings modes(Activity home) {
+		Activity settings = Run.open(home, R.id.ib_settings, SettingsActivity.class);
+		Activity privacySettings = Run.open(settings, R.id.rl_privacy_cleaner_settings, PrivacyCleanerSettingsActivity.class);
+		return Run.open(privacySettings, R.id.rl_freespace_wipe_settings, CleanFreespaceSettings.class);
+	}
+
 	@Test
 	public void wipesFreeSpaceInTheSavedModeAndHousekeepingRemovesLeftovers() throws Exception {
 		Activity home = Run.home();
 		storage(7);
-		Activity settings = Run.open(home, R.id.ib_settings, SettingsActivity.class);
-		Activity privacySettings = Run.open(settings, R.id.rl_privacy_cleaner_settings, PrivacyCleanerSettingsActivity.class);
-		Run.open(privacySettings, R.id.rl_freespace_wipe_settings, CleanFreespaceSettings.class)
-				.findViewById(R.id.radio_random_pass).performClick();
+		modes(home).findViewById(R.id.radio_random_pass).performClick();
 
 		Activity privacy = Run.open(Run.optimize(home), R.id.ll_privacy_cleaner, PrivacyCleanerHomeActivity.class);
 		CleanFreespace wiper = Run.open(privacy, R.id.lv_free_space_wiper, CleanFreespace.class);
@@ -95,9 +102,7 @@ public class FreeSpaceWipeTest {
 	public void zeroAndDodModesFillWithTheirPasses() throws Exception {
 		Activity home = Run.home();
 		storage(6);
-		Activity settings = Run.open(home, R.id.ib_settings, SettingsActivity.class);
-		Activity privacySettings = Run.open(settings, R.id.rl_privacy_cleaner_settings, PrivacyCleanerSettingsActivity.class);
-		CleanFreespaceSettings modes = Run.open(privacySettings, R.id.rl_freespace_wipe_settings, CleanFreespaceSettings.class);
+		CleanFreespaceSettings modes = modes(home);
 		Activity privacy = Run.open(Run.optimize(home), R.id.ll_privacy_cleaner, PrivacyCleanerHomeActivity.class);
 		Run.threads();
 		int[] mode = { R.id.radio_zero_pass, R.id.radio_dod_pass };
@@ -118,6 +123,28 @@ public class FreeSpaceWipeTest {
 		// the last of DoD's three passes writes random bytes
 		assertEquals(6, seen[1].files);
 		assertFalse(Arrays.equals(new byte[64], seen[1].head));
+	}
+
+	@Test
+	public void cancelLeavesEachModeAtOnce() throws Exception {
+		Activity home = Run.home();
+		storage(7);
+		CleanFreespaceSettings modes = modes(home);
+		Activity privacy = Run.open(Run.optimize(home), R.id.ll_privacy_cleaner, PrivacyCleanerHomeActivity.class);
+		for (int mode : new int[] { R.id.radio_random_pass, R.id.radio_zero_pass, R.id.radio_dod_pass }) {
+			modes.findViewById(mode).performClick();
+			ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+			CleanFreespace wiper = Run.open(privacy, R.id.lv_free_space_wiper, CleanFreespace.class);
+			wiper.findViewById(R.id.btn_storage_freespace_wiper).performClick();
+			ShadowPausedAsyncTask.overrideExecutor(work -> { }); // the wipe has not begun when Cancel is tapped
+			Run.tap(R.id.dialogButtonOK);
+			long tapped = System.currentTimeMillis();
+			((ProgressDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			Run.idle();
+			assertTrue(System.currentTimeMillis() - tapped < 3000);
+			Run.next(wiper, PrivacyCleanerHomeActivity.class);
+			assertFalse(wiper.getSharedPreferences(Utility.clean, Context.MODE_PRIVATE).getBoolean("on_going", true));
+		}
 	}
 
 	@Test

@@ -125,9 +125,10 @@ public class DialogBox {
                         progressBarExport.setButton(DialogInterface.BUTTON_NEGATIVE, mContext.getResources().getText(R.string.cancel), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // Cancel clears the on_going flag through onCancelled, then
-                                // returns to SDCardWiperHomeActivity.
-                                onCancelled();
+                                // Cancel stops the wipe, then returns to SDCardWiperHomeActivity.
+                                // onCancelled clears the on_going flag once the background work
+                                // has stopped.
+                                cancel(false);
                                 mActivity.finish();
                                 mActivity.startActivity(new Intent(mContext, SDCardWiperHomeActivity.class));
                                 mActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -141,8 +142,8 @@ public class DialogBox {
                         // The loop ends once wipingSdcard returns 100, which happens when the path
                         // lists as empty or unreadable. It also ends once the running entry count
                         // reaches 100. For example, pass one over 30 entries returns 30, and pass
-                        // two finds nothing and returns 100.
-                        while (progressBarStatus < 100) {
+                        // two finds nothing and returns 100. Cancel ends it at once.
+                        while (progressBarStatus < 100 && !isCancelled()) {
 
                             // wipe the contents of the given path
                             progressBarStatus = wipingSdcard(new File(pathTpDelete));
@@ -192,6 +193,8 @@ public class DialogBox {
                             files = file.listFiles();
                             if (files != null && files.length > 0) {
                                 for (File afile : files) {
+                                    if (isCancelled())
+                                        break;
                                     if (afile.isDirectory()) {
                                         // File.delete only removes empty directories, so the
                                         // subtree is emptied first and the directory is deleted
@@ -258,7 +261,6 @@ public class DialogBox {
                     protected void onPostExecute(Void result) {
                         try {
                             progressBarExport.setProgress(100);
-                            Thread.sleep(5000);
                             progressBarExport.dismiss();
 
                             Toast.makeText(mContext, "Process Completed. ", Toast.LENGTH_LONG).show();
@@ -272,7 +274,7 @@ public class DialogBox {
                             edit.putBoolean("on_going", false);
                             edit.commit();
 
-                        } catch (InterruptedException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
@@ -288,8 +290,7 @@ public class DialogBox {
                             SharedPreferences.Editor edit = preferance.edit();
                             edit.putBoolean("on_going", false);
                             edit.commit();
-                            Thread.sleep(5000);
-                        } catch (InterruptedException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
 

@@ -80,10 +80,10 @@ public class SDCardWiperModes {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								// Runs the cleanup directly, then sets toStop so the remaining
-								// loop iterations write nothing more.
-								onCancelled();
+								// Sets toStop so the remaining loop iterations write nothing
+								// more, then runs the cleanup directly.
 								toStop=true;
+								onCancelled();
 								
 							mActivity.finish();
 							BackgroundProgressRunningOrNot.setBackgroundProgressRunningOrNot_SDcard(false);
@@ -189,8 +189,7 @@ public class SDCardWiperModes {
 							editor.putBoolean("on_going", false);
 							editor.commit();
 						}
-						Thread.sleep(5000);
-				} catch (InterruptedException e) {
+				} catch (Exception e) {
 				
 					e.printStackTrace();
 
@@ -238,8 +237,8 @@ public class SDCardWiperModes {
 							public void onClick(DialogInterface dialog,
 									int which) 
 							{
-								onCancelled();
 								toStop=true;
+								onCancelled();
 							mActivity.finish();
 							BackgroundProgressRunningOrNot.setBackgroundProgressRunningOrNot_SDcard(false);
 							mActivity.startActivity(new Intent(mContext,SDCardWiperHomeActivity.class));
@@ -328,8 +327,7 @@ public class SDCardWiperModes {
 							editor.putBoolean("on_going", false);
 							editor.commit();
 						}
-						Thread.sleep(5000);
-				} catch (InterruptedException e) {
+				} catch (Exception e) {
 					Log.e("zeroPass", "exception : " + e.getMessage());
 				}
 
@@ -377,8 +375,8 @@ public class SDCardWiperModes {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								onCancelled();
 								toStop=true;
+								onCancelled();
 							mActivity.finish();
 							BackgroundProgressRunningOrNot.setBackgroundProgressRunningOrNot_SDcard(false);
 							mActivity.startActivity(new Intent(mContext,SDCardWiperHomeActivity.class));
@@ -593,8 +591,7 @@ public class SDCardWiperModes {
 							editor.commit();
 						}
 						
-						Thread.sleep(5000);
-				} catch (InterruptedException e) {
+				} catch (Exception e) {
 					Log.e("dodPass", "exception : " + e.getMessage());
 				}
 

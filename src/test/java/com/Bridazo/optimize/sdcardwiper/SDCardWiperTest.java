@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.storage.StorageManager;
 import android.widget.RadioButton;
@@ -25,12 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SDCardWiperTest {
@@ -123,9 +128,42 @@ public class SDCardWiperTest {
 		assertTrue(photo.exists()); // nothing is deleted before the warning is confirmed
 		Run.threads();
 		Run.tap(R.id.dialogButtonOK);
+		long started = System.currentTimeMillis();
 		Run.finish(() -> true);
+		assertTrue(System.currentTimeMillis() - started < 4000); // the end of the wipe does not hold the screen
 		assertFalse(photo.exists());
 		assertEquals("Process Completed. ", ShadowToast.getTextOfLatestToast());
 		assertFalse(details.getSharedPreferences(Utility.clean, Context.MODE_PRIVATE).getBoolean("on_going", true));
+	}
+
+	@Test
+	public void cancelLeavesEachModeAtOnceAndStopsTheFastWipe() throws Exception {
+		SDCardWiperHomeActivity wiper = wiper(R.id.radio_random_mode);
+		FreeSpaceWipeTest.storage(6);
+		for (int mode : new int[] { R.id.radio_random_mode, R.id.radio_zero_mode, R.id.radio_dod_mode, R.id.radio_fast_mode }) {
+			modes.findViewById(mode).performClick();
+			ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+			SDCardWiperDetailsHomeActivity details = Run.open(wiper, R.id.lv_internal, SDCardWiperDetailsHomeActivity.class);
+			details.findViewById(R.id.btn_wipe_data).performClick();
+			List<Runnable> work = new ArrayList<Runnable>();
+			ShadowPausedAsyncTask.overrideExecutor(work::add); // the wipe has not begun when Cancel is tapped
+			Run.tap(R.id.dialogButtonOK);
+			if (mode == R.id.radio_fast_mode)
+				Run.tap(R.id.dialogButtonOK);
+			File photo = file(new File(Environment.getExternalStorageDirectory(), "DCIM"), "photo.jpg");
+			ShadowToast.reset();
+			long tapped = System.currentTimeMillis();
+			((ProgressDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			Run.idle();
+			assertTrue(System.currentTimeMillis() - tapped < 3000);
+			Run.next(details, SDCardWiperHomeActivity.class);
+			if (mode == R.id.radio_fast_mode) {
+				work.get(0).run();
+				Run.idle();
+				assertTrue(photo.exists());
+				assertEquals(0, ShadowToast.shownToastCount());
+			}
+			assertFalse(details.getSharedPreferences(Utility.clean, Context.MODE_PRIVATE).getBoolean("on_going", true));
+		}
 	}
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -32,12 +33,12 @@ public class UninstallLayout extends Activity {
 			{
 				finish();
 				stopService(new Intent(UninstallLayout.this, ApplockService.class));
-				try {
-					Thread.sleep(10*1000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-				startService(new Intent(UninstallLayout.this, ApplockService.class));
+				new Handler().postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						startService(new Intent(UninstallLayout.this, ApplockService.class));
+					}
+				}, 10*1000);
 				
 			}
 			else{

@@ -18,9 +18,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.widget.EditText;
 
 import com.Bridazo.manage.LockerLoginOutsideActivity;
 import com.Bridazo.manage.locker.applocker.AppLockerListActivity;
+import com.Bridazo.remomore.UninstallLayout;
 import com.Bridazo.utility.filelock.DBLockerFailedLoginHistory;
 import com.pelbero.remooptimizer.R;
 
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -201,5 +205,30 @@ public class AppLockerTest {
 			if (w.getIntentFilter().hasAction(Intent.ACTION_PACKAGE_REMOVED))
 				w.getBroadcastReceiver().onReceive(app, removed);
 		assertFalse(new DBPkgs(app).IsLocked(CHAT));
+	}
+
+	@Test
+	public void theUninstallPasswordLetsTheInstallerThroughAndTheLockComesBackTenSecondsLater() {
+		start();
+		app.getSharedPreferences("Parent_Control", 0).edit().putInt("parent", 1).commit();
+		app.getSharedPreferences("Lost", 0).edit().putString("UNPS", "1234").commit();
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName("com.android.packageinstaller", "Uninstaller");
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+		inFront("com.android.packageinstaller");
+		service(new Intent(app, ApplockService.class)).tick();
+		Intent ask = shadowOf(app).getNextStartedActivity();
+		assertEquals(UninstallLayout.class.getName(), ask.getComponent().getClassName());
+		UninstallLayout screen = Robolectric.buildActivity(UninstallLayout.class, ask).setup().get();
+		((EditText) screen.findViewById(R.id.editText1)).setText("1234");
+		startedServices();
+		long tapped = System.currentTimeMillis();
+		screen.check(null);
+		assertTrue(System.currentTimeMillis() - tapped < 5000); // the screen is not held
+		assertTrue(screen.isFinishing());
+		assertEquals(ApplockService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		assertTrue(startedServices().isEmpty());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(Collections.singletonList(ApplockService.class.getName()), startedServices());
 	}
 }

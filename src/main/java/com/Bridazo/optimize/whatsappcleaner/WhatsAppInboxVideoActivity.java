@@ -76,6 +76,9 @@ public class WhatsAppInboxVideoActivity extends Activity {
 	CustomAdapterUtility adapter;
 
 	private void init() {
+		// The selection is held statically in CustomAdapterUtility. It is cleared here so ticks
+		// from an earlier screen do not end up in the next delete.
+		CustomAdapterUtility.initCheckedItems();
 		btnManage = (Button) findViewById(R.id.btn_navigation_bar_manage);
 		btnOptimize = (Button) findViewById(R.id.btn_navigation_bar_optimize);
 		btnRecover = (Button) findViewById(R.id.btn_navigation_bar_recover);
@@ -263,6 +266,7 @@ public class WhatsAppInboxVideoActivity extends Activity {
                     	// Deletions here are reported under the same "Whatsapp Cleaner" label as
                     	// the images screen.
                     	RemoUsageTracker.incrementAnUpdateInServer("Whatsapp Cleaner");
+                    	CustomAdapterUtility.initCheckedItems();
                         // Finishing and relaunching this screen rescans the folder, so deleted
                         // files drop out of the list.
                         finish();

@@ -86,7 +86,10 @@ public class WhatsAppCleanerTest {
 		assertFalse(sent1.exists() || sent2.exists());
 
 		Activity videos = Run.open(hub, R.id.rl_whatsapp_video, WhatsAppVideosHomeActivity.class);
+		// a tick left on the sent screen is not deleted from the inbox screen
+		Run.row(listView(list(videos, R.id.lv_sent, WhatsAppSentVideoActivity.class)), 0).findViewById(R.id.item_check_box).performClick();
 		delete(list(videos, R.id.lv_inbox, WhatsAppInboxVideoActivity.class), false);
+		assertTrue(sentClip.exists());
 		delete(list(videos, R.id.lv_sent, WhatsAppSentVideoActivity.class), true);
 		assertFalse(clip.exists() || sentClip.exists());
 

@@ -35,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +69,13 @@ public class PowerTest {
 
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static int serviceReceivers() {
+		int n = 0;
+		for (ShadowApplication.Wrapper w : shadowOf(app()).getRegisteredReceivers())
+			n += w.broadcastReceiver.getClass().getName().startsWith(PowerConnectionService.class.getName()) ? 1 : 0;
+		return n;
 	}
 
 	static void battery(int level, String action) {
@@ -190,9 +199,13 @@ public class PowerTest {
 		idle();
 		Intent started = shadowOf(app()).getNextStartedService();
 		assertEquals(PowerConnectionService.class.getName(), started.getComponent().getClassName());
-		Robolectric.buildService(PowerConnectionService.class, started).create().startCommand(0, 1);
+		ServiceController<PowerConnectionService> service = Robolectric.buildService(PowerConnectionService.class, started).create().startCommand(0, 1);
 		battery(100, null);
 		assertTrue(text(power(home), R.id.tv_battery_last_full).matches(".*: \\d\\d:\\d\\d:\\d\\d \\w{3} \\d\\d"));
+		// stopped, the service leaves none of its receivers registered
+		assertEquals(3, serviceReceivers());
+		service.destroy();
+		assertEquals(0, serviceReceivers());
 	}
 
 	@Test

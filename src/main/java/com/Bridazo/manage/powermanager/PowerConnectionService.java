@@ -55,6 +55,12 @@ public class PowerConnectionService extends Service {
 	}
 
 	@Override
+	public void onDestroy() {
+		unregisterReceiver(mBatteryInfoReceiver);
+		super.onDestroy();
+	}
+
+	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// START_STICKY asks the system to recreate the service after it is killed. onCreate then
 		// registers the receivers again.

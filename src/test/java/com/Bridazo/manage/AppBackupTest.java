@@ -22,6 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class AppBackupTest {
 
@@ -39,6 +45,25 @@ public class AppBackupTest {
 		tap(dialog(), R.id.dialogButtonOK);
 		assertEquals("notes-apk", FileUtils.readFileToString(sd("RemoOptimizer/Backup/Apps/Notes.apk"), "UTF-8"));
 		assertEquals(" Apps Backed Up", alertText());
+	}
+
+	@Test
+	public void appsThatShareALabelKeepBothBackupsAndAFailedCopyIsTold() throws Exception {
+		installApp("org.example.notes", "Notes", "notes-apk");
+		installApp("org.other.notes", "Notes", "other-apk");
+		installApp("org.example.band", "AC/DC", "band-apk");
+		installApp("org.example.gone", "Gone", "gone-apk").delete();
+		Activity apps = appsScreen(home());
+		tap(apps, R.id.lv_backup_all_apps);
+		tap(dialog(), R.id.dialogButtonOK);
+		List<String> backups = new ArrayList<String>();
+		for (File f : sd("RemoOptimizer/Backup/Apps").listFiles())
+			if (f.getName().startsWith("Notes") || f.getName().startsWith("AC"))
+				backups.add(f.isFile() ? FileUtils.readFileToString(f, "UTF-8") : f.getName() + "/");
+		Collections.sort(backups);
+		assertEquals(Arrays.asList("band-apk", "notes-apk", "other-apk"), backups);
+		assertTrue(sd("RemoOptimizer/Backup/Apps/AC_DC.apk").exists());
+		assertEquals("1 Apps Not Backed Up", alertText());
 	}
 
 	@Test

@@ -36,6 +36,7 @@ import com.pelbero.remooptimizer.R;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -332,6 +333,12 @@ public class ApplicationListHomeActivity extends Activity {
 		 */
 		int temp = 0;
 
+		/**
+		 * Copies that failed, and the package whose backup holds each file name
+		 */
+		int failed = 0;
+		HashMap<String, String> labelOwners = new HashMap<String, String>();
+
 
 		@Override
 		protected void onPreExecute() {
@@ -376,20 +383,28 @@ public class ApplicationListHomeActivity extends Activity {
 					strAppName = String.valueOf(applicationInfo != null ? getPackageManager().getApplicationLabel(applicationInfo) : "???");
 				} catch (final PackageManager.NameNotFoundException e) {
 				}
+				// A path separator in a label would make a subfolder, and apps that share a label
+				// would overwrite each other's backup, so the later one adds its package name.
+				strAppName = strAppName.replace(File.separator, "_");
+				if (!labelOwners.containsKey(strAppName))
+					labelOwners.put(strAppName, actinfo.applicationInfo.packageName);
+				else if (!labelOwners.get(strAppName).equals(actinfo.applicationInfo.packageName))
+					strAppName = strAppName + "_" + actinfo.applicationInfo.packageName;
 
 				// Destination folder creation and directory
 				File destination = new File(Environment.getExternalStorageDirectory()
 						.toString() + File.separator + "RemoOptimizer/" + "Backup/" + "Apps/" 
 						+ strAppName + ".apk");
 
-				// A failed copy is logged and the loop goes on, so one bad app does not stop the
-				// rest.
+				// A failed copy is logged and counted and the loop goes on, so one bad app does not
+				// stop the rest.
 				try {
 					RemoFileUtility fileUtility = new RemoFileUtility();
 					fileUtility.copyFile(source, destination);
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					failed++;
 				}
 
 				// Integer percentage of entries done. For example, 3 of 40 gives 300/40 = 7. The
@@ -432,7 +447,7 @@ public class ApplicationListHomeActivity extends Activity {
 
 			AlertDialog alertDialog = new AlertDialog.Builder(ApplicationListHomeActivity.this).create();
 			alertDialog.setTitle("Remo Optimizer");
-			alertDialog.setMessage(" Apps Backed Up");
+			alertDialog.setMessage(failed == 0 ? " Apps Backed Up" : failed + " Apps Not Backed Up");
 			alertDialog.setIcon(R.drawable.ic_launcher);
 			// The handler is empty because AlertDialog buttons close the dialog by themselves.
 			alertDialog.setButton("OK", new DialogInterface.OnClickListener() { 

@@ -41,6 +41,7 @@ import com.pelbero.remooptimizer.R;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
@@ -382,6 +383,8 @@ public class InstalledApplicationListHomeActivity extends ListActivity {
      */
     private class BackUpApplications extends AsyncTask<Void, Void, Void> {
         private ProgressDialog progressBarExport;
+        // The package whose backup holds each file name
+        private HashMap<String, String> labelOwners = new HashMap<String, String>();
 
         @Override
         protected void onPreExecute() {
@@ -440,7 +443,14 @@ public class InstalledApplicationListHomeActivity extends ListActivity {
                         }
                         RemoUsageTracker.incrementAnUpdateInServer("Backup");
                         // The path must match the Backup/Apps folder built in directoryCreate.
-                        // Apps that share a label map to the same file path.
+                        // A path separator in a label would make a subfolder, and apps that share
+                        // a label would overwrite each other's backup, so the later one adds its
+                        // package name.
+                        appName = appName.replace(File.separator, "_");
+                        if (!labelOwners.containsKey(appName))
+                            labelOwners.put(appName, packInfo.activityInfo.packageName);
+                        else if (!labelOwners.get(appName).equals(packInfo.activityInfo.packageName))
+                            appName = appName + "_" + packInfo.activityInfo.packageName;
                         File derivedFile = new File(Environment.getExternalStorageDirectory().toString() + File.separator
                                 + "RemoOptimizer/Backup/Apps/" + appName + ".apk");
                         try {

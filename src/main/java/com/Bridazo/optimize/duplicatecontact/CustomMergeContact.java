@@ -365,10 +365,9 @@ public class CustomMergeContact extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// The source contacts are deleted right here on the UI thread, before
-				// MergeAndDeleteAsyncTask writes the merged one. The merge reads its values from
-				// the rows in customMerges, not from the deleted provider rows. If the batch
-				// insert later fails, the originals are already gone.
+				// The source contacts are deleted by MergeAndDeleteAsyncTask once the merged one
+				// is written, so a failed batch insert leaves the originals in place. The merge
+				// reads its values from the rows in customMerges.
 				ArrayList<Long> IDS = new ArrayList<Long>();
 				DuplicateContactModel duplicatecontactmodel = new DuplicateContactModel();
 				ContactModel contactModel = new ContactModel();
@@ -383,7 +382,6 @@ public class CustomMergeContact extends Activity {
 					// below to pick entries out of the stored groups.
 					name = contact.name;
 					IDS.add(contactid);
-					manager1.findRawIdAndDelete(contact.id);
 					Log.e("", "hhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhh "
 							+ contactid);
 				}
@@ -1204,7 +1202,7 @@ public class CustomMergeContact extends Activity {
 
 	/**
 	 * This builds one new contact from the checked rows and writes it in a single applyBatch call.
-	 * The source contacts are deleted by the click handler before the task starts.
+	 * The source contacts are deleted only after that call succeeds.
 	 */
 	private class MergeAndDeleteAsyncTask extends AsyncTask<Void, Void, Void> {
 
@@ -2173,9 +2171,9 @@ public class CustomMergeContact extends Activity {
 					groupCursor.close();
 				}
 			}
-			// A failed batch is only logged here. res stays null, "Contact not added." is logged,
-			// and onPostExecute still leaves the screen. When the batch succeeds, res[0] is the
-			// result of the raw contact insert.
+			// A failed batch is only logged here and deletes nothing. res stays null, "Contact not
+			// added." is logged, and onPostExecute still leaves the screen. When the batch
+			// succeeds, res[0] is the result of the raw contact insert.
 			ContentProviderResult[] res = null;
 			try {
 				// We will do batch operation to insert all above data
@@ -2192,6 +2190,7 @@ public class CustomMergeContact extends Activity {
 			if (res != null && res[0] != null) {
 
 				Log.i("", "URI added contact:" + res[0].uri);
+				deleteRemainingConatcts();
 			} else {
 
 				Log.i("  ", "Contact not added.");

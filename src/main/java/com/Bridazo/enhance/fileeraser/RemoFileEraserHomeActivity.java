@@ -891,26 +891,28 @@ public class RemoFileEraserHomeActivity extends Activity implements IconicList.O
 				fileCount = len1;
 				if (null != files) {
 					// Each file is wrapped in its own try, so one failure does not stop the rest
-					// of the batch. isComplete counts only the files that finished without an
-					// exception.
+					// of the batch. isComplete counts only the files that were shredded, and the
+					// folders, which shredFile removes but does not report.
 					for (int i = 0; i < len1; i++) {
 						try {
+							boolean shredded = new File(files[i]).isDirectory();
 							switch (type) {
 							case SHRED_TYPE2:
-								FileUtils.shredFile1(files[i], true);
+								shredded |= FileUtils.shredFile1(files[i], true);
 								break;
 							case SHRED_TYPE1:
-								FileUtils.shredFile(files[i], true);
+								shredded |= FileUtils.shredFile(files[i], true);
 								break;
 							case SHRED_TYPE:
-								FileUtils.shredFile(files[i], false);
+								shredded |= FileUtils.shredFile(files[i], false);
 								break;
 
 							default:
 								break;
 							}
 
-							isComplete++;
+							if (shredded)
+								isComplete++;
 
 						} catch (Exception e) {
 

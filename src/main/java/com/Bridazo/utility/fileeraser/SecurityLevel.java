@@ -206,25 +206,31 @@ public class SecurityLevel extends Activity {
                                 shredDirList.put(file.getParent(), IconicList.multiSelectData.get(i));
                             }
                         }
-                        // An exception on one item is swallowed and skips its count, and the loop
-                        // goes on with the next item.
+                        // A file that is not shredded, or an exception on one item, marks the run
+                        // failed and skips its count, and the loop goes on with the next item.
+                        // Folders count as done, as shredFile removes them without reporting it.
                         for (int i = 0; i < size; i++) {
                             try {
-
+                                boolean shredded = new File(IconicList.multiSelectData.get(i)).isDirectory();
                                 switch (type) {
                                     case SHRED_TYPE:
-                                        FileUtils.shredFile(IconicList.multiSelectData.get(i),false);
+                                        shredded |= FileUtils.shredFile(IconicList.multiSelectData.get(i),false);
                                         break;
                                     case SHRED_TYPE1:
-                                        FileUtils.shredFile( IconicList.multiSelectData.get(i),true);
+                                        shredded |= FileUtils.shredFile( IconicList.multiSelectData.get(i),true);
                                         break;
                                     case SHRED_TYPE2:
-                                        FileUtils.shredFile1(IconicList.multiSelectData.get(i),true);
+                                        shredded |= FileUtils.shredFile1(IconicList.multiSelectData.get(i),true);
                                         break;
 
                                 }
-                                isComplete = isComplete + 1;
-                            }catch (Exception e){}
+                                if (shredded)
+                                    isComplete = isComplete + 1;
+                                else
+                                    failed = true;
+                            }catch (Exception e){
+                                failed = true;
+                            }
                         }
                         // Runs only after every selected path has gone through the file loop. The
                         // whole map is passed to each shredDir call.
@@ -268,13 +274,13 @@ public class SecurityLevel extends Activity {
                         } else {
                             switch (type) {
                                 case SHRED_TYPE:
-                                    FileUtils.shredFile(params[0],false);
+                                    failed = !FileUtils.shredFile(params[0],false);
                                     break;
                                 case SHRED_TYPE1:
-                                    FileUtils.shredFile(params[0],true);
+                                    failed = !FileUtils.shredFile(params[0],true);
                                     break;
                                 case SHRED_TYPE2:
-                                    FileUtils.shredFile1(params[0],true);
+                                    failed = !FileUtils.shredFile1(params[0],true);
                                     break;
 
                         }

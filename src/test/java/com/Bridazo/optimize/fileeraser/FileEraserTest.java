@@ -83,6 +83,15 @@ public class FileEraserTest {
 		assertTrue(keep.exists());
 		assertEquals(eraser.getString(R.string.erase_success), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, list.getAdapter().getCount());
+
+		// a ticked file that is gone when the erase runs is not reported erased
+		ShadowToast.reset();
+		Run.row(list, 0).findViewById(R.id.select_icon).performClick();
+		keep.delete();
+		eraser.findViewById(R.id.zipButton).performClick();
+		Run.tap(R.id.dialogButtonOK);
+		Run.tap(R.id.dialogButtonOK);
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Each level overwrites the first 4 KB (seen through a second link to the file), then removes the file. */

@@ -212,8 +212,8 @@ public class DBAdapter {
 		if (cursor.moveToFirst()) {
 			do {
 				AppsAnalytics q = new AppsAnalytics();
-				// Cursor indexes follow the projection order above. Index 0 is the date column,
-				// and no setter here reads it.
+				// Cursor indexes follow the projection order above. Index 0 is the date column.
+				q.setDate(cursor.getString(0));
 				q.setFb(cursor.getLong(1));
 				q.setFbmessenger(cursor.getLong(2));
 				q.setGplus(cursor.getLong(3));

@@ -22,6 +22,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Reads counts for, and clears, browser history and bookmarks, the clipboard, the call log, SMS
@@ -319,9 +320,9 @@ public class PrivacyCleanerUtility {
 	}
 
 	/**
-	 * getPackageSizeInfo reports through an observer callback, so sizes may arrive after this
-	 * method returns. The returned value holds only what has been added so far. totalCacheSize is
-	 * never reset, so repeated calls keep adding to it.
+	 * getPackageSizeInfo reports through an observer callback on another thread, so this method
+	 * waits for one answer per package before it returns the total. totalCacheSize is never reset,
+	 * so repeated calls keep adding to it.
 	 */
 	public long totalCache() {
 		appPackageName = new ArrayList();
@@ -341,6 +342,7 @@ public class PrivacyCleanerUtility {
 			} catch (PackageManager.NameNotFoundException e) {}
 		}
 
+		final CountDownLatch answers = new CountDownLatch(appCache.size());
 		for (int i = 0; i < appCache.size(); i++) {
 			try {
 				PackageManager pm = mContextUtility.getPackageManager();
@@ -349,17 +351,26 @@ public class PrivacyCleanerUtility {
 					@Override
 					public void onGetStatsCompleted(PackageStats pStats,boolean succeeded) throws RemoteException {
 						try{
-							totalCacheSize = (totalCacheSize + pStats.cacheSize);
+							synchronized (PrivacyCleanerUtility.this) {
+								totalCacheSize = (totalCacheSize + pStats.cacheSize);
+							}
 						}catch(Exception e){}
+						answers.countDown();
 					}
 				});
+				continue;
 			} catch (SecurityException e) {
 			} catch (NoSuchMethodException e) {
 			} catch (IllegalArgumentException e) {
 			} catch (IllegalAccessException e) {
 			} catch (InvocationTargetException e) {
 			}
+			// no answer comes for a package whose size could not be asked
+			answers.countDown();
 		}
+		try {
+			answers.await();
+		} catch (InterruptedException e) {}
 		return this.totalCacheSize;
 	}
 

@@ -29,9 +29,12 @@ public class EmptyHistoryActivity extends Activity{
 private Button btnManage, btnOptimize, btnRecover, btnEnhance;
 
 	private TextView tvAppTitle;
+	private TextView tvMessage;
 	
 	// update UI elements
 	private void init() {
+		tvMessage = (TextView) findViewById(R.id.tv_info_message);
+		tvMessage.setText(R.string.no_history);
 		//app navigation bar
 		btnManage = (Button)findViewById(R.id.btn_navigation_bar_manage);
 		btnOptimize = (Button)findViewById(R.id.btn_navigation_bar_optimize);

@@ -79,7 +79,8 @@ public class PrivacyScreensTest {
 	public void withNothingToCleanEachTileShowsItsEmptyScreen() throws Exception {
 		Activity privacy = privacy();
 		Run.packageSizes();
-		Run.open(privacy, R.id.lv_erase_history, EmptyHistoryActivity.class);
+		assertEquals(privacy.getString(R.string.no_history), text(Run.open(privacy, R.id.lv_erase_history,
+				EmptyHistoryActivity.class).getWindow().getDecorView(), R.id.tv_info_message));
 		Run.open(privacy, R.id.lv_erase_bookamarks, EmptyBookmarkActivity.class);
 		Run.open(privacy, R.id.lv_erase_clip_board, EmptyClipboard.class);
 		Run.threads();

@@ -891,20 +891,19 @@ public class RemoFileEraserHomeActivity extends Activity implements IconicList.O
 				fileCount = len1;
 				if (null != files) {
 					// Each file is wrapped in its own try, so one failure does not stop the rest
-					// of the batch. isComplete counts only the files that were shredded, and the
-					// folders, which shredFile removes but does not report.
+					// of the batch. isComplete counts only the paths that were shredded.
 					for (int i = 0; i < len1; i++) {
 						try {
-							boolean shredded = new File(files[i]).isDirectory();
+							boolean shredded = false;
 							switch (type) {
 							case SHRED_TYPE2:
-								shredded |= FileUtils.shredFile1(files[i], true);
+								shredded = FileUtils.shredFile1(files[i], true);
 								break;
 							case SHRED_TYPE1:
-								shredded |= FileUtils.shredFile(files[i], true);
+								shredded = FileUtils.shredFile(files[i], true);
 								break;
 							case SHRED_TYPE:
-								shredded |= FileUtils.shredFile(files[i], false);
+								shredded = FileUtils.shredFile(files[i], false);
 								break;
 
 							default:

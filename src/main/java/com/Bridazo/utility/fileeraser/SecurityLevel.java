@@ -208,19 +208,18 @@ public class SecurityLevel extends Activity {
                         }
                         // A file that is not shredded, or an exception on one item, marks the run
                         // failed and skips its count, and the loop goes on with the next item.
-                        // Folders count as done, as shredFile removes them without reporting it.
                         for (int i = 0; i < size; i++) {
                             try {
-                                boolean shredded = new File(IconicList.multiSelectData.get(i)).isDirectory();
+                                boolean shredded = false;
                                 switch (type) {
                                     case SHRED_TYPE:
-                                        shredded |= FileUtils.shredFile(IconicList.multiSelectData.get(i),false);
+                                        shredded = FileUtils.shredFile(IconicList.multiSelectData.get(i),false);
                                         break;
                                     case SHRED_TYPE1:
-                                        shredded |= FileUtils.shredFile( IconicList.multiSelectData.get(i),true);
+                                        shredded = FileUtils.shredFile( IconicList.multiSelectData.get(i),true);
                                         break;
                                     case SHRED_TYPE2:
-                                        shredded |= FileUtils.shredFile1(IconicList.multiSelectData.get(i),true);
+                                        shredded = FileUtils.shredFile1(IconicList.multiSelectData.get(i),true);
                                         break;
 
                                 }

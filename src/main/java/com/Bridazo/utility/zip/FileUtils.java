@@ -146,8 +146,8 @@ public class FileUtils {
 
 	/**
 	 * Overwrites the start of a writable file, then renames and deletes it. Directories are walked
-	 * recursively and then removed. Returns true only for a writable regular file that was
-	 * overwritten; any other path returns false.
+	 * recursively and then removed. Returns true for a writable regular file that was overwritten
+	 * and for a directory that was walked; any other path returns false.
 	 */
 	public static boolean shredFile1(String sPath, boolean is_Zero) {
 		File fPath = new File(sPath);
@@ -206,6 +206,7 @@ public class FileUtils {
 
 			// Hide the folder name
 			renameAndDeleteFile(fPath.getAbsolutePath());
+			return true;
 		}
 		return false;
 	}
@@ -327,6 +328,7 @@ public class FileUtils {
 			}
 			// Hide the folder name
 			renameAndDeleteFile(fPath.getAbsolutePath());
+			return true;
 		}
 		return false;
 	}

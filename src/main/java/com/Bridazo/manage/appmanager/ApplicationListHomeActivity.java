@@ -319,6 +319,21 @@ public class ApplicationListHomeActivity extends Activity {
 	/**
 	 * class for back up all apps to a specified folder in SD-Card
 	 */
+	/**
+	 * The backup file name of an app, shared by both backup screens. A path separator in a label
+	 * would make a subfolder, so it becomes "_". Apps that share a label would overwrite each
+	 * other's backup, so a later package adds "_" and its package name. labelOwners maps each name
+	 * given in this run to its package.
+	 */
+	static String backupName(HashMap<String, String> labelOwners, String label, String packageName) {
+		String name = label.replace(File.separator, "_");
+		if (!labelOwners.containsKey(name))
+			labelOwners.put(name, packageName);
+		else if (!labelOwners.get(name).equals(packageName))
+			name = name + "_" + packageName;
+		return name;
+	}
+
 	private class BackUpApplications extends AsyncTask<Void, Void, Void> {
 
 
@@ -383,13 +398,7 @@ public class ApplicationListHomeActivity extends Activity {
 					strAppName = String.valueOf(applicationInfo != null ? getPackageManager().getApplicationLabel(applicationInfo) : "???");
 				} catch (final PackageManager.NameNotFoundException e) {
 				}
-				// A path separator in a label would make a subfolder, and apps that share a label
-				// would overwrite each other's backup, so the later one adds its package name.
-				strAppName = strAppName.replace(File.separator, "_");
-				if (!labelOwners.containsKey(strAppName))
-					labelOwners.put(strAppName, actinfo.applicationInfo.packageName);
-				else if (!labelOwners.get(strAppName).equals(actinfo.applicationInfo.packageName))
-					strAppName = strAppName + "_" + actinfo.applicationInfo.packageName;
+				strAppName = backupName(labelOwners, strAppName, actinfo.applicationInfo.packageName);
 
 				// Destination folder creation and directory
 				File destination = new File(Environment.getExternalStorageDirectory()

@@ -443,14 +443,7 @@ public class InstalledApplicationListHomeActivity extends ListActivity {
                         }
                         RemoUsageTracker.incrementAnUpdateInServer("Backup");
                         // The path must match the Backup/Apps folder built in directoryCreate.
-                        // A path separator in a label would make a subfolder, and apps that share
-                        // a label would overwrite each other's backup, so the later one adds its
-                        // package name.
-                        appName = appName.replace(File.separator, "_");
-                        if (!labelOwners.containsKey(appName))
-                            labelOwners.put(appName, packInfo.activityInfo.packageName);
-                        else if (!labelOwners.get(appName).equals(packInfo.activityInfo.packageName))
-                            appName = appName + "_" + packInfo.activityInfo.packageName;
+                        appName = ApplicationListHomeActivity.backupName(labelOwners, appName, packInfo.activityInfo.packageName);
                         File derivedFile = new File(Environment.getExternalStorageDirectory().toString() + File.separator
                                 + "RemoOptimizer/Backup/Apps/" + appName + ".apk");
                         try {

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,6 +49,22 @@ public class AppBackupTest {
 		tap(dialog(), R.id.dialogButtonOK);
 		assertEquals("notes-apk", FileUtils.readFileToString(sd("RemoOptimizer/Backup/Apps/Notes.apk"), "UTF-8"));
 		assertEquals(" Apps Backed Up", alertText());
+
+		// Rotated while the copy runs: the old screen's progress closes and its alert is not shown, yet the copy is made.
+		sd("RemoOptimizer/Backup/Apps/Notes.apk").delete();
+		List<Runnable> work = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(work::add);
+		tap(apps, R.id.lv_backup_all_apps);
+		tap(dialog(), R.id.dialogButtonOK);
+		Dialog progress = dialog();
+		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+		apps.recreate();
+		idle();
+		assertFalse(progress.isShowing());
+		work.get(0).run();
+		idle();
+		assertTrue(sd("RemoOptimizer/Backup/Apps/Notes.apk").exists());
+		assertSame(shown, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test

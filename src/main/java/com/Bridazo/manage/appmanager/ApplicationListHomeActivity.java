@@ -77,6 +77,13 @@ public class ApplicationListHomeActivity extends Activity {
 
 
 	/**
+	 * The backup of all apps started from this screen, if any, and whether the screen is gone
+	 */
+	private BackUpApplications backUpApplications;
+	private boolean destroyed;
+
+
+	/**
 	 * Method: To initialize class and instance variables
 	 */
 	private void init() {
@@ -295,7 +302,8 @@ public class ApplicationListHomeActivity extends Activity {
 						RemoUsageTracker.incrementAnUpdateInServer("Backup");
 
 						// An AsyncTask can run only once, so each confirmation creates a new one.
-						new BackUpApplications().execute();
+						backUpApplications = new BackUpApplications();
+						backUpApplications.execute();
 					}
 				});
 				chnCustom.show();
@@ -308,6 +316,16 @@ public class ApplicationListHomeActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A backup still running, for example when the screen is rotated, goes on copying, but
+		// its dialogs belong to this window: the progress closes now, and no alert follows.
+		destroyed = true;
+		if (backUpApplications != null)
+			backUpApplications.progressBarExport.dismiss();
+		super.onDestroy();
 	}
 
 	@Override
@@ -454,6 +472,8 @@ public class ApplicationListHomeActivity extends Activity {
 				}
 			}
 
+			if (destroyed)
+				return;
 			AlertDialog alertDialog = new AlertDialog.Builder(ApplicationListHomeActivity.this).create();
 			alertDialog.setTitle("Remo Optimizer");
 			alertDialog.setMessage(failed == 0 ? " Apps Backed Up" : failed + " Apps Not Backed Up");

@@ -60,6 +60,8 @@ public class InstalledApplicationListHomeActivity extends ListActivity {
 
     private Button btnManage, btnOptimize, btnRecover, btnEnhance;
     private TextView tvAppTitle;
+    private BackUpApplications backUpApplications; // the backup started here, if any
+    private boolean destroyed;
 
     /**
      * IF THERE IS NO BACKUP DIRECTORY.
@@ -241,7 +243,8 @@ public class InstalledApplicationListHomeActivity extends ListActivity {
                             Toast.LENGTH_SHORT).show();
                 } else {
 
-                    new BackUpApplications().execute();
+                    backUpApplications = new BackUpApplications();
+                    backUpApplications.execute();
                 }
             }
         });
@@ -326,6 +329,16 @@ public class InstalledApplicationListHomeActivity extends ListActivity {
         super.onBackPressed();
         // Clears the shared selection so the next list starts with nothing checked.
         ApplicationAdapter.checkedItems = new HashSet<String>();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // As in ApplicationListHomeActivity: a running backup goes on, but its progress closes
+        // with this window, and no alert follows.
+        destroyed = true;
+        if (backUpApplications != null)
+            backUpApplications.progressBarExport.dismiss();
+        super.onDestroy();
     }
 
     /*
@@ -504,6 +517,8 @@ public class InstalledApplicationListHomeActivity extends ListActivity {
                 }
             }
 
+            if (destroyed)
+                return;
             SharedPreferences mPref = getApplicationContext().getSharedPreferences("Counter", 0);
             int apkNum = mPref.getInt("ApplicationBackedUp", 0);
             // The alert shows the size of the checked set, not the stored count.

@@ -260,7 +260,8 @@ public class SMSBackupRestoreManagerUtility {
 
 	/** **************restore the SMS from the selected XML file**************** */
 
-	public void restoreSMS(String filePath) {
+	/** Returns false when the file could not be read through, so that no completed restore is reported. */
+	public boolean restoreSMS(String filePath) {
 		Uri SMS_INBOX = Uri.parse("content://sms/");
 		try {
 			File fXmlFile = new File(filePath);
@@ -279,15 +280,20 @@ public class SMSBackupRestoreManagerUtility {
 
 				ContentValues values = new ContentValues();
 				values.put("address", eElement.getAttribute("address"));
+				try {
+					values.put("date", Long.parseLong(eElement.getAttribute("date")));
 
-				values.put("date", Long.parseLong(eElement.getAttribute("date")));
+					values.put("read", Integer.parseInt(eElement.getAttribute("read")));
 
-				values.put("read", Integer.parseInt(eElement.getAttribute("read")));
-
-				values.put("type", Integer.parseInt(eElement.getAttribute("type")));
+					values.put("type", Integer.parseInt(eElement.getAttribute("type")));
+				} catch (NumberFormatException e) {
+					// A message with a missing or malformed number is left out; the rest are still restored.
+					continue;
+				}
 				values.put("body", eElement.getAttribute("body"));
 
 				mContentResolver.insert(SMS_INBOX, values);
+				restoreSMS++;
 				
 				mContentResolver.delete(Uri.parse("content://sms/conversations/-1"), null, null);
 				this.progressBarExport.setProgress(100*temp / nList.getLength());
@@ -304,14 +310,15 @@ public class SMSBackupRestoreManagerUtility {
 			}
 			SharedPreferences mysPref = mContext.getSharedPreferences("Counter",0);
 			SharedPreferences.Editor sp = mysPref.edit();
-			sp.putInt("restoreSMS", nList.getLength());
+			sp.putInt("restoreSMS", restoreSMS);
 			sp.commit();
 			
 			int re = mysPref.getInt("restoreSMS", 0);
 			Log.i("########################", "0000000000000000000000000000000000000:-"+re);
-			
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 
 	}

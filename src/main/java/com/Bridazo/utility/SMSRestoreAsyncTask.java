@@ -12,6 +12,7 @@ public class SMSRestoreAsyncTask extends AsyncTask<Void, Void, Void>{
 	private String pathToRestoreFrom;
 	private Context mContext;
 	private ProgressDialog progressBarExport;
+	private boolean restored;
 	
 	public SMSRestoreAsyncTask(String pathToRestoreFrom,ContentResolver contentResolver,Context mContext) {
 		this.pathToRestoreFrom=pathToRestoreFrom;
@@ -22,7 +23,7 @@ public class SMSRestoreAsyncTask extends AsyncTask<Void, Void, Void>{
 	@Override
 	protected Void doInBackground(Void... params) {
 		SMSBackupRestoreManagerUtility smsBackupRestore =new SMSBackupRestoreManagerUtility(mContext, mContentResolver,this.progressBarExport);
-		smsBackupRestore.restoreSMS(pathToRestoreFrom);
+		restored = smsBackupRestore.restoreSMS(pathToRestoreFrom);
 		return null;
 	}
 	
@@ -40,7 +41,8 @@ public class SMSRestoreAsyncTask extends AsyncTask<Void, Void, Void>{
 				} catch (Exception e) {
 				}
 		}
-		new NotificationCreator(mContext).notifyLegend(mContext.getResources().getText(R.string.app_name).toString(),mContext.getResources().getText(R.string.sms).toString()+" "+mContext.getResources().getText(R.string.restore_completed).toString());
+		if (restored)
+			new NotificationCreator(mContext).notifyLegend(mContext.getResources().getText(R.string.app_name).toString(),mContext.getResources().getText(R.string.sms).toString()+" "+mContext.getResources().getText(R.string.restore_completed).toString());
 		super.onPostExecute(result);
 	}
 	

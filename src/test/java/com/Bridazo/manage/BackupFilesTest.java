@@ -150,8 +150,15 @@ public class BackupFilesTest {
 	@Test
 	public void recoverRestoresEverySmsAndCallOfAFile() throws Exception {
 		home();
-		backup(".SMS", "s_1.xml", "<allsms count='3'>"
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		// A file cut short restores nothing, and no completed restore is told.
+		backup(".SMS", "s_1.xml", "<allsms count='3'><sms address='111' date='1'");
+		restoreFirst(list(com.Bridazo.recover.restore.ViewAllManageBackupFilesActivity.class, ".SMS"));
+		assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
+		// A message with no date is left out; the messages after it are still restored.
+		backup(".SMS", "s_1.xml", "<allsms count='4'>"
 				+ "<sms address='111' date='1' read='1' type='1' body='one'/>"
+				+ "<sms address='000' date='' read='1' type='1' body='none'/>"
 				+ "<sms address='222' date='2' read='0' type='1' body='two'/>"
 				+ "<sms address='333' date='3' read='1' type='2' body='three'/></allsms>");
 		// A call with no duration is left out; the calls after it are still restored.
@@ -166,7 +173,6 @@ public class BackupFilesTest {
 
 		restoreFirst(list(com.Bridazo.recover.restore.ViewAllManageBackupFilesActivity.class, ".Call Logs"));
 		assertEquals(2, rows("content://call_log/calls"));
-		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(files(R.string.call_log) + " " + files(R.string.restore_completed),
 				shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText());
 	}

@@ -46,6 +46,8 @@ public class BookmarkBackupUtility {
 	final String path = Environment.getExternalStorageDirectory().toString() + "/RemoOptimizer/Backup/.Bookmarks/";
 
 	public void backUpBookmark(String pName) {
+		// Until this run has counted its bookmarks, no backup is reported.
+		mContext.getSharedPreferences("Counter", 0).edit().putInt("BackupBookMarks", 0).commit();
 		// Name plus current milliseconds, e.g. "home" gives "home_123456789.xml", so each backup
 		// gets its own file.
 		String file1 = pName + "_" + System.currentTimeMillis() + ".xml";
@@ -125,13 +127,15 @@ public class BookmarkBackupUtility {
 				Log.i("########################", "0000000000000000000000000000000000000:-"+h);
 			} catch (Exception e) {
 				e.printStackTrace();
+				// The bookmarks could not be read, so the file holds no backup.
+				file.delete();
 			} finally {
 				if (mGetBookMark != null) {
 					mGetBookMark.close();
 				}
 			}
 			// Runs even if the query block threw, because the inner catch swallows it and the root
-			// tag still closes.
+			// tag still closes, into the file that the catch deleted.
 			serializer.endTag(null, "allbookmark");
 			serializer.endDocument();
 			serializer.flush();
@@ -155,6 +159,8 @@ public class BookmarkBackupUtility {
 	 * so restoring the same file twice inserts each bookmark twice.
 	 */
 	public void restoreBookmark(String pFilePath) {
+		// A file that cannot be read reports none restored, not the last run's count.
+		mContext.getSharedPreferences("Counter", 0).edit().putInt("RestoreBookMarks", 0).commit();
 		try {			
 			File fXmlFile = new File(pFilePath);			
 			DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
@@ -172,18 +178,22 @@ public class BookmarkBackupUtility {
 			// Matches bookmark elements at any depth, in document order.
 			NodeList nList = doc.getElementsByTagName("bookmark");			
 			for (int temp = 0; temp < nList.getLength(); temp++) {
-				RestoreBookMarks++;
 				Node nNode = nList.item(temp);
 				Element eElement = (Element) nNode;
 				ContentValues values = new ContentValues();
 				values.put(Browser.BookmarkColumns.TITLE, eElement.getAttribute("title"));
 				values.put(Browser.BookmarkColumns.URL, eElement.getAttribute("url"));
-				// Non-numeric visits or date throws here. The outer catch stops the loop and
-				// leaves rows already inserted in place.
-				values.put(Browser.BookmarkColumns.VISITS, Integer.parseInt(eElement.getAttribute("visits")));
-				values.put(Browser.BookmarkColumns.DATE, Long.parseLong(eElement.getAttribute("date")));
+				// A bookmark with missing or non-numeric visits or date is left out; the rest are
+				// still restored.
+				try {
+					values.put(Browser.BookmarkColumns.VISITS, Integer.parseInt(eElement.getAttribute("visits")));
+					values.put(Browser.BookmarkColumns.DATE, Long.parseLong(eElement.getAttribute("date")));
+				} catch (NumberFormatException e) {
+					continue;
+				}
 				values.put(Browser.BookmarkColumns.BOOKMARK, 1);
 				this.mContentResolver.insert(Browser.BOOKMARKS_URI, values);
+				RestoreBookMarks++;
 			}
 			Log.i("########################", "RestoreBookMarks"+RestoreBookMarks);
 			SharedPreferences setting = mContext.getSharedPreferences("Counter", 0);

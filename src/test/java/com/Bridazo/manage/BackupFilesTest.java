@@ -125,7 +125,9 @@ public class BackupFilesTest {
 	@Test
 	public void recoverRestoresThePickedFileByItsType() throws Exception {
 		Activity home = home();
-		backup(".Bookmarks", "b_1.xml", "<allbookmark count='1'><bookmark title='News' visits='2' date='5' url='http://n.example'/></allbookmark>");
+		// A bookmark with no visits is left out; the one after it is still restored.
+		File marks = backup(".Bookmarks", "b_1.xml", "<allbookmark count='2'><bookmark title='Bad' visits='' date='5' url='http://b.example'/>"
+				+ "<bookmark title='News' visits='2' date='5' url='http://n.example'/></allbookmark>");
 		backup(".Calendar", "c_1.xml", "<allcalendar count='1'><event _id='9' calendar_id='1' title='Dentist' description='d'"
 				+ " eventLocation='' eventTimezone='UTC' allDay='0' dtstart='1000' dtend='2000' hasAlarm='0' eventStatus='0'"
 				+ " selfAttendeeStatus='0' hasAttendeeData='0' exdate='' exrule='' organizer=''/></allcalendar>");
@@ -139,6 +141,11 @@ public class BackupFilesTest {
 		Activity bookmarks = shown(open(everything, R.id.lv_bookamarks, com.Bridazo.recover.restore.ViewAllManageBackupFilesActivity.class));
 		restoreFirst(bookmarks);
 		assertEquals(1, rows("content://browser/bookmarks"));
+		assertEquals("1  Bookmarks Restored", alertText());
+		// A file cut short restores none, and says so.
+		FileUtils.write(marks, "<allbookmark count='1'><bookmark", "UTF-8");
+		restoreFirst(bookmarks);
+		assertEquals("0  Bookmarks Restored", alertText());
 
 		Activity calendar = shown(open(everything, R.id.lv_calendar, com.Bridazo.recover.restore.ViewAllManageBackupFilesActivity.class));
 		restoreFirst(calendar);

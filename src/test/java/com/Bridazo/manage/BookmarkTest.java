@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 
@@ -83,6 +84,14 @@ public class BookmarkTest {
 		pick((ListView) dialog().findViewById(R.id.list_to_pick), 0);
 		assertEquals("Mail http://mail.example;News http://news.example;", bookmarks());
 		assertEquals("2  Bookmarks Restored", alertText());
+
+		// With no browser provider the query gives no cursor: no file is kept, and no backup is told.
+		ShadowContentResolver.registerProviderInternal("browser", null);
+		tap(screen, R.id.lv_backup_bookmark);
+		((EditText) dialog().findViewById(R.id.et_file_name)).setText("gone");
+		tap(dialog(), R.id.dialogButtonOK);
+		assertEquals(1, sd("RemoOptimizer/Backup/.Bookmarks").listFiles().length);
+		assertEquals("No Bookmarks Available ", alertText());
 	}
 
 	@Test

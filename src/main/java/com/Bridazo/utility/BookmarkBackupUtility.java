@@ -109,7 +109,7 @@ public class BookmarkBackupUtility {
 
 					serializer.startTag(null, "bookmark");
 					// Data Serializer
-					serializer.attribute(null, "title", strTitle);
+					serializer.attribute(null, "title", strTitle == null ? "" : strTitle);
 					serializer.attribute(null, "visits", "" + strvisit);
 					serializer.attribute(null, "date", "" + strdate);
 					serializer.attribute(null, "url", "" + strurl);

@@ -62,6 +62,8 @@ public class BookmarkTest {
 		Activity home = home();
 		bookmark("News", "http://news.example", 1);
 		bookmark("Mail", "http://mail.example", 1);
+		// A bookmark saved without a title is backed up and restored with an empty one.
+		bookmark(null, "http://untitled.example", 1);
 		bookmark("Visited", "http://visited.example", 0);
 		// The user removed the folder; the screen makes it again where the backups are written.
 		FileUtils.deleteDirectory(sd("RemoOptimizer/Backup/.Bookmarks"));
@@ -73,7 +75,7 @@ public class BookmarkTest {
 		File[] files = sd("RemoOptimizer/Backup/.Bookmarks").listFiles();
 		assertEquals(1, files.length);
 		assertTrue(files[0].getName().matches("mine_\\d+\\.xml"));
-		assertEquals("2 Bookmarks Backed Up", alertText());
+		assertEquals("3 Bookmarks Backed Up", alertText());
 
 		tap(screen, R.id.lv_delete_all_bookmark);
 		tap(dialog(), R.id.dialogButtonOK);
@@ -82,8 +84,8 @@ public class BookmarkTest {
 
 		ContactsKit.andWait(() -> tap(screen, R.id.lv_restore_bookmark));
 		pick((ListView) dialog().findViewById(R.id.list_to_pick), 0);
-		assertEquals("Mail http://mail.example;News http://news.example;", bookmarks());
-		assertEquals("2  Bookmarks Restored", alertText());
+		assertEquals(" http://untitled.example;Mail http://mail.example;News http://news.example;", bookmarks());
+		assertEquals("3  Bookmarks Restored", alertText());
 
 		// With no browser provider the query gives no cursor: no file is kept, and no backup is told.
 		ShadowContentResolver.registerProviderInternal("browser", null);

@@ -335,9 +335,6 @@ public class ApplicationListHomeActivity extends Activity {
 
 
 	/**
-	 * class for back up all apps to a specified folder in SD-Card
-	 */
-	/**
 	 * The backup file name of an app, shared by both backup screens. A path separator in a label
 	 * would make a subfolder, so it becomes "_". Apps that share a label would overwrite each
 	 * other's backup, so a later package adds "_" and its package name. labelOwners maps each name
@@ -352,6 +349,9 @@ public class ApplicationListHomeActivity extends Activity {
 		return name;
 	}
 
+	/**
+	 * class for back up all apps to a specified folder in SD-Card
+	 */
 	private class BackUpApplications extends AsyncTask<Void, Void, Void> {
 
 
